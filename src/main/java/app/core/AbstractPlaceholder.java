@@ -1,0 +1,7 @@
+package app.core;
+
+public abstract class AbstractPlaceholder {
+
+    public AbstractPlaceholder() {
+    }
+}

@@ -1,0 +1,215 @@
+package app.core;
+
+import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.slideandfly.achievements.AchievementLevels;
+import dk.lantevik.slideandfly.glgui.ScreenManager;
+import dk.lantevik.slideandfly.glgui.TitleScreen;
+import dk.lantevik.slideandfly.glguiframework.Label;
+import dk.lantevik.slideandfly.glguiframework.Panel;
+import dk.lantevik.slideandfly.glguiframework.Widget;
+
+public class AchievementScreen extends BaseScreen
+    implements ScreenListener
+{
+    public static GLRegistry.TextSize textSize = GLRegistry.TextSize.XL;
+    public static int defaultTextSize = 10;
+    public final Panel rootPanel;
+    public final Label levelUpLabel;
+    public final AchievementBar achievementBar;
+    public final Label bonusLabel;
+    public final Label headstartLabel;
+    public final Screen parentScreen;
+    public final ScreenManager screenManager;
+    public boolean finished;
+
+    public AchievementScreen()
+    {
+        this(null);
+    }
+
+    public AchievementScreen(Screen parent)
+    {
+        super(false);
+        this.parentScreen = parent;
+        WidgetFactory widgetFactory = ScreenManager.widgetFactory;
+        this.screenManager = ScreenManager.getInstance();
+        this.rootPanel = widgetFactory.createPanel(this, false);
+        this.rootPanel.setCentered();
+        this.rootPanel.spacing = defaultTextSize;
+        this.bonusLabel = widgetFactory.createLabel(this.rootPanel, "", textSize);
+        Panel headstartPanel = widgetFactory.createPanel(this.rootPanel, false);
+        headstartPanel.setCentered();
+        widgetFactory.createLabel(headstartPanel, "Headstart", textSize);
+        this.headstartLabel = widgetFactory.createLabel(headstartPanel, "", textSize);
+        this.achievementBar = new AchievementBar();
+        this.rootPanel.add(this.achievementBar);
+        this.levelUpLabel = widgetFactory.createLabel(this.rootPanel, "", textSize);
+        widgetFactory.createTitle(this.rootPanel, "Level Up!");
+        setTapListener(this, -1);
+        playIntro();
+    }
+
+    @Override
+    public void onShown()
+    {
+    }
+
+    public void playIntro()
+    {
+        this.finished = false;
+        boolean bonusLevel = AchievementLevels.isBonusLevel();
+        updateLevelUpText();
+        updateBonusBar();
+        updateHeadstartText();
+        updateBonusText();
+        AchievementLevels.levelUp();
+        this.rootPanel.pack();
+        relayout();
+        Widget levelUpWidget = this.levelUpLabel;
+        Runnable levelUpUpdate = new Runnable()
+        {
+            public void run()
+            {
+                AchievementScreen.this.updateLevelUpText();
+            }
+        };
+        slideIn(levelUpWidget, 500, levelUpUpdate, false);
+        Widget barWidget = this.achievementBar;
+        Runnable barUpdate = new Runnable()
+        {
+            public void run()
+            {
+                AchievementScreen.this.updateBonusBar();
+            }
+        };
+        slideIn(barWidget, 750, barUpdate, false);
+        if (bonusLevel)
+        {
+            Widget headstartWidget = this.headstartLabel;
+            Runnable headstartUpdate = new Runnable()
+            {
+                public void run()
+                {
+                    AchievementScreen.this.updateHeadstartText();
+                }
+            };
+            slideIn(headstartWidget, 1000, headstartUpdate, true);
+            return;
+        }
+        Widget bonusWidget = this.bonusLabel;
+        Runnable bonusUpdate = new Runnable()
+        {
+            public void run()
+            {
+                AchievementScreen.this.updateBonusText();
+            }
+        };
+        slideIn(bonusWidget, 1000, bonusUpdate, true);
+    }
+
+    // After the delay the widget slides out to the right, runs the update while off screen,
+    // then slides back in from the left; optionally the screen finishes a while later.
+    public final void slideIn(final Widget widget, int delay, final Runnable onOffscreen, boolean finishAfter)
+    {
+        final Tween delayTween = new Tween();
+        final Tween slideOutTween = new Tween();
+        final Tween slideInTween = new Tween();
+        slideOutTween.setDuration(1000);
+        Vector2 origin = Vector2.ZERO;
+        slideOutTween.setPath(origin, new Vector2(GLRegistry.viewport.width / 2.0F + widget.getWidth(), 0.0F));
+        slideInTween.setDuration(1000);
+        slideInTween.setPath(new Vector2(-(GLRegistry.viewport.width / 2.0F + widget.getWidth()), 0.0F), origin);
+        delayTween.setPath(origin, origin);
+        delayTween.setDuration(delay);
+        delayTween.setOnComplete(new Runnable()
+        {
+            public void run()
+            {
+                widget.animate(slideOutTween);
+            }
+        });
+        slideOutTween.setOnComplete(new Runnable()
+        {
+            public void run()
+            {
+                onOffscreen.run();
+                widget.animate(slideInTween);
+            }
+        });
+        if (finishAfter)
+        {
+            final Tween holdTween = new Tween();
+            holdTween.setPath(origin, origin);
+            holdTween.setDuration(5000);
+            holdTween.setOnComplete(new Runnable()
+            {
+                public void run()
+                {
+                    AchievementScreen.this.finished = true;
+                }
+            });
+            slideInTween.setOnComplete(new Runnable()
+            {
+                public void run()
+                {
+                    widget.animate(holdTween);
+                }
+            });
+        }
+        widget.animate(delayTween);
+    }
+
+    public final void updateBonusText()
+    {
+        this.bonusLabel.setText(AchievementLevels.getScoreGoal() + "% Bonus");
+        this.bonusLabel.refresh();
+    }
+
+    public final void updateHeadstartText()
+    {
+        this.headstartLabel.setText(AchievementLevels.getLevelThreshold(false) + " Seconds");
+        this.headstartLabel.refresh();
+    }
+
+    public final void updateBonusBar()
+    {
+        this.achievementBar.setDrawable(AchievementLevels.getDragonDrawable());
+        this.achievementBar.refresh();
+    }
+
+    public final void updateLevelUpText()
+    {
+        this.levelUpLabel.setText(AchievementLevels.getLevelName());
+        this.levelUpLabel.refresh();
+    }
+
+    @Override
+    public void onTap(int id)
+    {
+        this.finished = true;
+    }
+
+    @Override
+    public boolean onBack()
+    {
+        if (this.parentScreen != null)
+        {
+            this.screenManager.showWheelOfFortune(this.parentScreen);
+            return true;
+        }
+        ScreenManager.getInstance().setScreen(new TitleScreen());
+        return true;
+    }
+
+    @Override
+    public void update(float delta)
+    {
+        if (this.finished)
+        {
+            onBack();
+            return;
+        }
+        super.update(delta);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import com.google.android.gms.internal.ads.zzgzx;
+
+public final class AdsMarker implements zzgzx {
+
+}

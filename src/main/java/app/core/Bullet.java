@@ -1,0 +1,139 @@
+package app.core;
+
+import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.util.XorShiftRandom;
+
+public class Bullet extends PooledEntity {
+    public static Point2D scratchVector = new Point2D();
+    public float baseY;
+    public boolean hostile;
+    public final Point2D velocity = new Point2D();
+    public Point2D origin = new Point2D();
+
+    public static void tryLaunchWave() {
+        if (canLaunch()) {
+            World.launcher.setReady(false);
+            launchFromPlayer();
+        }
+    }
+
+    public static boolean canLaunch() {
+        return World.launcher.isReady();
+    }
+
+    public static void spawnBurst(Player ship) {
+        for (int i = 0; i < 8; i++) {
+            scratchVector.setPolar((float) ((((double) XorShiftRandom.shared.nextFloat()) * 3.141592653589793d) * 2.0d), 0.5f);
+            Spark obj = (Spark) World.pool.obtain(Spark.class);
+            Spark particle = obj;
+            particle.init(ship.position.getX(), ship.position.getY(), scratchVector.getX(), scratchVector.getY(), true);
+            if (World.particles.isEnabled()) {
+                World.particles.add(particle);
+            }
+        }
+    }
+
+    public static int signOf(float f) {
+        if (f < 0.0f) {
+            return -1;
+        }
+        return 1;
+    }
+
+    public static void spawnVolley(float x, float y, float f, boolean z) {
+        spawnOne(x, y, f, z, 0);
+        spawnOne(x, y, f, z, 200);
+        spawnOne(x, y, f, z, -200);
+    }
+
+    public static void spawnOne(float x, float y, float f, boolean z, int i) {
+        Bullet obj = (Bullet) World.pool.obtain(Bullet.class);
+        Bullet bullet = obj;
+        bullet.position.set(x, y);
+        if (i != 0) {
+            bullet.velocity.set(f, 0.25f * f * ((float) signOf((float) i)));
+        } else {
+            bullet.velocity.set(f, 0.0f);
+        }
+        bullet.velocity.scale(0.0088f);
+        bullet.hostile = z;
+        bullet.baseY = y + ((float) i);
+        bullet.setSprite(Sprites.bullet());
+        World.entities.add(bullet);
+    }
+
+    public static void launchFromPlayer() {
+        Player ship = World.player;
+        float x = ship.position.getX();
+        float y = ship.position.getY();
+        Vector2 vector2 = ship.velocity;
+        spawnVolley(x, y, vector2.getX(), true);
+        World.player.shotToggle ^= true;
+        Sounds.play(Sounds.blast);
+    }
+
+    public final void removeIfOffscreen() {
+        float f = 0.0f;
+        int i = 0;
+        while (World.enemies != null && i < World.enemies.size()) {
+            float x = ((Enemy) World.enemies.get(i)).position.getX();
+            if (x > f) {
+                f = x;
+            }
+            i++;
+        }
+        float playerX = World.player.position.getX();
+        if (playerX > f) {
+            f = World.player.position.getX();
+        }
+        if (this.position.getX() > f + 2000.0f) {
+            remove();
+        }
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        this.velocity.setZero();
+    }
+
+    @Override
+    public void update(float f) {
+        super.update(f);
+        if (this.velocity.getX() < 3.2999997f) {
+            this.velocity.addX(0.000704f * f);
+        }
+        this.origin.setFrom(this.position);
+        this.position.addScaled(f, this.velocity);
+        float sign = signOf(this.velocity.getY());
+        // stop vertical drift once the bullet passes its target line
+        if (this.baseY * sign < sign * this.position.getY()) {
+            this.velocity.setY(0.0f);
+        }
+        checkCollisions();
+        removeIfOffscreen();
+    }
+
+    public void checkCollisions() {
+        Player ship = World.player;
+        // 22500 is the squared hit radius (150 units) along this frame's path
+        if (!this.hostile && Geometry.segmentDistanceSq(this.origin, this.position, ship.position) < 22500.0f && !ship.isImmune()) {
+            spawnBurst(ship);
+            Vector2 shipVelocity = ship.velocity;
+            shipVelocity.setLength(shipVelocity.length() / 2.0f);
+            Sounds.play(Sounds.blast);
+            PokalAnimation.showPokal(GLRegistry.hud.playerHitColor, true);
+            ship.onHit();
+        }
+        if (this.hostile) {
+            for (int i = 0; i < World.enemies.size(); i++) {
+                Enemy enemy = (Enemy) World.enemies.get(i);
+                if (Geometry.segmentDistanceSq(this.origin, this.position, enemy.position) < 22500.0f && !enemy.isImmune()) {
+                    PokalAnimation.showPokal(GLRegistry.hud.enemyHitColor, true);
+                    Stats.enemyHit();
+                    enemy.onHit();
+                }
+            }
+        }
+    }
+}

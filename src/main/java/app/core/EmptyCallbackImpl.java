@@ -1,0 +1,6 @@
+package app.core;
+
+import com.google.android.gms.internal.ads.zzgzx;
+
+public final class EmptyCallbackImpl implements zzgzx {
+}

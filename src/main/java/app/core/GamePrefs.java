@@ -1,0 +1,45 @@
+package app.core;
+
+import dk.lantevik.resources.CloudPrefKey;
+
+public class GamePrefs {
+    public static CloudPrefKey timePlayedSec = CloudPrefKey.sumInt("timePlayedSec");
+    public static CloudPrefKey numberOfGamesPlayedRateTheGame = CloudPrefKey.sumInt("prefKeyNumberOfGamesPlayedRateTheGame");
+    public static CloudPrefKey highscoreName = CloudPrefKey.latest("highscorename", "", String.class);
+    public static CloudPrefKey fps = CloudPrefKey.latest("prefKeyFPS", IntCounter.DEFAULT, IntCounter.class);
+    public static CloudPrefKey allTimeGreatestScore = CloudPrefKey.max("prefKeyAllTimeGreatestScore2", IntCounter.DEFAULT, IntCounter.class);
+    public static CloudPrefKey curAchievementLevel = CloudPrefKey.max("curAchLvl", IntCounter.DEFAULT, IntCounter.class);
+    public static CloudPrefKey maxUnlockedLevel = CloudPrefKey.max("maxUnlLvl", new IntCounter(7), IntCounter.class);
+    public static CloudPrefKey achievementStatus = CloudPrefKey.max("prefkeyachievementstatus", Boolean.FALSE, Boolean.class);
+    public static CloudPrefKey havePlayedTutorialGame = CloudPrefKey.max("prefKeyHavePlayedTutorialGame", Boolean.FALSE, Boolean.class);
+    public static CloudPrefKey hasSeenPotionHelp = CloudPrefKey.max("PREF_KEY_HAVE_HAS_SEEN_POTION_HELP", Boolean.FALSE, Boolean.class);
+    public static CloudPrefKey diamondInventory = CloudPrefKey.sumCounter("PREF_KEY_DIAMOND_INVENTORY");
+    public static CloudPrefKey ppFlag = CloudPrefKey.notInCloud("PREF_KEY_PP", Boolean.FALSE, Boolean.class);
+    public static CloudPrefKey potionPrefix = CloudPrefKey.sumCounter("prefkeyPotionPrefix");
+    public static CloudPrefKey potionsPurchasedSinceReset = CloudPrefKey.sumInt("PREF_KEY_POTIONS_OTHER_THAN_QUEST_PURCHASED_SINCE_LAST_RESET");
+    public static CloudPrefKey gameEventOccurred = CloudPrefKey.max("GameEventOccured_", Boolean.FALSE, Boolean.class);
+    public static CloudPrefKey hasShownPotionHelp = CloudPrefKey.max("PREF_KEY_HAS_SHOW_POTION_HELP", Boolean.FALSE, Boolean.class);
+    public static CloudPrefKey levelPlays = CloudPrefKey.sumInt("prefKeyLevelPlays");
+    public static CloudPrefKey levelPlaysLocked = CloudPrefKey.sumInt("prefKeyLevelPlaysLocked");
+    public static CloudPrefKey spamAchievements = CloudPrefKey.sumInt("prefKeySpamAchievements");
+    public static CloudPrefKey diamondsSpentOnPotionsThisLevel = CloudPrefKey.sumInt("PREF_KEY_DIAMONDS_SPENT_ON_POTIONS_THIS_LEVEL");
+    public static CloudPrefKey diamondsCollectedThisLevel = CloudPrefKey.sumInt("PREF_KEY_DIAMONDS_COLLECTED_THIS_LEVEL");
+    public static CloudPrefKey hasShownGoogleSignInHelp = CloudPrefKey.notInCloud("PREF_KEY_HAS_SHOWN_GOOGLE_SIGN_IN_HELP", Boolean.FALSE, Boolean.class);
+    public static CloudPrefKey countDownToSpin = CloudPrefKey.latest("COUNT_DOWN_TO_SPIN", 6, Integer.class);
+    public static CloudPrefKey offerLastTimestamp = CloudPrefKey.latest("offerLastTs", SpecialOfferManager.NO_TIME, Long.class);
+    public static CloudPrefKey offerNextTimestamp = CloudPrefKey.latest("offerTsNxt", SpecialOfferManager.NO_TIME, Long.class);
+    public static CloudPrefKey offerCurrentEndTimestamp = CloudPrefKey.latest("offerTsCurEnd", SpecialOfferManager.NO_TIME, Long.class);
+    public static CloudPrefKey offerLastType = CloudPrefKey.latest("offerLastType", "", String.class);
+    public static CloudPrefKey offerCountNotBought = CloudPrefKey.sumInt("offerCntNotBought");
+
+    public static void initMaxLevels(){
+        storeMaxOfValues(CloudPrefKey.max("prefKeyMaxUnlockedLevel", 7, Integer.class), maxUnlockedLevel);
+        storeMaxOfValues(CloudPrefKey.max("prefkeyforcurrentachievementlevel", 0, Integer.class), curAchievementLevel);
+    }
+
+    public static void storeMaxOfValues(CloudPrefKey prefKey1, CloudPrefKey prefKey2) {
+        int prevMax = ((IntCounter)PrefsManager.getInstance().get(prefKey2)).getValue();
+        int newMax = (Integer)PrefsManager.getInstance().get(prefKey1);
+        PrefsManager.getInstance().put(prefKey2, new IntCounter(Math.max(prevMax, newMax)));
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * A pair of integers.
+ */
+
+public final class IntPair {
+  public final int first;
+  public final int second;
+
+  public IntPair(int first, int second) {
+    this.first = first;
+    this.second = second;
+  }
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.MalformedJsonException;
+
+import java.io.EOFException;
+import java.io.IOException;
+
+/**
+ * Utility methods for working with {@link JsonValue} objects.
+ */
+public final class JsonElements {
+    private JsonElements() {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Reads the next JSON value from {@code reader}. Returns {@link JsonNullValue#INSTANCE}
+     * if the input is empty.
+     */
+    public static JsonValue readElement(JsonInput reader) {
+        boolean isEmpty = true;
+        try {
+            reader.peek();
+            isEmpty = false;
+            return TypeAdapters.JSON_ELEMENT.read(reader);
+        } catch (EOFException e) {
+            // an empty document gives the null value, a truncated one is a syntax error
+            if (!isEmpty) {
+                throw new JsonSyntaxException(e);
+            }
+            return JsonNullValue.INSTANCE;
+        } catch (MalformedJsonException e) {
+            throw new JsonSyntaxException(e);
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        } catch (NumberFormatException e) {
+            throw new JsonSyntaxException(e);
+        }
+    }
+
+    /**
+     * Writes the {@code JsonValue} to {@code writer} using the {@code TypeAdapters.JSON_ELEMENT} type adapter.
+     */
+    public static void writeElement(JsonValue value, JsonOutput writer)
+            throws IOException {
+        TypeAdapters.JSON_ELEMENT.write(writer, value);
+    }
+}

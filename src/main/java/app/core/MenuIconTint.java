@@ -1,0 +1,25 @@
+package app.core;
+
+import android.graphics.drawable.Drawable;
+import android.view.Menu;
+import android.view.MenuItem;
+
+public class MenuIconTint {
+
+    public static void tintIcons(Menu menu, int color) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            Drawable drawable = item.getIcon();
+            if (drawable != null) {
+                // Wrap the icon
+                Drawable wrapped = DrawableTint.wrap(drawable);
+                drawable.mutate();
+                // Tint the wrapped icon
+                DrawableTint.setTint(wrapped, color);
+
+                // Set the updated icon back to the menu item
+                item.setIcon(drawable);
+            }
+        }
+    }
+}

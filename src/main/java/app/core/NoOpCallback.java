@@ -1,0 +1,7 @@
+package app.core;
+
+import com.google.android.gms.common.internal.zas;
+
+public final class NoOpCallback implements zas
+{
+}

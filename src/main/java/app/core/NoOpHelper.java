@@ -1,0 +1,10 @@
+package app.core;
+
+public abstract class NoOpHelper {
+
+  /**
+   * Does nothing.
+   */
+  public static void doNothing() {
+  }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface SizedTask {
+    void execute();
+
+    int getCount();
+}

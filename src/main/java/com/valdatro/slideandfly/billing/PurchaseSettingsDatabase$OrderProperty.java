@@ -1,0 +1,8 @@
+package com.valdatro.slideandfly.billing;
+
+public enum PurchaseSettingsDatabase$OrderProperty {
+	Item,
+	OrderDate,
+	OrderDateTimeStamp,
+	MarketOrderId
+}

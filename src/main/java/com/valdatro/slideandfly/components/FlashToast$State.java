@@ -1,0 +1,8 @@
+package com.valdatro.slideandfly.components;
+
+public enum FlashToast$State
+{
+	ENTERING,
+	DISPLAY,
+	LEAVING;
+}

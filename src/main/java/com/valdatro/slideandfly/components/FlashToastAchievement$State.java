@@ -1,0 +1,8 @@
+package com.valdatro.slideandfly.components;
+
+public enum FlashToastAchievement$State
+{
+	ENTERING,
+	DISPLAY,
+	LEAVING;
+}

@@ -1,0 +1,8 @@
+package com.valdatro.slideandfly.components.ghostdragons;
+
+public enum GhostDragon$State
+{
+	Diving,
+	Flying,
+	Helpfinger
+}

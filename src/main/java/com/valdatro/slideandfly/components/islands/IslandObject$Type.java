@@ -1,0 +1,8 @@
+package com.valdatro.slideandfly.components.islands;
+
+public enum IslandObject$Type
+{
+  TerrainObject,
+  Diamond,
+  SpeedVial
+}

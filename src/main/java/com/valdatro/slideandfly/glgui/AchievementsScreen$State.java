@@ -1,0 +1,7 @@
+package com.valdatro.slideandfly.glgui;
+
+public enum AchievementsScreen$State
+{
+  StartOfGameSpam,
+  AchievementsMenu
+}

@@ -1,0 +1,92 @@
+package com.valdatro.slideandfly.glgui;
+
+import core.AnalyticsTracker;
+import core.DialogBuilder;
+import core.Dialog;
+import core.InputManager;
+import core.PurchaseDiamondsDialog;
+import core.QuestManager;
+import core.SpecialOfferDialogs;
+import core.ExitToMainAction;
+import core.RestartAction;
+import core.HelpSlidesAction;
+import core.TutorialAction;
+import core.VisitMarketAction;
+import core.EarnMoreAction;
+import core.PlayAnotherTutorialAction;
+import core.RealGameAction;
+import core.UnlockLevelAction;
+import core.RateAction;
+
+public final class GLGUIDialogCreator
+{
+  public static Dialog create(GLGUIDialogCreator$Dialogs paramDialogs)
+  {
+    InputManager localInputManager = InputManager.getInstance();
+    DialogBuilder localDialogBuilder = new DialogBuilder();
+    switch (paramDialogs)
+    {
+    case SPECIAL_OFFER_DIALOG:
+      SpecialOfferDialogs.populate(localDialogBuilder);
+      break;
+    case GO_TO_MAIN_DIALOG:
+      localDialogBuilder.setTitle("Exit to Main?");
+      localDialogBuilder.setMessage("Exit to main menu? Current game will be lost.");
+      localDialogBuilder.addButton("Exit", new ExitToMainAction());
+      localDialogBuilder.addCancelButton("Cancel", null);
+      break;
+    case RESTART_GAME_DIALOG:
+      localDialogBuilder.setTitle("Restart game?");
+      localDialogBuilder.setMessage("Current game will be lost on restart.");
+      localDialogBuilder.addButton("Restart", new RestartAction(localInputManager));
+      localDialogBuilder.addCancelButton("Cancel", null);
+      break;
+    case CHOOSE_HELP_DIALOG:
+      localDialogBuilder.setTitle("Help Menu");
+      localDialogBuilder.setMessage("Would you like to view the help slides or play the tutorial game?");
+      localDialogBuilder.addCancelButton("Back", null);
+      localDialogBuilder.setTopLabel("Slides", new HelpSlidesAction(localInputManager));
+      localDialogBuilder.addButton("Tutorial", new TutorialAction(localInputManager));
+      break;
+    case UNLOCK_GAME_DIALOG:
+      localDialogBuilder.setTitle("Upgrade Game");
+      localDialogBuilder.setMessage("The full game contains all levels and no ads. Progress is transferred via Google+ sign in. Thanks for supporting us!");
+      localDialogBuilder.addButton("Visit Market", new VisitMarketAction());
+      localDialogBuilder.addCancelButton("No Thanks", null);
+      break;
+    case CANNOT_AFFORD_TO_UNLOCK_ONE_LEVEL_DIALOG:
+      AnalyticsTracker.trackEvent("tapjoy_related", "cannot_afford_unlock_dialog", "", 1L);
+      localDialogBuilder.setTitle("Cannot Afford");
+      localDialogBuilder.setMessage("You do not have enough diamonds.");
+      localDialogBuilder.addButton("Earn More", new EarnMoreAction());
+      localDialogBuilder.addCancelButton("Close", null);
+      break;
+    case TUTORIAL_ENDED_DIALOG:
+      localDialogBuilder.setTitle("Tutorial Completed");
+      localDialogBuilder.setMessage("Would you like to play another tutorial game or play a real game?");
+      localDialogBuilder.addButton("Tutorial", new PlayAnotherTutorialAction(localInputManager));
+      localDialogBuilder.addCancelButton("Real Game", new RealGameAction(localInputManager));
+      localDialogBuilder.setDismissable();
+      break;
+    case DIALOG_PURCHASE_DIAMONDS:
+      return new PurchaseDiamondsDialog(false);
+    case DIALOG_PURCHASE_DIAMONDS_BECAUSE_COULDNT_AFFORD:
+      return new PurchaseDiamondsDialog(true);
+    case UNLOCK_ONE_LEVEL_DIALOG:
+      localDialogBuilder.setTitle("Unlock Next Level");
+      localDialogBuilder.addButton("Unlock", new UnlockLevelAction());
+      localDialogBuilder.addCancelButton("Close", null);
+      localDialogBuilder.setMessage("Cost is " + QuestManager.getCost() + " diamonds.");
+      break;
+    case RATE_THE_GAME_DIALOG:
+      localDialogBuilder.setTitle("Rate the Game?");
+      localDialogBuilder.setMessage("If you think this is a 5 star game please consider helping us out by rating it on the market. Ratings and reviews help spreading the word and encourages us to keep working on the game.");
+      localDialogBuilder.addButton("Rate", new RateAction());
+      localDialogBuilder.addCancelButton("No thanks", null);
+      break;
+    default:
+      break;
+    }
+    return localDialogBuilder.build();
+  }
+}

@@ -1,0 +1,7 @@
+package com.valdatro.slideandfly.glgui;
+
+public enum LoadingScreen$NextAction
+{
+  NONE,
+  GOTO_MAIN_MENU
+}

@@ -1,0 +1,91 @@
+package com.valdatro.slideandfly.glgui;
+
+import android.os.SystemClock;
+
+import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
+
+import core.GuiScreen;
+import core.InputManager;
+import core.WidgetFactory;
+
+import dk.lantevik.opengl.GLRegistry$TextSize;
+
+public final class LoadingScreen extends GuiScreen
+{
+	private final LoadingScreen$NextAction nextAction;
+	private final GLGUIScreen nextScreen;
+	private static long startTime;
+	
+	private LoadingScreen(LoadingScreen$NextAction loadingScreen$NextAction, GLGUIScreen glguiScreen)
+	{
+		super(false);
+		nextAction = loadingScreen$NextAction;
+		nextScreen = glguiScreen;
+	}
+	
+	public static LoadingScreen create()
+	{
+		LoadingScreen$NextAction action = LoadingScreen$NextAction.NONE;
+		LoadingScreen.startTime = SystemClock.uptimeMillis();
+		WidgetFactory widgetFactory = InputManager.widgets;
+		LoadingScreen loadingScreen = new LoadingScreen(action, null);
+		WidgetFactory.addText(loadingScreen, "Loading...", GLRegistry$TextSize.XL).center();
+		return loadingScreen;
+	}
+	
+	public static LoadingScreen createThen(GLGUIScreen glguiScreen)
+	{
+	    LoadingScreen.startTime = SystemClock.uptimeMillis();
+		WidgetFactory widgetFactory = InputManager.widgets;
+	    LoadingScreen loadingScreen = new LoadingScreen(LoadingScreen$NextAction.NONE, glguiScreen);
+	    WidgetFactory.addText(loadingScreen, "Loading...", GLRegistry$TextSize.XL).center();
+	    return loadingScreen;
+	}
+	
+	private boolean started;
+	private boolean finished;
+	
+	// the first update starts loading, the next one moves on
+	@Override
+	public final void update(float elapsedTime)
+	{
+		super.update(elapsedTime);
+		if(started && !finished)
+		{
+			if(nextScreen != null)
+			{
+				InputManager.getInstance().setScreen(nextScreen);
+			}
+			
+			switch(nextAction)
+			{
+			case GOTO_MAIN_MENU: InputManager.getInstance().showMainMenu();
+			default:
+				break;
+			}
+			
+			finished = true;
+		}
+		else if (!started)
+	    {
+	      started = true;
+	      InputManager.getInstance();
+	      InputManager.loadGame();
+	    }
+	}
+	
+	@Override
+	public final void reload() 
+	{
+	}
+	
+	@Override
+	public final boolean onBack()
+	{
+		if(SystemClock.uptimeMillis() - startTime > 10000L)
+		{
+			InputManager.getInstance().showMainMenu();
+		}
+		return true;
+	}
+}

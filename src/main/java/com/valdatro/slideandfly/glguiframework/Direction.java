@@ -1,0 +1,5 @@
+package com.valdatro.slideandfly.glguiframework;
+
+public enum Direction {
+	Up, Down, Left, Right
+}

@@ -1,0 +1,8 @@
+package com.valdatro.slideandfly.gui;
+
+public enum AchievementsMenuController$State {
+
+	StartOfGameSpam,
+	
+	AchievementsMenu,
+}

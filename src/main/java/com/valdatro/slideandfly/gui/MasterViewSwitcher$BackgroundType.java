@@ -1,0 +1,6 @@
+package com.valdatro.slideandfly.gui;
+
+public enum MasterViewSwitcher$BackgroundType {
+	Color,
+	Image,
+}

@@ -1,0 +1,7 @@
+package com.valdatro.slideandfly.gui;
+
+public enum MasterViewSwitcher$ViewType {
+	Ads,
+	Adless,
+	ViewHidden,
+}

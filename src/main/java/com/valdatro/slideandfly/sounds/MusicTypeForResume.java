@@ -1,0 +1,6 @@
+package com.valdatro.slideandfly.sounds;
+
+enum MusicTypeForResume {
+    BACKGROUND,
+    NONE
+}

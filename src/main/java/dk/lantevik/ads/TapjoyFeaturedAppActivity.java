@@ -1,0 +1,155 @@
+package dk.lantevik.ads;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valdatro.slideandfly.R;
+import com.valdatro.slideandfly.SlideAndFlyActivity;
+import com.valdatro.slideandfly.sounds.MusicPlayer;
+
+import common.ErrorReporter;
+import common.FontProvider;
+import common.Logger;
+import common.OfferWall;
+import common.Sounds;
+
+import dk.lantevik.views.GameActivity;
+
+public class TapjoyFeaturedAppActivity extends GameActivity
+    implements android.view.View.OnClickListener, FontProvider
+{
+
+    String actionUrl;
+    Button downloadButton;
+    ImageView iconView;
+    TextView headlineView;
+    Button otherOffersButton;
+    Button skipButton;
+    TextView titleView;
+    private Typeface typeface;
+
+    public TapjoyFeaturedAppActivity()
+    {
+    }
+
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setDensityConfig(dk.lantevik.views.GameActivity.DensityConfig.DENSITY_BY_RESOLUTION);
+        setVolumeControlStream(3);
+        View view = View.inflate(this, R.layout.tapjoy_featured_app_view, null);
+        setContentView(view);
+        iconView = (ImageView)view.findViewById(R.id.featuredAppIcon);
+        headlineView = (TextView)view.findViewById(R.id.featuredAppHeadline);
+        titleView = (TextView)view.findViewById(R.id.featuredAppTitle);
+        skipButton = (Button)view.findViewById(R.id.featuredAppSkip);
+        downloadButton = (Button)view.findViewById(R.id.featuredAppDownload);
+        boolean flag = getIntent().getExtras().getBoolean("continueToOfferWall");
+        otherOffersButton = (Button)view.findViewById(R.id.featuredAppOtherOffers);
+        if (!flag)
+        {
+            otherOffersButton.setVisibility(8);
+        } else
+        {
+            otherOffersButton.setVisibility(0);
+        }
+        iconView.setImageBitmap((Bitmap)getIntent().getParcelableExtra("iconBitmap"));
+        headlineView.setText((new StringBuilder("Earn ")).append(getIntent().getIntExtra("amount", -1)).append(" Diamonds!").toString());
+        titleView.setText(getIntent().getStringExtra("appTitle"));
+        actionUrl = getIntent().getStringExtra("actionUrl");
+        iconView.setOnClickListener(this);
+        skipButton.setOnClickListener(this);
+        downloadButton.setOnClickListener(this);
+        otherOffersButton.setOnClickListener(this);
+    }
+
+    @Override
+    public final Typeface getFont()
+    {
+        if (typeface == null)
+        {
+            typeface = Typeface.createFromAsset(getAssets(), SlideAndFlyActivity.FONT_PATH);
+        }
+        return typeface;
+    }
+
+    @Override
+    public final Typeface getSecondaryFont()
+    {
+        return null;
+    }
+
+    public void finish()
+    {
+        if (MusicPlayer.getInstance() != null)
+        {
+            MusicPlayer.getInstance().onActivityFinish();
+        }
+        super.finish();
+    }
+
+    protected void onPause()
+    {
+        boolean flag = Logger.lifecycleDebugEnabled;
+        super.onPause();
+        if (MusicPlayer.getInstance() != null)
+        {
+            MusicPlayer.getInstance().onActivityPause();
+        }
+    }
+
+    protected void onResume()
+    {
+        boolean flag = Logger.lifecycleDebugEnabled;
+        super.onResume();
+        if (MusicPlayer.getInstance() != null)
+        {
+            MusicPlayer.getInstance().onActivityResume();
+        }
+    }
+
+    public void onClick(View view)
+    {
+        Sounds.play(Sounds.click);
+        switch (view.getId())
+        {
+        case R.id.featuredAppIcon:
+        case R.id.featuredAppDownload:
+            try
+            {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(actionUrl));
+                intent.setFlags(0x10000000);
+                startActivity(intent);
+            }
+            catch (Exception exception)
+            {
+                ErrorReporter.report(exception);
+                Logger.error("FourPixels", new Object[] {
+                    "Error occured going to market url: ", actionUrl, exception
+                });
+            }
+            finish();
+            break;
+
+        case R.id.featuredAppSkip:
+            finish();
+            break;
+
+        case R.id.featuredAppOtherOffers:
+            OfferWall.prepare();
+            OfferWall.show();
+            finish();
+            break;
+
+        default:
+            throw new IllegalArgumentException((new StringBuilder("id: ")).append(view.getId()).toString());
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package dk.lantevik.opengl;
+
+import app.core.DebugFlags;
+import app.core.DisplayHelper;
+import app.core.DrawModes;
+import app.core.FrameTimer;
+import app.core.Game;
+import app.core.GameLoop;
+import app.core.GameSettings;
+import app.core.LoadPriority;
+import app.core.Logging;
+import app.core.Platform;
+import app.core.ResourceQueue;
+import app.core.ResourceSet;
+import app.core.SurfaceCallback;
+import app.core.Tint;
+import app.core.Trace;
+
+import dk.lantevik.slideandfly.glgui.ScreenManager;
+import dk.lantevik.slideandfly.ressources.ScaledBitmapDefinitions;
+import dk.lantevik.views.GameEventActivity;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
+
+    /**
+     * Whether the platform API level is 16 or later
+     */
+    public static final boolean isApi16OrLater = Platform.apiLevel >= 16;
+
+    public final ScreenManager screen;
+    public final GameLoop gameLoop;
+
+    public final GLSurfaceView surfaceView;
+    public final GameRenderer renderer;
+    
+    public boolean running;
+
+    public GameGlView(GLSurfaceView surfaceView, GameEventActivity activity, ScreenManager screen,
+                      GameSettings settings, int activityId, ContextParameters.Orientation orientation) {
+        DisplayHelper vp;
+        synchronized (LoadPriority.class) {
+            DebugFlags.log(this, activity.activityId, "constructor");
+            this.screen = screen;
+            vp = DisplayHelper.of(activity);
+            this.gameLoop = new GameLoop(screen, vp, isApi16OrLater);
+            GLRegistry.tint = new Tint();
+            GLRegistry.params = new ContextParameters(activityId, orientation);
+            GLRegistry.pools = new DrawablePools();
+            GLRegistry.spriteBatch = new SpriteBatch();
+            GLRegistry.timer = Game.timer = new FrameTimer(30);
+            GLRegistry.resources = new ResourceQueue();
+            GLRegistry.resources.add(GLRegistry.sceneResources = new ResourceSet());
+            GLRegistry.resources.add(GLRegistry.uiResources = new ResourceSet());
+            GLRegistry.resources.add(GLRegistry.tempResources = new ResourceSet());
+            GLRegistry.resources.addLibrary(GLRegistry.texturesA = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
+            GLRegistry.resources.addLibrary(GLRegistry.texturesB = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
+            GLRegistry.resources.addLibrary(GLRegistry.texturesC = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
+            GLRegistry.textures = new TextureLibrary(activity.getBaseContext().getApplicationContext());
+            GLRegistry.init(activity, settings);
+
+            if (surfaceView == null) {
+                throw new IllegalArgumentException("null surface");
+            }
+
+            this.surfaceView = surfaceView;
+            surfaceView.setPreserveEGLContextOnPause(true);
+
+            this.renderer = new GameRenderer(this, surfaceView, GLRegistry.params, gameLoop, GLRegistry.resources, activity.activityId);
+        }
+        if (isApi16OrLater) {
+            final GameGlView self = this;
+            final SurfaceCallback callback = new SurfaceCallback(activity, frameTimeNanos -> self.onFrame(frameTimeNanos));
+            surfaceView.getHolder().addCallback(callback);
+        }
+    }
+
+    public static ScreenManager getScreen(GameGlView v) {
+        return v.screen;
+    }
+
+    public void configureSurface() {
+		final boolean traceEnabled = DebugFlags.traceEnabled;
+		if (traceEnabled) {
+            int drawMode = DrawModes.OPENGL;
+        }
+		if (Logging.enabled) {
+            Trace.start();
+        }
+
+        if (DebugFlags.wrapGl) {
+            surfaceView.setGLWrapper(new GlWrapper());
+        }
+
+        if (!GLRegistry.isInitialized()) {
+            int apiLevel = Platform.apiLevel;
+        }
+        final boolean verbose = DebugFlags.verbose;
+        surfaceView.setEGLConfigChooser(false);
+
+        surfaceView.setRenderer(renderer);
+        surfaceView.setRenderMode(0);
+
+		if (traceEnabled) {
+            int drawMode = DrawModes.OPENGL;
+        }
+    }
+
+    public void releaseResources() {
+        Trace.reset();
+
+        ScaledBitmapDefinitions.release();
+        synchronized (this) {
+            running = false;
+            gameLoop.scene.release();
+            System.gc();
+        }
+    }
+
+    @Override
+    public synchronized void onGlChanged(GL10 gl) {
+        if (Logging.enabled) {
+            Trace.reset();
+        }
+		final boolean traceEnabled = DebugFlags.traceEnabled;
+		if (traceEnabled) {
+            int drawMode = DrawModes.OPENGL;
+        }
+
+        final boolean verbose = DebugFlags.verbose;
+        if (gl != LoadPriority.currentGl()) {
+            throw new IllegalStateException("gl="+gl+", systemGl="+LoadPriority.currentGl());
+        }
+
+        if (isRunning()) {
+            releaseResources();
+        }
+
+        if (traceEnabled) {
+            onPrepare();
+        }
+
+        loadTextures(gl);
+
+		if (traceEnabled) {
+            int drawMode = DrawModes.OPENGL;
+        }
+    }
+
+    @Override
+    public void onGlCreated(GL10 gl) {
+        if (Logging.enabled) {
+            Trace.reset();
+        }
+
+		final boolean traceEnabled = DebugFlags.traceEnabled;
+		if (traceEnabled) {
+            int drawMode = DrawModes.OPENGL;
+        }
+
+        final boolean verbose = DebugFlags.verbose;
+
+        releaseTextures();
+        loadTextures(gl);
+
+		if (traceEnabled) {
+            int drawMode = DrawModes.OPENGL;
+        }
+    }
+
+    public void resume() {
+        synchronized (this) {
+            running = true;
+        }
+        requestRender();
+    }
+
+    public synchronized boolean isRunning() {
+        return running;
+    }
+
+    public final void releaseTextures() {
+        GLRegistry.resources.release();
+        GLRegistry.textures.invalidateAll();
+    }
+
+    public final void onFrame(long frameTimeNanos) {
+        updateTimer(frameTimeNanos);
+    }
+
+    public final void loadTextures(GL10 gl) {
+        final boolean traceEnabled = DebugFlags.traceEnabled;
+		if (traceEnabled) {
+            int drawMode = DrawModes.OPENGL;
+        }
+
+        GLRegistry.resources.load(gl);
+        GLRegistry.textures.reloadAll(gl);
+
+		if (traceEnabled) {
+            int drawMode = DrawModes.OPENGL;
+        }
+    }
+
+    public void onPrepare() {
+
+    }
+
+    public void requestRender() {
+        renderer.requestRedraw();
+    }
+
+    public void queueRender() {
+        surfaceView.v();
+    }
+
+    public void runOnGlThread(final Runnable task) {
+        surfaceView.u(new Runnable() {
+            @Override
+            public void run() {
+                getScreen(GameGlView.this).postTask(task);
+            }
+        });
+        surfaceView.v();
+    }
+
+    public void updateTimer(long frameTimeNanos) {
+        gameLoop.update(frameTimeNanos);
+    }
+}

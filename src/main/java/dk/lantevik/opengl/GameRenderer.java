@@ -1,0 +1,361 @@
+package dk.lantevik.opengl;
+
+import android.opengl.GLU;
+import android.os.Build;
+
+import app.core.BatchCursor;
+import app.core.DebugFlags;
+import app.core.DrawModes;
+import app.core.GameLoop;
+import app.core.InputProbe;
+import app.core.LoadPriority;
+import app.core.Logging;
+import app.core.RenderItem;
+import app.core.ResourceQueue;
+import app.core.Tint;
+import app.core.Trace;
+
+import dk.lantevik.slideandfly.glgui.OverScanScreen;
+
+import java.nio.IntBuffer;
+
+import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
+
+public class GameRenderer implements GLSurfaceView.o {
+    public final Object lock = new Object();
+    public final GlListener listener;
+    public final ContextParameters params;
+    public final ResourceQueue resources;
+    public final int activityId;
+    public boolean redrawRequested;
+    public final GLSurfaceView surfaceView;
+    public final GameLoop frameGate;
+    public final SpriteBatch scene;
+
+    public GameRenderer(GlListener listener, GLSurfaceView surfaceView, ContextParameters params,
+                        GameLoop frameGate, ResourceQueue resources, int activityId) {
+        this.listener = listener;
+        this.params = params;
+        this.resources = resources;
+        this.activityId = activityId;
+        this.redrawRequested = false;
+
+        this.surfaceView = surfaceView;
+        this.frameGate = frameGate;
+        this.scene = GLRegistry.spriteBatch;
+    }
+
+    public static void queryCapabilities(GL10 gl, ContextParameters params) {
+        final GL11 gl11 = gl instanceof GL11 ? (GL11)gl : null;
+
+        final String renderer = getGlString(gl, GL10.GL_RENDERER);
+        final String glExtensions = getGlString(gl, GL10.GL_EXTENSIONS);
+        final String glVersion = getGlString(gl, GL10.GL_VERSION);
+        final boolean isOpenGl11 = !glVersion.contains("1.0");
+
+        final boolean drawTextureSupported = glExtensions.contains("draw_texture");
+        final boolean vboSupported = gl11!=null && (isOpenGl11 || glExtensions.contains("vertex_buffer_object"));
+        final boolean mipmapSupported = isOpenGl11 || glExtensions.contains("generate_mipmap");
+        final boolean nonPowerOfTwo = glExtensions.contains("texture_non_power_of_two");
+        final boolean notPixelFlinger = !renderer.contains("PixelFlinger");
+
+        if (params == null) {
+            throw new NullPointerException("Params was null");
+        }
+        final IntBuffer intBuffer = IntBuffer.allocate(1);
+
+        params.textureCombiners = GLRegistry.getCombiners();
+        params.maxTextureSize = getIntValue(gl, GL10.GL_MAX_TEXTURE_SIZE, intBuffer);
+        params.maxTextureUnits = getIntValue(gl, GL11.GL_MAX_TEXTURE_UNITS, intBuffer);
+        params.drawTextureSupported = drawTextureSupported;
+        params.vboSupported = vboSupported;
+        params.setMipmapSupported(mipmapSupported);
+        params.nonPowerOfTwo = nonPowerOfTwo;
+        params.notPixelFlinger = notPixelFlinger;
+
+        params.setGlVersion(glVersion);
+        applyDeviceQuirks(renderer, params);
+        params.setRenderer(renderer);
+        params.queried = true;
+
+        final boolean logEnabled = DebugFlags.logRenderer;
+        if (logEnabled) {
+            new StringBuilder().append("OpenGL version ").append(glVersion)
+                    .append(": ").append(drawTextureSupported ? "draw texture," : "")
+                    .append(vboSupported ? "vbos," : "")
+                    .append(nonPowerOfTwo ? "NonPowerOfTwoTextures" : "Only PowerOfTwo textures");
+            new StringBuilder().append("OpenGL extensions: ").append(glExtensions);
+            new StringBuilder().append("OpenGL Renderer: ").append(renderer);
+        }
+    }
+
+    public static void recordEglConfig(GLSurfaceView.i conf, ContextParameters params) {
+        params.eglConfigInfo = conf.toString();
+
+        final boolean logEnabled = DebugFlags.logEglConfig;
+        if (logEnabled) {
+            new StringBuilder().append("eglConfigInfo=").append(conf.toString());
+        }
+    }
+
+    public static int getIntValue(GL10 gl, int gl11_enum, IntBuffer intBuffer) {
+        gl.glGetIntegerv(gl11_enum, intBuffer);
+        return intBuffer.get(0);
+    }
+
+    public static String getGlString(GL10 gl, int gl11_enum) {
+        String str = gl.glGetString(gl11_enum);
+        if (str==null) {
+            return "";
+        } else {
+            return str;
+        }
+    }
+
+    // Device and renderer specific feature overrides
+    public static void applyDeviceQuirks(String rendererStr, ContextParameters params) {
+        final boolean logEnabled = DebugFlags.logDevice;
+        if (logEnabled) {
+            String product = Build.PRODUCT;
+        }
+        if (Build.PRODUCT.contains("morrison")) {
+            params.vboSupported = false;
+        }
+        if (rendererStr.contains("PixelFlinger 1.0") || rendererStr.contains("PixelFlinger 1.1")) {
+            params.vboSupported = false;
+        }
+        if (rendererStr.contains("Q3Dimension MSM7230")) {
+            params.setMipmapSupported(false);
+        }
+    }
+
+    @Override
+    public boolean a(GL10 gl) {
+        int drawMode = DrawModes.OPENGL;
+
+        if (gl==null) {
+            throw new IllegalStateException("No GL");
+        }
+        if (Logging.enabled) {
+            int glError = gl.glGetError();
+            if (glError != GL10.GL_NO_ERROR) {
+                new StringBuilder().append("GLError: ").append(glError).append(" (")
+                        .append(GLU.gluErrorString(glError)).append(") - onDraw start");
+            }
+        }
+        boolean invalidated;
+        synchronized (lock) {
+            invalidated = redrawRequested;
+            redrawRequested = false;
+        }
+        synchronized (LoadPriority.class) {
+            if (!isActivityCurrent("onDraw")) {
+                return false;
+            }
+
+            drawMode = DrawModes.OPENGL;
+            LoadPriority.makeCurrent(gl);
+
+            if (invalidated) {
+                drawMode = DrawModes.OPENGL;
+                listener.onGlChanged(gl);
+            }
+            RenderState.globalScale = 1.0F;
+            drawMode = DrawModes.OPENGL;
+            final boolean beginBatch = frameGate.shouldRender(surfaceView.getRenderMode() == 1);
+            if (!beginBatch) {
+                return false;
+            }
+            final boolean traceEnabled = DebugFlags.traceEnabled;
+            if (traceEnabled) {
+                drawMode = DrawModes.OPENGL;
+            }
+            resources.load(gl);
+            if (traceEnabled) {
+                drawMode = DrawModes.OPENGL;
+            }
+
+            drawMode = DrawModes.OPENGL;
+            if (scene.isFlushPending()) {
+                int c = scene.getTextureId();
+                gl.glClearColor(((c >> 16) & 0xFF) / 255f, ((c >> 8) & 0xFF) / 255f, (c & 0xFF) / 255f, 1f);
+                gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+            }
+            setupBlend(gl);
+            drawMode = DrawModes.OPENGL;
+            BatchCursor cursor = scene.getBatch().cursor();
+            int queued = cursor.size();
+            if (queued>0) {
+                drawMode = DrawModes.OPENGL;
+                Object[] s = cursor.items();
+                float k = params.scale;
+                float screenHalfWidth = params.width / 2.0F;
+                float screenHalfHeight = params.height / 2.0F;
+                drawMode = DrawModes.OPENGL;
+
+                for (int i = 0; i < queued; i++) {
+                    Object item = s[i];
+                    RenderItem v = (RenderItem) item;
+                    if (v == null) {
+                        throw new IllegalStateException("Element " + i + " was null, queuelength=" + queued);
+                    }
+                    float x = v.posX;
+                    float y = v.posY;
+                    float yScale;
+                    if (v.zoomed) {
+                        Tint t = v.tint;
+                        yScale = t.zoom;
+                        if (yScale <= 0) {
+                            throw new IllegalStateException("non positive zoom1: " + t.zoom);
+                        }
+                        x -= t.offsetX - (screenHalfWidth / yScale);
+                        y -= t.offsetY - (screenHalfHeight / yScale);
+                    } else {
+                        yScale = 1;
+                    }
+
+                    v.drawable.draw(x, y, yScale, k, k);
+                }
+
+                drawMode = DrawModes.OPENGL;
+            } else {
+                gl.glClearColor(0, 0, 0, 1);
+                gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+            }
+            drawMode = DrawModes.OPENGL;
+            LoadPriority.releaseCurrent();
+        }
+        int glError = gl.glGetError();
+        if (glError != GL10.GL_NO_ERROR) {
+            final boolean usesCombiners = LoadPriority.usesCombiners();
+            if (usesCombiners) {
+                GLRegistry.setCombiners(false);
+            }
+            new StringBuilder().append("GLError: ").append(glError).append(" (")
+                    .append(GLU.gluErrorString(glError)).append(")  - onDraw end, GPU='").append(params.gpuName)
+                    .append("' using texture combiners: ").append(LoadPriority.usesCombiners());
+        }
+        return true;
+    }
+
+    @Override
+    public void b(GL10 gl, int width, int height) {
+        if (gl==null) {
+            throw new IllegalStateException("No GL");
+        }
+        synchronized (LoadPriority.class) {
+            if (!isActivityCurrent("onSurfaceChanged")) {
+                return;
+            }
+
+            if (width <= 0 || height <= 0) {
+                throw new IllegalArgumentException("onSurfaceChanged " + width + "x" + height);
+            }
+            params.setSize(width, height);
+
+            float glWidth = params.width;
+            float glHeight = params.height;
+            if (DebugFlags.logSurface)
+                new StringBuilder().append("GameRenderer.onSurfaceChanged, Surface Size Change: ").append(width).append(", ").append(height);
+
+            if (InputProbe.isHostBusy(GLRegistry.host) || !OverScanScreen.isEnabled()) {
+                gl.glViewport(0, 0, width, height);
+            } else {
+                int vx = OverScanScreen.getViewportX();
+                int vy = OverScanScreen.getViewportY();
+                int vw = OverScanScreen.getViewportWidth();
+                int vh = OverScanScreen.getViewportHeight();
+                gl.glViewport(vx, vy, vw, vh);
+                GLRegistry.params.viewportOverridden = true;
+            }
+            gl.glMatrixMode(GL10.GL_PROJECTION);
+            gl.glLoadIdentity();
+            gl.glOrthof(0, glWidth, 0, glHeight, 0, 1f);
+            gl.glMatrixMode(GL10.GL_MODELVIEW);
+            gl.glLoadIdentity();
+
+            LoadPriority.makeCurrent(gl);
+            listener.onGlChanged(gl);
+            LoadPriority.releaseCurrent();
+        }
+        if (Logging.enabled) {
+            int glError = gl.glGetError();
+            if (glError != GL10.GL_NO_ERROR) {
+                new StringBuilder().append("GLError: ").append(glError).append(" (")
+                        .append(GLU.gluErrorString(glError)).append(")");
+            }
+        }
+    }
+
+    @Override
+    public void c(GL10 gl, GLSurfaceView.i config) {
+        if (gl==null) {
+            throw new IllegalStateException("No GL");
+        }
+        final boolean verbose = DebugFlags.verbose;
+        Trace.reset();
+        synchronized (LoadPriority.class) {
+            if (!isActivityCurrent("onSurfaceCreated")) {
+                return;
+            }
+            recordEglConfig(config, params);
+
+            LoadPriority.makeCurrent(gl);
+
+            // ensure perspective correct texture rendering.
+            gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+            // Solid black background; depth test, dithering and lighting off
+            gl.glClearColor(0, 0, 0, 1);
+            gl.glDisable(GL10.GL_DEPTH_TEST);
+            gl.glDisable(GL10.GL_DITHER);
+            gl.glDisable(GL10.GL_LIGHTING);
+
+            gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
+            gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+
+            queryCapabilities(gl, params);
+            LoadPriority.releaseCurrent();
+        }
+        listener.onGlCreated(gl);
+    }
+
+    public void setupBlend(GL10 gl) {
+        gl.glEnable(GL10.GL_BLEND);
+        gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        gl.glMatrixMode(GL10.GL_TEXTURE);
+        gl.glLoadIdentity();
+        gl.glMatrixMode(GL10.GL_MODELVIEW);
+        gl.glLoadIdentity();
+    }
+
+    public void requestRedraw() {
+        final boolean verbose = DebugFlags.verbose;
+        synchronized (lock) {
+            redrawRequested = true;
+        }
+        surfaceView.v();
+    }
+
+    public final boolean isActivityCurrent(String methodName) {
+        int currentId = GLRegistry.host.activityId;
+        boolean result = currentId == activityId;
+        if (!result) {
+            DebugFlags.log(this, activityId, methodName + "- abort, activityId changed to " + currentId);
+        }
+        return result;
+    }
+
+    public interface GlListener {
+        /**
+         * Called after the surface has been created.
+         */
+        void onGlCreated(GL10 gl);
+
+        /**
+         * Called when the surface changes or a redraw was requested.
+         */
+        void onGlChanged(GL10 gl);
+    }
+
+}

@@ -1,0 +1,193 @@
+package dk.lantevik.opengl;
+
+import dk.lantevik.gamegraph.ObjectPool;
+
+import app.core.BatchCursor;
+import app.core.BatchQueue;
+import app.core.BatchView;
+import app.core.DrawModes;
+import app.core.Logging;
+import app.core.PaintedSprite;
+import app.core.Point2D;
+import app.core.ProgramFactory;
+import app.core.QuadGrid;
+import app.core.RenderItem;
+import app.core.Tint;
+import app.core.TextureSprite;
+
+/**
+ * Collects sprites as render items in a batch queue.
+ */
+public class SpriteBatch extends AllocGuard {
+	
+	/**
+	 * Pool of render items. Releasing an item also returns its sprite to the sprite's own pool.
+	 */
+	public class QuadPool extends ObjectPool {
+
+		public QuadPool(final int chunkSize) {
+		
+			super(RenderItem.class, chunkSize);
+		}
+
+		@Override
+		public void release(final Object item) {
+			final RenderItem quad = (RenderItem) item;
+			final Drawable2 sprite = quad.sprite;
+			final ObjectPool pool = sprite.getPool();
+			if (pool != null) {
+				pool.release(sprite);
+			}
+			quad.reset();
+			super.release(quad);
+		}
+
+		@Override
+		public void grow(final int newN, final int oldN) {
+		
+			final Object[] items = getItems();
+			for (int i = oldN; i < oldN + newN; i++) {
+				items[i] = new RenderItem();
+			}
+		}
+		
+	}
+	
+	public final QuadPool spritePool;
+	public final QuadGrid program;
+	public final BatchQueue batch;
+	public int textureId;
+	public boolean begun;
+	public boolean flushPending;
+
+	public SpriteBatch() {
+		
+		spritePool = new QuadPool(256);
+		batch = new BatchQueue(256, 256, 2, 2);
+		program = ProgramFactory.create(GLRegistry.gl, false, false);
+	}
+
+	public void drawSprite(final Drawable2 sprite, final Point2D loc, final int layer, final Tint mask) {
+
+		queueSprite(sprite, loc.getX(), loc.getY(), layer, mask);
+	}
+	
+	public void drawQuad(final Drawable2 sprite, final Point2D loc, final int layer, final boolean flipOrientation) {
+
+		queueQuad(sprite, loc.getX(), loc.getY(), layer, flipOrientation);
+	}
+	
+	public void setTexture(final int newTexture) {
+		
+		textureId = newTexture;
+		flushPending = true;
+	}
+
+	public void begin() {
+		
+		begun = true;
+	}
+	
+	public PaintedSprite addSprite(final int frame, final float rotation, final float x, final float y, final float spwidth, final float spHeight, final int layer, final boolean flipped) {
+
+		final PaintedSprite sprite = (PaintedSprite) GLRegistry.pools.paintedSprites.acquire();
+		sprite.setFrame(frame);
+		sprite.setRotation(rotation);
+		sprite.setProgram(program);
+		sprite.setSize(spwidth, spHeight);
+		queueQuad(sprite, x, y, layer, flipped);
+		return sprite;
+	}
+
+	public PaintedSprite addPlainSprite(final int frame, final float x, final float y, final float spwidth, final float spHeight, final int layer, final boolean flipped) {
+		
+		final PaintedSprite sprite = (PaintedSprite) GLRegistry.pools.paintedSprites.acquire();
+		sprite.setFrame(frame);
+		sprite.setProgram(program);
+		sprite.setSize(spwidth, spHeight);
+		queueQuad(sprite, x, y, layer, flipped);
+		return sprite;
+	}
+
+	public final void checkTexture(final Drawable2 sprite) {
+
+		if (sprite instanceof TextureSprite) {
+			final TextureSprite texSprite = (TextureSprite) sprite;
+			if (texSprite.getTexture() == null) {
+				throw new IllegalStateException("Texture null on allocation");
+			}
+		}
+	}
+
+	public final void recycleBatch(final BatchCursor it) {
+		
+		final int size = it.size();
+		final Object[] items = it.getItems();
+		final QuadPool pool = spritePool;
+		for (int i = size - 1; i >= 0; --i) {
+
+			final RenderItem item = (RenderItem) items[i];
+			pool.release(item);
+			it.pop();
+		}
+		flushPending = GLRegistry.textureFlushDefault;
+		if (Logging.debug && !GLRegistry.pools.allReleased()) {
+			GLRegistry.pools.toString();
+		}
+	}
+	
+	public void end() {
+		
+		begun = false;
+	}
+
+	public void flushBatch() {
+
+		final int drawMode = DrawModes.DEFAULT;
+		final BatchQueue queu = batch;
+		queu.prepare();
+		recycleBatch(queu.getCursor());
+	}
+	
+	public int getTextureId() {
+		
+		return textureId;
+	}
+
+	public BatchView getBatch() {
+		
+		batch.prepare();
+		return batch;
+	}
+
+	public boolean isBegun() {
+		
+		return begun;
+	}
+	
+	public boolean isFlushPending() {
+		
+		return flushPending;
+	}
+	
+	public void queueSprite(final Drawable2 sprite, final float xPos, final float yPos, final int layer, final Tint tint) {
+		
+		if (Logging.debug) {
+			checkTexture(sprite);
+		}
+		final RenderItem item = (RenderItem) spritePool.acquire();
+		item.initWithTint(sprite, xPos, yPos, layer, tint);
+		batch.add(item);
+	}
+
+	public void queueQuad(final Drawable2 sprite, final float xPos, final float yPos, final int layer, final boolean flip) {
+		
+		if (Logging.debug) {
+			checkTexture(sprite);
+			sprite.onAcquire();
+		}
+		final RenderItem item = (RenderItem) spritePool.acquire();
+		item.initWithFlip(sprite, xPos, yPos, layer, flip);
+		batch.add(item);
+	}
+}

@@ -1,0 +1,6 @@
+package dk.lantevik.resources;
+
+public enum DisplayOrientation {
+    LANDSCAPE,
+    PORTRAIT
+}
