@@ -20,7 +20,7 @@ public abstract class Closeables {
           try {
             closeable.close();
           } catch (Throwable e) {
-            ThrowableUtils.addSuppressed(suppressed, e);
+            suppressed.addSuppressed(e);
           }
         }
       }

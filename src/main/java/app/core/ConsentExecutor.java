@@ -1,10 +1,10 @@
 package app.core;
 
-import com.google.android.gms.internal.consent_sdk.zzcp;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -18,7 +18,7 @@ public final class ConsentExecutor implements Executor {
         AtomicInteger atomicInteger = new AtomicInteger(1);
         this.threadCount = atomicInteger;
         this.workerThread = new WeakReference(null);
-        zzcp threadFactory = new zzcp(this, "Google consent worker");
+        ThreadFactory threadFactory = runnable -> createThread("Google consent worker", runnable);
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue(), threadFactory);
         this.executor = threadPoolExecutor;
         threadPoolExecutor.allowCoreThreadTimeOut(true);

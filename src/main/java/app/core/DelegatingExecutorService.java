@@ -1,6 +1,6 @@
 package app.core;
 
-import com.google.android.gms.internal.ads.zzgdg;
+import com.google.common.util.concurrent.AbstractListeningExecutorService;
 import com.google.common.base.Preconditions;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Creating an executorService that delegates all method-calls to the one supplied in the constructor.
  */
-public class DelegatingExecutorService extends zzgdg {
+public class DelegatingExecutorService extends AbstractListeningExecutorService {
 
 	public final ExecutorService delegate;
 

@@ -1,8 +1,12 @@
 package app.core;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -20,7 +24,7 @@ public final class JsonElements {
      * Reads the next JSON value from {@code reader}. Returns {@link JsonNullValue#INSTANCE}
      * if the input is empty.
      */
-    public static JsonValue readElement(JsonInput reader) {
+    public static JsonElement readElement(JsonReader reader) {
         boolean isEmpty = true;
         try {
             reader.peek();
@@ -31,7 +35,7 @@ public final class JsonElements {
             if (!isEmpty) {
                 throw new JsonSyntaxException(e);
             }
-            return JsonNullValue.INSTANCE;
+            return JsonNull.INSTANCE;
         } catch (MalformedJsonException e) {
             throw new JsonSyntaxException(e);
         } catch (IOException e) {
@@ -44,7 +48,7 @@ public final class JsonElements {
     /**
      * Writes the {@code JsonValue} to {@code writer} using the {@code TypeAdapters.JSON_ELEMENT} type adapter.
      */
-    public static void writeElement(JsonValue value, JsonOutput writer)
+    public static void writeElement(JsonElement value, JsonWriter writer)
             throws IOException {
         TypeAdapters.JSON_ELEMENT.write(writer, value);
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.google.android.gms.internal.ads.zzfxe;
+import com.google.common.base.Preconditions;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -41,7 +41,7 @@ public abstract class LazyIterator<T> implements Iterator<T> {
 	public int state = NOT_READY;
 	
 	public final boolean hasNext() {
-		zzfxe.i(state != FAILED);
+		Preconditions.checkState(state != FAILED);
 		switch (state) {
 			case DONE :
 				return false;

@@ -12,10 +12,10 @@ public class MenuIconTint {
             Drawable drawable = item.getIcon();
             if (drawable != null) {
                 // Wrap the icon
-                Drawable wrapped = DrawableTint.wrap(drawable);
+                Drawable wrapped = drawable;
                 drawable.mutate();
                 // Tint the wrapped icon
-                DrawableTint.setTint(wrapped, color);
+                wrapped.setTint(color);
 
                 // Set the updated icon back to the menu item
                 item.setIcon(drawable);

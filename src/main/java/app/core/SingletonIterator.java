@@ -1,13 +1,13 @@
 package app.core;
 
-import com.google.android.gms.internal.ads.zzgce;
+import com.google.common.collect.UnmodifiableIterator;
 
 import java.util.NoSuchElementException;
 
 /**
  * A simple singleton iterator.
  */
-public final class SingletonIterator extends zzgce {
+public final class SingletonIterator extends UnmodifiableIterator {
 
 	/** Special Sentinel singleton value */
 	public static final Object ABSENT = new Object();

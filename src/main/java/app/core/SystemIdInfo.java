@@ -1,12 +1,14 @@
 package app.core;
 
+import java.util.Objects;
+
 public final class SystemIdInfo {
     public final String workSpecId;
     public final int generation;
     public final int systemId;
 
     public SystemIdInfo(String workSpecId, int generation, int systemId) {
-        Checks.requireParameter(workSpecId, "workSpecId");
+        Objects.requireNonNull(workSpecId, "workSpecId");
         this.workSpecId = workSpecId;
         this.generation = generation;
         this.systemId = systemId;
@@ -25,7 +27,7 @@ public final class SystemIdInfo {
             return false;
         }
         SystemIdInfo systemIdInfo = (SystemIdInfo) obj;
-        if (!Checks.equal(this.workSpecId, systemIdInfo.workSpecId) || this.generation != systemIdInfo.generation) {
+        if (!Objects.equals(this.workSpecId, systemIdInfo.workSpecId) || this.generation != systemIdInfo.generation) {
             return false;
         }
         return this.systemId == systemIdInfo.systemId;

@@ -2,25 +2,26 @@ package app.core;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.Objects;
 
 public class ThrowableKt {
    public static void addSuppressed(Throwable throwable, Throwable exception) {
-      NullChecks.checkParameter(throwable, "<this>");
-      NullChecks.checkParameter(exception, "exception");
+      Objects.requireNonNull(throwable, "<this>");
+      Objects.requireNonNull(exception, "exception");
       if(throwable != exception) {
-         ThrowableSupport.IMPL.addSuppressed(throwable, exception);
+         throwable.addSuppressed(exception);
       }
 
    }
 
    public static String stackTraceToString(Throwable throwable) {
-      NullChecks.checkParameter(throwable, "<this>");
+      Objects.requireNonNull(throwable, "<this>");
       StringWriter stringWriter = new StringWriter();
       PrintWriter printWriter = new PrintWriter(stringWriter);
       throwable.printStackTrace(printWriter);
       printWriter.flush();
       String trace = stringWriter.toString();
-      NullChecks.checkExpression(trace, "sw.toString()");
+      Objects.requireNonNull(trace, "sw.toString()");
       return trace;
    }
 }

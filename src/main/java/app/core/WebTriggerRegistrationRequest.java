@@ -1,8 +1,10 @@
 package app.core;
 
+import android.adservices.measurement.WebTriggerParams;
 import android.net.Uri;
 
 import java.util.List;
+import java.util.Objects;
 
 public final class WebTriggerRegistrationRequest {
     public final List webTriggerParams;
@@ -13,8 +15,8 @@ public final class WebTriggerRegistrationRequest {
      * @param destination      Destination URI
      */
     public WebTriggerRegistrationRequest(List<WebTriggerParams> webTriggerParams, Uri destination) {
-        NullChecks.checkParameterNotNull(webTriggerParams, "webTriggerParams");
-        NullChecks.checkParameterNotNull(destination, "destination");
+        Objects.requireNonNull(webTriggerParams, "webTriggerParams");
+        Objects.requireNonNull(destination, "destination");
         this.webTriggerParams = webTriggerParams;
         this.destination = destination;
     }
@@ -34,7 +36,7 @@ public final class WebTriggerRegistrationRequest {
         }
         if (obj instanceof WebTriggerRegistrationRequest) {
             WebTriggerRegistrationRequest webTriggerRegistrationRequest = (WebTriggerRegistrationRequest) obj;
-            if (NullChecks.areEqual(this.webTriggerParams, webTriggerRegistrationRequest.webTriggerParams) && NullChecks.areEqual(this.destination, webTriggerRegistrationRequest.destination)) {
+            if (Objects.equals(this.webTriggerParams, webTriggerRegistrationRequest.webTriggerParams) && Objects.equals(this.destination, webTriggerRegistrationRequest.destination)) {
                 return true;
             }
         }

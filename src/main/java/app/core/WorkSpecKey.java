@@ -1,12 +1,14 @@
 package app.core;
 
+import java.util.Objects;
+
 public final class WorkSpecKey {
    public final String name;
    public final String workSpecId;
 
    public WorkSpecKey(String name, String workSpecId) {
-      NullChecks.checkParameter(name, "name");
-      NullChecks.checkParameter(workSpecId, "workSpecId");
+      Objects.requireNonNull(name, "name");
+      Objects.requireNonNull(workSpecId, "workSpecId");
 
       this.name = name;
       this.workSpecId = workSpecId;

@@ -83,7 +83,7 @@ import core.GameServicesHolder;
 
 import dk.lantevik.gameservices.basegameutils.GoogleGameActivity;
 import dk.lantevik.highscore.HighscorePreferenceManager;
-import dk.lantevik.opengl.ContextParameters$Orientation;
+import dk.lantevik.opengl.ContextParameters;
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLSurfaceView;
 import dk.lantevik.resources.SettingsHolder;
@@ -98,7 +98,7 @@ import java.util.Locale;
 
 public class SlideAndFlyActivity extends GoogleGameActivity {
     public static boolean debugEnabled;
-    public static final int dialogCount = SlideAndFlyActivity$Dialogs.values().length;
+    public static final int dialogCount = SlideAndFlyActivity.Dialogs.values().length;
 
     public GameController gameController;
     public SurfaceController surfaceController;
@@ -184,7 +184,7 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
         GameSettings settings = gameController.settings;
         surface.surfaceView = (GLSurfaceView) surface.viewStub.inflate();
         surface.inputManager = InputManager.create(surface.surfaceView, settings);
-        surface.renderer = new GameRenderer(surface.surfaceView, surface.context, surface.inputManager, gameController, 480, ContextParameters$Orientation.LANDSCAPE);
+        surface.renderer = new GameRenderer(surface.surfaceView, surface.context, surface.inputManager, gameController, 480, ContextParameters.Orientation.LANDSCAPE);
         surface.renderer.start();
         surface.surfaceView.onWindowFocusChanged(true);
 
@@ -285,9 +285,9 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
     public boolean onCreateOptionsMenu(final Menu menu) {
         super.onCreateOptionsMenu(menu);
 
-        menu.add(Menu.NONE, SlideAndFlyActivity$MenuItems.MENU_MESSAGE.ordinal(), Menu.NONE, R.string.menu_message);
-        menu.add(Menu.NONE, SlideAndFlyActivity$MenuItems.MENU_ALL_SOUND.ordinal(), Menu.NONE, "");
-        menu.add(Menu.NONE, SlideAndFlyActivity$MenuItems.MENU_MUSIC.ordinal(), Menu.NONE, "");
+        menu.add(Menu.NONE, SlideAndFlyActivity.MenuItems.MENU_MESSAGE.ordinal(), Menu.NONE, R.string.menu_message);
+        menu.add(Menu.NONE, SlideAndFlyActivity.MenuItems.MENU_ALL_SOUND.ordinal(), Menu.NONE, "");
+        menu.add(Menu.NONE, SlideAndFlyActivity.MenuItems.MENU_MUSIC.ordinal(), Menu.NONE, "");
         return true;
     }
 
@@ -296,15 +296,15 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
         final boolean visible = OnlinePropertyStore.instance != null
                 && OnlinePropertyStore.instance.getMessageVersion() >= 0;
 
-        final MenuItem msgMenu = menu.findItem(SlideAndFlyActivity$MenuItems.MENU_MESSAGE.ordinal());
+        final MenuItem msgMenu = menu.findItem(SlideAndFlyActivity.MenuItems.MENU_MESSAGE.ordinal());
         msgMenu.setVisible(visible);
 
-        final MenuItem soundMenuItem = menu.findItem(SlideAndFlyActivity$MenuItems.MENU_ALL_SOUND.ordinal());
+        final MenuItem soundMenuItem = menu.findItem(SlideAndFlyActivity.MenuItems.MENU_ALL_SOUND.ordinal());
         final int soundTitleResId = SettingsHolder.getDefaultPrefs().getBoolean(R.string.prefKeySoundOn) ? R.string.menu_sound_effects_disable
                 : R.string.menu_sound_effects_enable;
         soundMenuItem.setTitle(soundTitleResId);
 
-        final MenuItem musicMenuItem = menu.findItem(SlideAndFlyActivity$MenuItems.MENU_MUSIC.ordinal());
+        final MenuItem musicMenuItem = menu.findItem(SlideAndFlyActivity.MenuItems.MENU_MUSIC.ordinal());
         final int musicTitleResId = SettingsHolder.getDefaultPrefs().getBoolean(R.string.prefKeyGamePlayMusicOn) ? R.string.menu_music_disable
                 : R.string.menu_music_enable;
         musicMenuItem.setTitle(musicTitleResId);
@@ -323,7 +323,7 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
             final String s = item.getTitle().toString();
             SettingsHolder.getDefaultPrefs().putString("FontName", s);
         } else {
-            SlideAndFlyActivity$MenuItems menuItems = SlideAndFlyActivity$MenuItems.values()[item.getItemId()];
+            SlideAndFlyActivity.MenuItems menuItems = SlideAndFlyActivity.MenuItems.values()[item.getItemId()];
             switch (menuItems) {
             case MENU_MUSIC: {
                 boolean isOn = !SettingsHolder.getDefaultPrefs().getBoolean(R.string.prefKeyGamePlayMusicOn);
@@ -550,7 +550,7 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
         int versionCode = AppVersion.current.versionCode;
 
         if(versionCode <= newVersion || versionCode <= expiredVersion) {
-            final SlideAndFlyActivity$Dialogs t = SlideAndFlyActivity$Dialogs.EXPIRED_DIALOG;
+            final SlideAndFlyActivity.Dialogs t = SlideAndFlyActivity.Dialogs.EXPIRED_DIALOG;
             final OnlinePropertyStore op1 = OnlinePropertyStore.instance;
             try {
                 switch (t) {
@@ -750,4 +750,17 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
         activity.surfaceController.queue(timedRunnable);
     }
 
+    public enum MenuItems {
+        MENU_MESSAGE,
+        MENU_ALL_SOUND,
+        MENU_MUSIC,
+        MENU_COMPLETE_CURRENT_ACHIEVEMENTS
+    }
+
+    public enum Dialogs {
+        EXPIRED_DIALOG,
+        DIALOG_IMPORTED_SETTINGS_FROM_OTHER_APP,
+        LICENSE_INVALID_DIALOG,
+        DIALOG_NEW_COLOR_FOR_YOU
+    }
 }

@@ -57,7 +57,7 @@ public final class AchievementSystem {
 		return result;
 	}
 	
-	public final void onEvent(AchievementSystem$Event e) {
+	public final void onEvent(AchievementSystem.Event e) {
 		for(int i = 0; i < pendingAchievements.length; i++){
 			QuestRecord a = pendingAchievements[i];
 			if(!a.unlocked){
@@ -72,5 +72,25 @@ public final class AchievementSystem {
 				}
 			}
 		}
+	}
+
+	public enum Event {
+	
+		TookDiamond		
+		,TookSpeedVial	
+		,NewIsland		
+		,SkyFlyOrNewIsland
+		,Swoosh			
+		,NonSwoosh		
+		,SkyFly
+		,SkyFlyAboveClouds
+		,Impact			
+		,MumTookOff		
+		,FireModeOn		
+		,FireModeOff	
+		,GameOver		
+		,FlownAwayFromHill
+		,EndOfIslandDownHillStart
+		,Void
 	}
 }

@@ -16,11 +16,11 @@ public final class PurchaseSettingsDatabase {
 	 * Purchase properties API
 	 */
 		
-	public static void setOrderProperty(String payload, PurchaseSettingsDatabase$OrderProperty property, String value) {
+	public static void setOrderProperty(String payload, PurchaseSettingsDatabase.OrderProperty property, String value) {
 		SettingsHolder.getDefaultPrefs().put("PREF_KEY_PROP" + property + payload, value);
 	}
 	
-	private static String getOrderProperty(String payload, PurchaseSettingsDatabase$OrderProperty property) {
+	private static String getOrderProperty(String payload, PurchaseSettingsDatabase.OrderProperty property) {
 		return SettingsHolder.getDefaultPrefs().getString("PREF_KEY_PROP" + property + payload);
 	}
 	
@@ -120,15 +120,15 @@ public final class PurchaseSettingsDatabase {
 		if(!StringUtils.isEmpty(payloads)){
 			for(String payload : payloads.split(",")){
 				try{
-					String itemLabel = getOrderProperty(payload, PurchaseSettingsDatabase$OrderProperty.Item);
+					String itemLabel = getOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.Item);
 					Product product = Products.ITEMS.get(itemLabel);
 					PurchaseState state = PurchaseState.fromCode(SettingsHolder.getDefaultPrefs().getInt(
 							"PREF_KEY_PREFIX_STATE" + payload, 
 							-1));
 					PurchaseState[] history = getStateHistory(payload);
-					String orderId = getOrderProperty(payload, PurchaseSettingsDatabase$OrderProperty.MarketOrderId);
-					String date = getOrderProperty(payload, PurchaseSettingsDatabase$OrderProperty.OrderDate);
-					long orderTimeStamp = SettingsHolder.getDefaultPrefs().getLong("PREF_KEY_PROP" + PurchaseSettingsDatabase$OrderProperty.OrderDateTimeStamp + payload);						
+					String orderId = getOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.MarketOrderId);
+					String date = getOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.OrderDate);
+					long orderTimeStamp = SettingsHolder.getDefaultPrefs().getLong("PREF_KEY_PROP" + PurchaseSettingsDatabase.OrderProperty.OrderDateTimeStamp + payload);						
 					PurchaseOrder order = new PurchaseOrder(product, orderId, state, history, date, orderTimeStamp);					
 					if(order.state == PurchaseState.PURCHASED)
 						result.add(order);
@@ -139,4 +139,11 @@ public final class PurchaseSettingsDatabase {
 		}
 		return result;
 	}	
+
+	public enum OrderProperty {
+		Item,
+		OrderDate,
+		OrderDateTimeStamp,
+		MarketOrderId
+	}
 }

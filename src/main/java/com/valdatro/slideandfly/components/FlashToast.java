@@ -26,7 +26,7 @@ public class FlashToast extends Component {
     private Texture owner;
     private float elapsed;
     private int iconIndex;
-    private FlashToast$State state;
+    private FlashToast.State state;
     private float displayDuration;
     private float alpha;
 
@@ -47,7 +47,7 @@ public class FlashToast extends Component {
         enterAnimation.init(startPoint, midPoint, 0.1f, 1f);
         leaveAnimation.init(midPoint, endPoint, 1f, 0.1f);
 
-        this.state = FlashToast$State.ENTERING;
+        this.state = FlashToast.State.ENTERING;
         this.displayDuration = 1000f;
         this.elapsed = 0;
     }
@@ -58,7 +58,7 @@ public class FlashToast extends Component {
             case ENTERING:
                 enterAnimation.step(dt);
                 if (enterAnimation.isFinished()) {
-                    state = FlashToast$State.DISPLAY;
+                    state = FlashToast.State.DISPLAY;
                 }
                 position.copy(enterAnimation.position);
                 alpha = enterAnimation.alpha;
@@ -69,7 +69,7 @@ public class FlashToast extends Component {
                 position.copy(midPoint);
                 alpha = 1f;
                 if (elapsed >= displayDuration) {
-                    state = FlashToast$State.LEAVING;
+                    state = FlashToast.State.LEAVING;
                 }
                 break;
 
@@ -127,5 +127,12 @@ public class FlashToast extends Component {
         FlashToast ft = GameState.pool.obtain(FlashToast.class);
         ft.setup(texture, -1);
         GameState.entities.add(ft);
+    }
+
+    public enum State
+    {
+    	ENTERING,
+    	DISPLAY,
+    	LEAVING;
     }
 }

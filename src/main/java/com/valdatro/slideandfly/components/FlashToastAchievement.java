@@ -25,7 +25,7 @@ public class FlashToastAchievement extends Component {
 
     private float elapsed;
 
-    private FlashToastAchievement$State state;
+    private FlashToastAchievement.State state;
     private float displayDuration;
 
     public FlashToastAchievement() {
@@ -39,7 +39,7 @@ public class FlashToastAchievement extends Component {
             case ENTERING:
                 enterAnimation.step(dt);
                 if (enterAnimation.isFinished()) {
-                    state = FlashToastAchievement$State.DISPLAY;
+                    state = FlashToastAchievement.State.DISPLAY;
                 }
                 content.setPosition(enterAnimation.position);
                 break;
@@ -48,7 +48,7 @@ public class FlashToastAchievement extends Component {
                 elapsed += dt;
                 content.setPosition(midPoint);
                 if (elapsed >= displayDuration) {
-                    state = FlashToastAchievement$State.LEAVING;
+                    state = FlashToastAchievement.State.LEAVING;
                 }
                 break;
 
@@ -92,10 +92,17 @@ public class FlashToastAchievement extends Component {
         ft.enterAnimation.init(ft.startPoint, ft.midPoint, 1f, 1f);
         ft.leaveAnimation.init(ft.midPoint, ft.endPoint, 1f, 1f);
 
-        ft.state = FlashToastAchievement$State.ENTERING;
+        ft.state = FlashToastAchievement.State.ENTERING;
         ft.displayDuration = 3500f;
         ft.elapsed = 0;
 
         GameState.entities.add(ft);
+    }
+
+    public enum State
+    {
+    	ENTERING,
+    	DISPLAY,
+    	LEAVING;
     }
 }

@@ -1,6 +1,6 @@
 package com.valdatro.slideandfly.glgui;
 
-import com.valdatro.slideandfly.glguiframework.GLGUIScreen$AdPlacement;
+import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
 
 import core.AchievementsMenuAction;
 import core.GuiScreen;
@@ -14,7 +14,7 @@ import core.Widget;
 import core.WidgetFactory;
 
 import dk.lantevik.opengl.GLRegistry;
-import dk.lantevik.opengl.GLRegistry$TextSize;
+import dk.lantevik.opengl.GLRegistry;
 
 public final class AchievementsScreen extends GuiScreen
   implements MenuListener
@@ -24,22 +24,22 @@ public final class AchievementsScreen extends GuiScreen
   public static int padding = 5;
   public static int smallTextSize = 28;
   public static int textSpacing = 10;
-  final AchievementsScreen$State state;
+  final AchievementsScreen.State state;
 
-  public AchievementsScreen(AchievementsScreen$State paramState)
+  public AchievementsScreen(AchievementsScreen.State paramState)
   {
     super(false);
-    this.adPlacement = GLGUIScreen$AdPlacement.Bottom;
+    this.adPlacement = GLGUIScreen.AdPlacement.Bottom;
     WidgetFactory localWidgetFactory1 = InputManager.widgets;
     this.state = paramState;
     Widget localWidget1 = new Widget(false);
     localWidget1.setVertical();
     String str1 = Platform.isTouchScreen(GLRegistry.activity) ? "Touch to continue..." : "Press any key...";
-    WidgetFactory.addText(localWidget1, str1, GLRegistry$TextSize.Large).textSpacing = textSpacing;
+    WidgetFactory.addText(localWidget1, str1, GLRegistry.TextSize.Large).textSpacing = textSpacing;
     Widget localWidget2 = new Widget(true);
     localWidget2.setHorizontal();
-    GLRegistry$TextSize str2 = GLRegistry$TextSize.XL;
-    GLRegistry$TextSize localTextSize = GLRegistry$TextSize.Large;
+    GLRegistry.TextSize str2 = GLRegistry.TextSize.XL;
+    GLRegistry.TextSize localTextSize = GLRegistry.TextSize.Large;
     WidgetFactory localWidgetFactory = InputManager.widgets;
     Widget localWidget3 = new Widget(false);
     localWidget3.setVertical();
@@ -56,17 +56,17 @@ public final class AchievementsScreen extends GuiScreen
     WidgetFactory.addText(localWidget3, QuestManager.getLevelTitle(), localTextSize);
     WidgetFactory.addText(localWidget3, "Current Level:", str2);
     localWidget2.addChild(localWidget3);
-    QuestsListSubController$MenuType localMenuType1;
-    if (paramState == AchievementsScreen$State.StartOfGameSpam)
-      localMenuType1 = QuestsListSubController$MenuType.StartOfGameAchievementMenu;
+    QuestsListSubController.MenuType localMenuType1;
+    if (paramState == AchievementsScreen.State.StartOfGameSpam)
+      localMenuType1 = QuestsListSubController.MenuType.StartOfGameAchievementMenu;
     else
-      localMenuType1 = QuestsListSubController$MenuType.AchievementMenu;
+      localMenuType1 = QuestsListSubController.MenuType.AchievementMenu;
     localWidget2.addChild(new AchievementsMenuAction(this, localMenuType1));
     localWidget1.addChild(localWidget2);
     setRootWidget(this, -1);
     addElement(localWidget1);
     float f4;
-    GLGUIScreen$AdPlacement localAdPlacement = this.adPlacement;
+    GLGUIScreen.AdPlacement localAdPlacement = this.adPlacement;
     InputManager.getInstance();
     float f5 = InputManager.getAdHeight(localAdPlacement);
     // shift the content so it is centred in the space left by the ad
@@ -130,4 +130,10 @@ public final class AchievementsScreen extends GuiScreen
   {
     InputManager.getInstance().setScreen(new AchievementsScreen(this.state));
   }
+
+    public enum State
+    {
+      StartOfGameSpam,
+      AchievementsMenu
+    }
 }

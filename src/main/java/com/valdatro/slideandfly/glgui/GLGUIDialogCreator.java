@@ -20,7 +20,7 @@ import core.RateAction;
 
 public final class GLGUIDialogCreator
 {
-  public static Dialog create(GLGUIDialogCreator$Dialogs paramDialogs)
+  public static Dialog create(GLGUIDialogCreator.Dialogs paramDialogs)
   {
     InputManager localInputManager = InputManager.getInstance();
     DialogBuilder localDialogBuilder = new DialogBuilder();
@@ -89,4 +89,19 @@ public final class GLGUIDialogCreator
     }
     return localDialogBuilder.build();
   }
+
+    public enum Dialogs
+    {
+    	GO_TO_MAIN_DIALOG,
+    	RESTART_GAME_DIALOG,
+    	TUTORIAL_ENDED_DIALOG,
+    	CHOOSE_HELP_DIALOG,
+    	UNLOCK_GAME_DIALOG,
+    	UNLOCK_ONE_LEVEL_DIALOG,
+    	CANNOT_AFFORD_TO_UNLOCK_ONE_LEVEL_DIALOG,
+    	DIALOG_PURCHASE_DIAMONDS,
+    	DIALOG_PURCHASE_DIAMONDS_BECAUSE_COULDNT_AFFORD,
+    	RATE_THE_GAME_DIALOG,
+    	SPECIAL_OFFER_DIALOG
+    }
 }

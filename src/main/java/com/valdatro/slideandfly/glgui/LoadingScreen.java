@@ -8,15 +8,15 @@ import core.GuiScreen;
 import core.InputManager;
 import core.WidgetFactory;
 
-import dk.lantevik.opengl.GLRegistry$TextSize;
+import dk.lantevik.opengl.GLRegistry;
 
 public final class LoadingScreen extends GuiScreen
 {
-	private final LoadingScreen$NextAction nextAction;
+	private final LoadingScreen.NextAction nextAction;
 	private final GLGUIScreen nextScreen;
 	private static long startTime;
 	
-	private LoadingScreen(LoadingScreen$NextAction loadingScreen$NextAction, GLGUIScreen glguiScreen)
+	private LoadingScreen(LoadingScreen.NextAction loadingScreen$NextAction, GLGUIScreen glguiScreen)
 	{
 		super(false);
 		nextAction = loadingScreen$NextAction;
@@ -25,11 +25,11 @@ public final class LoadingScreen extends GuiScreen
 	
 	public static LoadingScreen create()
 	{
-		LoadingScreen$NextAction action = LoadingScreen$NextAction.NONE;
+		LoadingScreen.NextAction action = LoadingScreen.NextAction.NONE;
 		LoadingScreen.startTime = SystemClock.uptimeMillis();
 		WidgetFactory widgetFactory = InputManager.widgets;
 		LoadingScreen loadingScreen = new LoadingScreen(action, null);
-		WidgetFactory.addText(loadingScreen, "Loading...", GLRegistry$TextSize.XL).center();
+		WidgetFactory.addText(loadingScreen, "Loading...", GLRegistry.TextSize.XL).center();
 		return loadingScreen;
 	}
 	
@@ -37,8 +37,8 @@ public final class LoadingScreen extends GuiScreen
 	{
 	    LoadingScreen.startTime = SystemClock.uptimeMillis();
 		WidgetFactory widgetFactory = InputManager.widgets;
-	    LoadingScreen loadingScreen = new LoadingScreen(LoadingScreen$NextAction.NONE, glguiScreen);
-	    WidgetFactory.addText(loadingScreen, "Loading...", GLRegistry$TextSize.XL).center();
+	    LoadingScreen loadingScreen = new LoadingScreen(LoadingScreen.NextAction.NONE, glguiScreen);
+	    WidgetFactory.addText(loadingScreen, "Loading...", GLRegistry.TextSize.XL).center();
 	    return loadingScreen;
 	}
 	
@@ -87,5 +87,11 @@ public final class LoadingScreen extends GuiScreen
 			InputManager.getInstance().showMainMenu();
 		}
 		return true;
+	}
+
+	public enum NextAction
+	{
+	  NONE,
+	  GOTO_MAIN_MENU
 	}
 }

@@ -2,8 +2,8 @@ package com.valdatro.slideandfly.glgui;
 
 import com.valdatro.slideandfly.SlideAndFlyActivity;
 import com.valdatro.slideandfly.glgui.wheeloffortune.WheelOfFortuneScreen;
-import com.valdatro.slideandfly.glguiframework.GLGUIScreen$AdPlacement;
-import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions$Drawable;
+import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
+import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
 
 import core.EffectGroup;
 import core.FloatAnimation;
@@ -45,7 +45,7 @@ public final class MainScreen extends GuiScreen
   private MainScreen()
   {
     super(true);
-    this.adPlacement = GLGUIScreen$AdPlacement.Bottom;
+    this.adPlacement = GLGUIScreen.AdPlacement.Bottom;
     float f = InputManager.getInstance().getAdHeight(this.adPlacement);
     this.adHeight = f;
     this.x = 0.0F;
@@ -54,7 +54,7 @@ public final class MainScreen extends GuiScreen
     this.screenHeight = GLRegistry.screen.height;
   }
 
-  private static ImageButton addButton(GuiElement paramGuiElement, ScaledBitmapDefinitions$Drawable paramDrawable, MainScreen$BUTTON_ID paramBUTTON_ID, MainScreen paramMainScreen)
+  private static ImageButton addButton(GuiElement paramGuiElement, ScaledBitmapDefinitions.Drawable paramDrawable, MainScreen.BUTTON_ID paramBUTTON_ID, MainScreen paramMainScreen)
   {
     ImageButton localImageButton = new ImageButton(paramDrawable);
     paramGuiElement.addChild(localImageButton);
@@ -83,14 +83,14 @@ public final class MainScreen extends GuiScreen
     else
       str = "Sign In";
     WidgetFactory localWidgetFactory2 = InputManager.widgets;
-    Widget localWidget2 = WidgetFactory.addButton(localMainScreen, str, localMainScreen, MainScreen$BUTTON_ID.MULTIPLAYER.ordinal());
+    Widget localWidget2 = WidgetFactory.addButton(localMainScreen, str, localMainScreen, MainScreen.BUTTON_ID.MULTIPLAYER.ordinal());
     localWidget2.marginTop = 15.0F;
     localWidget2.minWidth = 66.0F;
-    localWidget2.setIcon(ScaledBitmapDefinitions$Drawable.buttonPlayServices);
+    localWidget2.setIcon(ScaledBitmapDefinitions.Drawable.buttonPlayServices);
     localWidget2.fitToContent();
     localWidget2.bounds.setY(GLRegistry.screen.height - localWidget2.height());
-    ImageButton localImageButton1 = new ImageButton(ScaledBitmapDefinitions$Drawable.playButtonLarge);
-    localImageButton1.init(localMainScreen, MainScreen$BUTTON_ID.PLAY.ordinal());
+    ImageButton localImageButton1 = new ImageButton(ScaledBitmapDefinitions.Drawable.playButtonLarge);
+    localImageButton1.init(localMainScreen, MainScreen.BUTTON_ID.PLAY.ordinal());
     // centre the play button in the area above the ad
     float f6 = localMainScreen.screenWidth * 0.5F - localImageButton1.preferredWidth() / 2.0F;
     float f7 = (localMainScreen.screenHeight - localMainScreen.adHeight) * 0.5F;
@@ -98,17 +98,17 @@ public final class MainScreen extends GuiScreen
     localImageButton1.bounds.setPosition(f6, f7 + localMainScreen.adHeight - f8);
     localMainScreen.addElement(localImageButton1);
     localMainScreen.fallbackFocus = localImageButton1;
-    addButton(localWidget1, ScaledBitmapDefinitions$Drawable.buttonHelp, MainScreen$BUTTON_ID.HELP, localMainScreen);
-    addButton(localWidget1, ScaledBitmapDefinitions$Drawable.buttonHighscores, MainScreen$BUTTON_ID.HIGHSCORES, localMainScreen);
-    addButton(localWidget1, ScaledBitmapDefinitions$Drawable.buttonPotions, MainScreen$BUTTON_ID.POTIONS, localMainScreen);
+    addButton(localWidget1, ScaledBitmapDefinitions.Drawable.buttonHelp, MainScreen.BUTTON_ID.HELP, localMainScreen);
+    addButton(localWidget1, ScaledBitmapDefinitions.Drawable.buttonHighscores, MainScreen.BUTTON_ID.HIGHSCORES, localMainScreen);
+    addButton(localWidget1, ScaledBitmapDefinitions.Drawable.buttonPotions, MainScreen.BUTTON_ID.POTIONS, localMainScreen);
     if (!GLRegistry.isFullVersion())
-      addButton(localWidget1, ScaledBitmapDefinitions$Drawable.buttonUnlock, MainScreen$BUTTON_ID.UNLOCK, localMainScreen);
-    addButton(localWidget1, ScaledBitmapDefinitions$Drawable.buttonSettings, MainScreen$BUTTON_ID.SETTINGS, localMainScreen);
-    addButton(localWidget1, ScaledBitmapDefinitions$Drawable.buttonAchievements, MainScreen$BUTTON_ID.ACHIEVEMENTS, localMainScreen);
+      addButton(localWidget1, ScaledBitmapDefinitions.Drawable.buttonUnlock, MainScreen.BUTTON_ID.UNLOCK, localMainScreen);
+    addButton(localWidget1, ScaledBitmapDefinitions.Drawable.buttonSettings, MainScreen.BUTTON_ID.SETTINGS, localMainScreen);
+    addButton(localWidget1, ScaledBitmapDefinitions.Drawable.buttonAchievements, MainScreen.BUTTON_ID.ACHIEVEMENTS, localMainScreen);
     ((SlideAndFlyActivity)GLRegistry.activity).refreshAds();
     if ((PreferenceStore.getInstance().get(PreferenceKeys.giftsEnabled).booleanValue()) && (GooglePlayServicesCheck.isAvailable()))
     {
-      ImageButton localImageButton2 = addButton(localMainScreen, ScaledBitmapDefinitions$Drawable.buttonGift, MainScreen$BUTTON_ID.GIFTS, localMainScreen);
+      ImageButton localImageButton2 = addButton(localMainScreen, ScaledBitmapDefinitions.Drawable.buttonGift, MainScreen.BUTTON_ID.GIFTS, localMainScreen);
       localImageButton2.marginTop = 15.0F;
       localImageButton2.bounds.setPosition(GLRegistry.screen.width - localImageButton2.width(), GLRegistry.screen.height - localImageButton2.height());
       addFloatAnimation(localImageButton2);
@@ -125,10 +125,10 @@ public final class MainScreen extends GuiScreen
       // the offer dialog pops up once by itself
       if (!localSpecialOfferManager.isDialogShown())
       {
-        InputManager.getInstance().showDialog(GLGUIDialogCreator$Dialogs.SPECIAL_OFFER_DIALOG);
+        InputManager.getInstance().showDialog(GLGUIDialogCreator.Dialogs.SPECIAL_OFFER_DIALOG);
         localSpecialOfferManager.markDialogShown();
       }
-      ImageButton localImageButton3 = addButton(localMainScreen, ScaledBitmapDefinitions$Drawable.buttonOffer, MainScreen$BUTTON_ID.OFFER, localMainScreen);
+      ImageButton localImageButton3 = addButton(localMainScreen, ScaledBitmapDefinitions.Drawable.buttonOffer, MainScreen.BUTTON_ID.OFFER, localMainScreen);
       float f9 = GLRegistry.screen.width - localImageButton3.width() - 3.0F;
       float f10 = GLRegistry.screen.height / 2.0F - localImageButton3.height() / 2.0F;
       localImageButton3.bounds.setPosition(f9, f10);
@@ -144,7 +144,7 @@ public final class MainScreen extends GuiScreen
   @Override
   public final void onButtonClicked(int paramInt)
   {
-    switch (MainScreen$BUTTON_ID.values()[paramInt])
+    switch (MainScreen.BUTTON_ID.values()[paramInt])
     {
     case PLAY:
       if (PreferenceStore.getInstance().get(PreferenceKeys.tutorialStarted).booleanValue())
@@ -159,10 +159,10 @@ public final class MainScreen extends GuiScreen
       InputManager.getInstance().setScreen(new PotionsScreen());
       break;
     case ACHIEVEMENTS:
-      InputManager.getInstance().setScreen(new AchievementsScreen(AchievementsScreen$State.AchievementsMenu));
+      InputManager.getInstance().setScreen(new AchievementsScreen(AchievementsScreen.State.AchievementsMenu));
       break;
     case HELP:
-      InputManager.getInstance().setScreen(GLGUIDialogCreator.create(GLGUIDialogCreator$Dialogs.CHOOSE_HELP_DIALOG));
+      InputManager.getInstance().setScreen(GLGUIDialogCreator.create(GLGUIDialogCreator.Dialogs.CHOOSE_HELP_DIALOG));
       break;
     case HIGHSCORES:
       InputManager.getInstance().showHighscores();
@@ -172,7 +172,7 @@ public final class MainScreen extends GuiScreen
       InputManager.showSettings();
       break;
     case UNLOCK:
-      InputManager.getInstance().setScreen(GLGUIDialogCreator.create(GLGUIDialogCreator$Dialogs.UNLOCK_GAME_DIALOG));
+      InputManager.getInstance().setScreen(GLGUIDialogCreator.create(GLGUIDialogCreator.Dialogs.UNLOCK_GAME_DIALOG));
       break;
     case MULTIPLAYER:
     {
@@ -219,7 +219,7 @@ public final class MainScreen extends GuiScreen
     case OFFER:
       SpecialOfferManager.getInstance();
       if (SpecialOfferManager.isOfferActive())
-        InputManager.getInstance().showDialog(GLGUIDialogCreator$Dialogs.SPECIAL_OFFER_DIALOG);
+        InputManager.getInstance().showDialog(GLGUIDialogCreator.Dialogs.SPECIAL_OFFER_DIALOG);
       break;
     default:
       break;
@@ -240,4 +240,19 @@ public final class MainScreen extends GuiScreen
     if (GLRegistry.signedIn != this.multiplayerEnabled)
       reload();
   }
+
+    public enum BUTTON_ID
+    {
+      PLAY,
+      POTIONS,
+      ACHIEVEMENTS,
+      HELP,
+      HIGHSCORES,
+      SETTINGS,
+      UNLOCK,
+      MULTIPLAYER,
+      GIFTS,
+      WHEEL_OF_FORTUNE_TEST,
+      OFFER
+    }
 }

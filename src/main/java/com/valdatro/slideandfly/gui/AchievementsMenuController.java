@@ -31,7 +31,7 @@ public final class AchievementsMenuController extends BaseMenuController {
 	
 	private final QuestsListSubController questsController;
 
-	private AchievementsMenuController$State state;
+	private AchievementsMenuController.State state;
 
 	public AchievementsMenuController(MasterViewSwitcher viewSwitcher, View view) {
 		if (view == null)
@@ -85,10 +85,10 @@ public final class AchievementsMenuController extends BaseMenuController {
 	public final void setState(Object state) {
 		if (state == null)
 			throw new RuntimeException("it was null");
-		this.state = (AchievementsMenuController$State) state;
+		this.state = (AchievementsMenuController.State) state;
 
-		questsController.populate(this.state == AchievementsMenuController$State.StartOfGameSpam ? QuestsListSubController$MenuType.StartOfGameAchievementMenu
-				: QuestsListSubController$MenuType.AchievementMenu);
+		questsController.populate(this.state == AchievementsMenuController.State.StartOfGameSpam ? QuestsListSubController.MenuType.StartOfGameAchievementMenu
+				: QuestsListSubController.MenuType.AchievementMenu);
 
 		// the multipliers
 		multiplierText.setText(AchievementProgress.getHeadstartSeconds(false) + " Seconds\nHeadstart");
@@ -133,5 +133,12 @@ public final class AchievementsMenuController extends BaseMenuController {
 			performStateAction();
 			return true;
 		}
+	}
+
+	public enum State {
+
+		StartOfGameSpam,
+	
+		AchievementsMenu,
 	}
 }

@@ -866,4 +866,25 @@ public final class MasterViewSwitcher extends UiEventView implements LifecycleLi
 		HelpActivity.extendedHelp = true;
 		ActivityStarter.start(this.activity, HelpActivity.class);
 	}
+
+	public enum ViewType {
+		Ads,
+		Adless,
+		ViewHidden,
+	}
+
+	public enum BackgroundType {
+		Color,
+		Image,
+	}
+
+	public enum UiEventCode {
+		GAME_OVER,
+		GAMEOVER_AND_LEVEL_UP,
+		SHOW_IN_GAME_ADS,
+		HIDE_IN_GAME_ADS,
+		SHOW_HELP_SLIDE,
+		TUTORIAL_OVER,
+		TUTORIAL_START,
+	}
 }

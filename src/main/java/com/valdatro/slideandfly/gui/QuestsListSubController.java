@@ -10,7 +10,7 @@ import android.widget.ViewSwitcher;
 
 import com.valdatro.slideandfly.R;
 import com.valdatro.slideandfly.SlideAndFlyActivity;
-import com.valdatro.slideandfly.SlideAndFlyActivity$Dialogs;
+import com.valdatro.slideandfly.SlideAndFlyActivity;
 
 import core.AchievementProgress;
 import core.Analytics;
@@ -57,7 +57,7 @@ public abstract class QuestsListSubController implements View.OnClickListener {
 		((Button) view.findViewById(R.id.btnAchievementsPlay)).setOnClickListener(this);
 	}
 
-	public final void populate(QuestsListSubController$MenuType type) {
+	public final void populate(QuestsListSubController.MenuType type) {
 		achievementList.removeAllViews();
 
 		final int currentLevel = AchievementProgress.getLevel();
@@ -116,7 +116,7 @@ public abstract class QuestsListSubController implements View.OnClickListener {
 		}
 
 		// the play button is only shown in the start-of-game menu
-		playButton.setVisibility(type == QuestsListSubController$MenuType.StartOfGameAchievementMenu ? View.VISIBLE : View.GONE);
+		playButton.setVisibility(type == QuestsListSubController.MenuType.StartOfGameAchievementMenu ? View.VISIBLE : View.GONE);
 	}
 
 	private void addAchievementLine(LayoutInflater inflater, int image, String text) {
@@ -143,7 +143,7 @@ public abstract class QuestsListSubController implements View.OnClickListener {
 
 		case R.id.btnAchievementsMarket:
 			Analytics.logEvent("locked_level_clicked_goto_market", null, null, currentDiamondCount);
-			viewSwitcher.activity.showDialog(SlideAndFlyActivity$Dialogs.UNLOCK_GAME_DIALOG);
+			viewSwitcher.activity.showDialog(SlideAndFlyActivity.Dialogs.UNLOCK_GAME_DIALOG);
 			break;
 
 		case R.id.btnAchievementsDiamondUnlock: {
@@ -179,4 +179,16 @@ public abstract class QuestsListSubController implements View.OnClickListener {
 	}
 
 	public abstract void onPlayRequested();
+
+	public enum MenuType {
+	
+		PauseMenu,
+	
+		AchievementMenu,
+	
+		/**
+		 * shows a play button instead of the lock buttons.
+		 */
+		StartOfGameAchievementMenu,
+	}
 }

@@ -37,7 +37,7 @@ import core.TypefaceProvider;
 
 import dk.lantevik.androidapi19.SetFullScreen;
 import dk.lantevik.gui.help.SlideType;
-import dk.lantevik.views.GameActivity$DensityConfig;
+import dk.lantevik.views.GameActivity;
 import dk.lantevik.views.GameEventActivity;
 
 public class PotionShopActivity extends GameEventActivity implements View.OnClickListener, PurchaseListener,
@@ -76,7 +76,7 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 
 		SlideAndFlyActivity.initialize(getApplicationContext());
 
-		setDensityConfig(GameActivity$DensityConfig.DENSITY_BY_RESOLUTION);
+		setDensityConfig(GameActivity.DensityConfig.DENSITY_BY_RESOLUTION);
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -106,7 +106,7 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 		refreshDiamonds();
 
 		if (!GamePrefs.getInstance().getBoolean(PrefKeys.POTION_HELP_SEEN)) {
-			showDialog(PotionShopActivity$Dialogs.HELP_POTION);
+			showDialog(PotionShopActivity.Dialogs.HELP_POTION);
 			GamePrefs.getInstance().setBoolean(PrefKeys.POTION_HELP_SEEN, true);
 		}
 
@@ -176,11 +176,11 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 			break;
 
 		case R.id.btnPotionHelp:
-			showDialog(PotionShopActivity$Dialogs.HELP_POTION);
+			showDialog(PotionShopActivity.Dialogs.HELP_POTION);
 			break;
 
 		case R.id.btnPotionDiamonds:
-			showDialog(PotionShopActivity$Dialogs.PURCHASE_DIAMONDS);
+			showDialog(PotionShopActivity.Dialogs.PURCHASE_DIAMONDS);
 			break;
 
 		default:
@@ -188,7 +188,7 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 		}
 	}
 
-	public final void showDialog(PotionShopActivity$Dialogs id) {
+	public final void showDialog(PotionShopActivity.Dialogs id) {
 		prepareForDialog();
 
 		Dialog result = null;
@@ -242,14 +242,14 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 		result.show();
 	}
 
-	public final void showPotionInfo(Potions$PotionType potion) {
+	public final void showPotionInfo(Potions.PotionType potion) {
 		final int potionTypeInt = potion.ordinal();
 
 		String title = Potions.NAMES[potionTypeInt] + " Potion";
 
 		String message;
 
-		if (potion == Potions$PotionType.Quest)
+		if (potion == Potions.PotionType.Quest)
 			message = "When purchased: " + Potions.DESCRIPTIONS[potionTypeInt];
 		else
 			message = "When consumed: " + Potions.DESCRIPTIONS[potionTypeInt];
@@ -297,5 +297,15 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus)
 			SetFullScreen.setFullScreen(this);
+	}
+
+	public enum Dialogs {
+		HELP_POTION,
+	
+		PURCHASE_DIAMONDS,
+	
+		PURCHASE_DIAMONDS_BECAUSE_COULDNT_AFFORD,
+	
+		ORDER_HISTORY,
 	}
 }

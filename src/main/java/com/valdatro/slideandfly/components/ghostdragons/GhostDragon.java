@@ -9,7 +9,7 @@ public final class GhostDragon extends ComponentBase
 {
 	private final float[] stateDurations = new float[3];
 	private float stateTimer;
-	GhostDragon$State state;
+	GhostDragon.State state;
 	public Texture[] images;
 	
 	public GhostDragon() {}
@@ -23,12 +23,12 @@ public final class GhostDragon extends ComponentBase
 		{
 			// pick a random state and keep it for a random part of its duration
 			int nextState = XorShiftRandom.instance.nextInt(3);
-			state = (GhostDragon$State.values()[nextState]);
+			state = (GhostDragon.State.values()[nextState]);
 			stateTimer = (XorShiftRandom.instance.nextFloat() * stateDurations[nextState]);
 		}
 		else
 		{
-			GhostDragon$State currentState = state;
+			GhostDragon.State currentState = state;
 			switch(currentState)
 			{
 				case Diving: 
@@ -43,5 +43,12 @@ public final class GhostDragon extends ComponentBase
 				default:
 			}
 		}
+	}
+
+	public enum State
+	{
+		Diving,
+		Flying,
+		Helpfinger
 	}
 }

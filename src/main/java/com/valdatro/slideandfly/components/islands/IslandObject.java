@@ -1,7 +1,7 @@
 package com.valdatro.slideandfly.components.islands;
 
 import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
-import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions$Drawable;
+import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
 
 import core.Camera;
 import core.GameState;
@@ -23,10 +23,10 @@ public final class IslandObject
   public final Vector2 position = new Vector2();
   public final float radius;
   public final float scale;
-  public final IslandObject$Type type;
+  public final IslandObject.Type type;
   boolean collected = false;
 
-  public IslandObject(ScaledBitmapDefinitions$Drawable paramDrawable, float paramFloat1, Vector2 paramVector21, Vector2 paramVector22, IslandObject$Type paramType, float paramFloat2, float paramFloat3)
+  public IslandObject(ScaledBitmapDefinitions.Drawable paramDrawable, float paramFloat1, Vector2 paramVector21, Vector2 paramVector22, IslandObject.Type paramType, float paramFloat2, float paramFloat3)
   {
     this.scale = paramFloat2;
     this.bitmap = ScaledBitmapDefinitions.loadDrawable(paramDrawable);
@@ -39,7 +39,7 @@ public final class IslandObject
     this.angle = scratch.angle();
     this.radius = (this.bitmap.size / 2.0F);
     this.type = paramType;
-    if ((!paramType.equals(IslandObject$Type.SpeedVial)) && (!paramType.equals(IslandObject$Type.Diamond)))
+    if ((!paramType.equals(IslandObject.Type.SpeedVial)) && (!paramType.equals(IslandObject.Type.Diamond)))
     {
       // terrain objects cycle through the draw orders 95 to 105
       int i = 1 + drawOrderCounter;
@@ -84,8 +84,8 @@ public final class IslandObject
       localSprite.setScale(this.scale);
       localSprite.setVisible(true);
       localSprite.setRotation(this.angle);
-      if ((GameState.current.vialBoostEnabled) && (this.type == IslandObject$Type.SpeedVial) && (GameState.current.vialBoostActive))
-        localSprite.setTexture(ScaledBitmapDefinitions.loadDrawable(ScaledBitmapDefinitions$Drawable.slowvial));
+      if ((GameState.current.vialBoostEnabled) && (this.type == IslandObject.Type.SpeedVial) && (GameState.current.vialBoostActive))
+        localSprite.setTexture(ScaledBitmapDefinitions.loadDrawable(ScaledBitmapDefinitions.Drawable.slowvial));
       else
         localSprite.setTexture(this.bitmap);
       GLRegistry.renderer.draw(localSprite, this.position.x(), this.position.y(), this.drawOrder, paramCamera);
@@ -96,4 +96,11 @@ public final class IslandObject
   {
     this.collected = true;
   }
+
+    public enum Type
+    {
+      TerrainObject,
+      Diamond,
+      SpeedVial
+    }
 }

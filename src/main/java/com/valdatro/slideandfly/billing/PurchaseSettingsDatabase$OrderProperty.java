@@ -1,8 +1,0 @@
-package com.valdatro.slideandfly.billing;
-
-public enum PurchaseSettingsDatabase$OrderProperty {
-	Item,
-	OrderDate,
-	OrderDateTimeStamp,
-	MarketOrderId
-}

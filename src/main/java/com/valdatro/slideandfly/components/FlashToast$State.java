@@ -1,8 +1,0 @@
-package com.valdatro.slideandfly.components;
-
-public enum FlashToast$State
-{
-	ENTERING,
-	DISPLAY,
-	LEAVING;
-}

@@ -1,8 +1,0 @@
-package com.valdatro.slideandfly.components;
-
-public enum FlashToastAchievement$State
-{
-	ENTERING,
-	DISPLAY,
-	LEAVING;
-}

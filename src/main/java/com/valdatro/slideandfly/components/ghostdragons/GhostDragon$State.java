@@ -1,8 +1,0 @@
-package com.valdatro.slideandfly.components.ghostdragons;
-
-public enum GhostDragon$State
-{
-	Diving,
-	Flying,
-	Helpfinger
-}

@@ -1,8 +1,0 @@
-package com.valdatro.slideandfly.components.islands;
-
-public enum IslandObject$Type
-{
-  TerrainObject,
-  Diamond,
-  SpeedVial
-}

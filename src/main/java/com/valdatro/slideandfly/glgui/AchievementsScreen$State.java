@@ -1,7 +1,0 @@
-package com.valdatro.slideandfly.glgui;
-
-public enum AchievementsScreen$State
-{
-  StartOfGameSpam,
-  AchievementsMenu
-}

@@ -1,7 +1,0 @@
-package com.valdatro.slideandfly.glgui;
-
-public enum LoadingScreen$NextAction
-{
-  NONE,
-  GOTO_MAIN_MENU
-}

@@ -1,8 +1,0 @@
-package com.valdatro.slideandfly.gui;
-
-public enum AchievementsMenuController$State {
-
-	StartOfGameSpam,
-	
-	AchievementsMenu,
-}

@@ -1,6 +1,0 @@
-package com.valdatro.slideandfly.gui;
-
-public enum MasterViewSwitcher$BackgroundType {
-	Color,
-	Image,
-}

@@ -1,7 +1,0 @@
-package com.valdatro.slideandfly.gui;
-
-public enum MasterViewSwitcher$ViewType {
-	Ads,
-	Adless,
-	ViewHidden,
-}
