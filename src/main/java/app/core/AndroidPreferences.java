@@ -28,7 +28,7 @@ public final class AndroidPreferences extends PreferenceStore {
         this.resources = context.getResources();
         this.preferences = preferences;
         this.backupEnabled = backupEnabled;
-        this.backupManager = backupEnabled ? new BackupManagerHandler(context, Logging.loggingEnabled && Settings2.getInstance().debugEnabled) : new VoidBackupManager();
+        this.backupManager = backupEnabled ? new BackupManagerHandler(context, Logging.loggingEnabled && AppInfo.get().debugEnabled) : new VoidBackupManager();
     }
 
     @Override

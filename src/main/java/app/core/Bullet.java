@@ -1,5 +1,7 @@
 package app.core;
 
+import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
+
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.util.XorShiftRandom;
 
@@ -12,23 +14,23 @@ public class Bullet extends PooledEntity {
 
     public static void tryLaunchWave() {
         if (canLaunch()) {
-            World.launcher.setReady(false);
+            Game.ship.fireballReady = false;
             launchFromPlayer();
         }
     }
 
     public static boolean canLaunch() {
-        return World.launcher.isReady();
+        return Game.ship.fireballReady;
     }
 
-    public static void spawnBurst(Player ship) {
+    public static void spawnBurst(Ship ship) {
         for (int i = 0; i < 8; i++) {
-            scratchVector.setPolar((float) ((((double) XorShiftRandom.shared.nextFloat()) * 3.141592653589793d) * 2.0d), 0.5f);
-            Spark obj = (Spark) World.pool.obtain(Spark.class);
-            Spark particle = obj;
+            scratchVector.setPolar((float) ((((double) XorShiftRandom.instance.nextFloat()) * 3.141592653589793d) * 2.0d), 0.5f);
+            EffectEntity obj = (EffectEntity) Game.pool.obtain(EffectEntity.class);
+            EffectEntity particle = obj;
             particle.init(ship.position.getX(), ship.position.getY(), scratchVector.getX(), scratchVector.getY(), true);
-            if (World.particles.isEnabled()) {
-                World.particles.add(particle);
+            if (Game.particles.isEnabled()) {
+                Game.particles.add(particle);
             }
         }
     }
@@ -47,44 +49,44 @@ public class Bullet extends PooledEntity {
     }
 
     public static void spawnOne(float x, float y, float f, boolean z, int i) {
-        Bullet obj = (Bullet) World.pool.obtain(Bullet.class);
+        Bullet obj = (Bullet) Game.pool.obtain(Bullet.class);
         Bullet bullet = obj;
-        bullet.position.set(x, y);
+        bullet.position.setXY(x, y);
         if (i != 0) {
-            bullet.velocity.set(f, 0.25f * f * ((float) signOf((float) i)));
+            bullet.velocity.setXY(f, 0.25f * f * ((float) signOf((float) i)));
         } else {
-            bullet.velocity.set(f, 0.0f);
+            bullet.velocity.setXY(f, 0.0f);
         }
         bullet.velocity.scale(0.0088f);
         bullet.hostile = z;
         bullet.baseY = y + ((float) i);
-        bullet.setSprite(Sprites.bullet());
-        World.entities.add(bullet);
+        bullet.setSprite(ScaledBitmapDefinitions.loadDrawable(ScaledBitmapDefinitions.Drawable.justFireBall));
+        Game.world.add(bullet);
     }
 
     public static void launchFromPlayer() {
-        Player ship = World.player;
+        Ship ship = Game.ship;
         float x = ship.position.getX();
         float y = ship.position.getY();
         Vector2 vector2 = ship.velocity;
         spawnVolley(x, y, vector2.getX(), true);
-        World.player.shotToggle ^= true;
-        Sounds.play(Sounds.blast);
+        Game.ship.shotToggle ^= true;
+        SoundToggler.play(SoundToggler.blast);
     }
 
     public final void removeIfOffscreen() {
         float f = 0.0f;
         int i = 0;
-        while (World.enemies != null && i < World.enemies.size()) {
-            float x = ((Enemy) World.enemies.get(i)).position.getX();
+        while (Game.remotePlayers != null && i < Game.remotePlayers.size()) {
+            float x = ((RemotePlayer) Game.remotePlayers.get(i)).position.getX();
             if (x > f) {
                 f = x;
             }
             i++;
         }
-        float playerX = World.player.position.getX();
+        float playerX = Game.ship.position.getX();
         if (playerX > f) {
-            f = World.player.position.getX();
+            f = Game.ship.position.getX();
         }
         if (this.position.getX() > f + 2000.0f) {
             remove();
@@ -103,7 +105,7 @@ public class Bullet extends PooledEntity {
         if (this.velocity.getX() < 3.2999997f) {
             this.velocity.addX(0.000704f * f);
         }
-        this.origin.setFrom(this.position);
+        this.origin.set(this.position);
         this.position.addScaled(f, this.velocity);
         float sign = signOf(this.velocity.getY());
         // stop vertical drift once the bullet passes its target line
@@ -115,22 +117,22 @@ public class Bullet extends PooledEntity {
     }
 
     public void checkCollisions() {
-        Player ship = World.player;
+        Ship ship = Game.ship;
         // 22500 is the squared hit radius (150 units) along this frame's path
         if (!this.hostile && Geometry.segmentDistanceSq(this.origin, this.position, ship.position) < 22500.0f && !ship.isImmune()) {
             spawnBurst(ship);
             Vector2 shipVelocity = ship.velocity;
             shipVelocity.setLength(shipVelocity.length() / 2.0f);
-            Sounds.play(Sounds.blast);
-            PokalAnimation.showPokal(GLRegistry.hud.playerHitColor, true);
+            SoundToggler.play(SoundToggler.blast);
+            PokalAnimation.showPokal(GLRegistry.hud.burntLabel, true);
             ship.onHit();
         }
         if (this.hostile) {
-            for (int i = 0; i < World.enemies.size(); i++) {
-                Enemy enemy = (Enemy) World.enemies.get(i);
+            for (int i = 0; i < Game.remotePlayers.size(); i++) {
+                RemotePlayer enemy = (RemotePlayer) Game.remotePlayers.get(i);
                 if (Geometry.segmentDistanceSq(this.origin, this.position, enemy.position) < 22500.0f && !enemy.isImmune()) {
-                    PokalAnimation.showPokal(GLRegistry.hud.enemyHitColor, true);
-                    Stats.enemyHit();
+                    PokalAnimation.showPokal(GLRegistry.hud.fireballHitLabel, true);
+                    MultiplayerStats.getInstance().enemyHit();
                     enemy.onHit();
                 }
             }

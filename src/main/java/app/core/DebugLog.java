@@ -12,6 +12,7 @@ import com.google.common.base.Throwables;
 
 import dk.lantevik.androidapi16.MemoryInfoSdk16;
 import dk.lantevik.resources.CloudPrefKey;
+import dk.lantevik.resources.SettingsHolder;
 
 import java.util.Date;
 
@@ -46,7 +47,7 @@ public class DebugLog {
 		if (debugMode) {
 			logger.log(log);
 		}
-		Settings2.getInstance().isLogEnabled();
+		AppInfo.get().isLogEnabled();
 	}
 	
 	public static void logApiLevel() {
@@ -72,13 +73,13 @@ public class DebugLog {
 	
 	public static void logVersionCodes(Context context, String ownerPackage, CloudPrefKey clubKey) {
 		if (debugMode && !verCodeLogged) {
-			PreferenceStore sharedPreferences = PrefsProvider.get();
+			PreferenceStore sharedPreferences = SettingsHolder.getDefaultPrefs();
 			int verCode = 0;
-			if (PrefsProvider.get().contains(ownerPackage)) {
+			if (SettingsHolder.getDefaultPrefs().contains(ownerPackage)) {
 				verCode = sharedPreferences.getInt(ownerPackage);
 			}
 			logInt("FirstVerCode", verCode);
-			logInt("LastVerCode", (Integer) PrefsManager.getInstance().get(clubKey));
+			logInt("LastVerCode", (Integer) Preferences.get().getValue(clubKey));
 			verCodeLogged = true;
 		}
 	}
@@ -102,7 +103,7 @@ public class DebugLog {
 		if (debugMode) {
 			log(priority + "/" + tag + " " + str);
 		} else {
-			Settings2 settings = Settings2.getInstance();
+			AppInfo settings = AppInfo.get();
 			if (settings.isLogEnabled()) {
 				Log.println(priority, tag, str);
 			}
@@ -180,11 +181,11 @@ public class DebugLog {
 	}
 	
 	public static void reportException(Throwable throwable, boolean rethrow) {
-		Settings2 settings = Settings2.getInstance();
+		AppInfo settings = AppInfo.get();
 		if (debugMode) {
 			logException(throwable);
 		}
-		if (settings != null && (settings.debugEnabled || settings.testEnabled)) {
+		if (settings != null && (settings.debugEnabled || settings.testMode)) {
 			if (rethrow) {
 				Throwables.propagateIfInstanceOf(throwable, RuntimeException.class);
 				Throwables.propagateIfInstanceOf(throwable, Error.class);
@@ -198,7 +199,7 @@ public class DebugLog {
 	 */
 	public static void initLogging(Context context) {
 		if (enforceInit) {
-			Settings2 settings2 = Settings2.getInstance();
+			AppInfo settings2 = AppInfo.get();
 			boolean logToLogiCat = settings2.debugEnabled;
 		}
 		CrashReporter.getInstance().setCollectionEnabled(true);
@@ -209,7 +210,7 @@ public class DebugLog {
 		logApiLevel();
 		String str = Settings.Secure.getString(context.getContentResolver(), "android_id");
 		logger.setStringKey("DeviceId", str);
-		logger.setStringKey("isInstant", "" + (Settings2.getInstance().instant));
+		logger.setStringKey("isInstant", "" + (AppInfo.get().instant));
 		if (!startupLogged) {
 			logger.log(Utility.formatDate(new Date(), "dd-MM-yyyy HH:mm:ss.S", "UTC"));
 			startupLogged = true;

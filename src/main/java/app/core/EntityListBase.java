@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class EntityListBase extends BatchQueue implements EntityListener {
+public abstract class EntityListBase extends Entity implements EntityListener {
     public int position;
 
     public EntityListBase() {

@@ -3,13 +3,14 @@ package app.core;
 import dk.lantevik.resources.CloudPrefKey;
 
 public class GamePrefs {
+    public static final Long NO_TIME = -1L;
     public static CloudPrefKey timePlayedSec = CloudPrefKey.sumInt("timePlayedSec");
     public static CloudPrefKey numberOfGamesPlayedRateTheGame = CloudPrefKey.sumInt("prefKeyNumberOfGamesPlayedRateTheGame");
     public static CloudPrefKey highscoreName = CloudPrefKey.latest("highscorename", "", String.class);
-    public static CloudPrefKey fps = CloudPrefKey.latest("prefKeyFPS", IntCounter.DEFAULT, IntCounter.class);
-    public static CloudPrefKey allTimeGreatestScore = CloudPrefKey.max("prefKeyAllTimeGreatestScore2", IntCounter.DEFAULT, IntCounter.class);
-    public static CloudPrefKey curAchievementLevel = CloudPrefKey.max("curAchLvl", IntCounter.DEFAULT, IntCounter.class);
-    public static CloudPrefKey maxUnlockedLevel = CloudPrefKey.max("maxUnlLvl", new IntCounter(7), IntCounter.class);
+    public static CloudPrefKey fps = CloudPrefKey.latest("prefKeyFPS", Counter.ZERO, Counter.class);
+    public static CloudPrefKey allTimeGreatestScore = CloudPrefKey.max("prefKeyAllTimeGreatestScore2", Counter.ZERO, Counter.class);
+    public static CloudPrefKey curAchievementLevel = CloudPrefKey.max("curAchLvl", Counter.ZERO, Counter.class);
+    public static CloudPrefKey maxUnlockedLevel = CloudPrefKey.max("maxUnlLvl", new Counter(7), Counter.class);
     public static CloudPrefKey achievementStatus = CloudPrefKey.max("prefkeyachievementstatus", Boolean.FALSE, Boolean.class);
     public static CloudPrefKey havePlayedTutorialGame = CloudPrefKey.max("prefKeyHavePlayedTutorialGame", Boolean.FALSE, Boolean.class);
     public static CloudPrefKey hasSeenPotionHelp = CloudPrefKey.max("PREF_KEY_HAVE_HAS_SEEN_POTION_HELP", Boolean.FALSE, Boolean.class);
@@ -26,11 +27,12 @@ public class GamePrefs {
     public static CloudPrefKey diamondsCollectedThisLevel = CloudPrefKey.sumInt("PREF_KEY_DIAMONDS_COLLECTED_THIS_LEVEL");
     public static CloudPrefKey hasShownGoogleSignInHelp = CloudPrefKey.notInCloud("PREF_KEY_HAS_SHOWN_GOOGLE_SIGN_IN_HELP", Boolean.FALSE, Boolean.class);
     public static CloudPrefKey countDownToSpin = CloudPrefKey.latest("COUNT_DOWN_TO_SPIN", 6, Integer.class);
-    public static CloudPrefKey offerLastTimestamp = CloudPrefKey.latest("offerLastTs", SpecialOfferManager.NO_TIME, Long.class);
-    public static CloudPrefKey offerNextTimestamp = CloudPrefKey.latest("offerTsNxt", SpecialOfferManager.NO_TIME, Long.class);
-    public static CloudPrefKey offerCurrentEndTimestamp = CloudPrefKey.latest("offerTsCurEnd", SpecialOfferManager.NO_TIME, Long.class);
+    public static CloudPrefKey offerLastTimestamp = CloudPrefKey.latest("offerLastTs", NO_TIME, Long.class);
+    public static CloudPrefKey offerNextTimestamp = CloudPrefKey.latest("offerTsNxt", NO_TIME, Long.class);
+    public static CloudPrefKey offerCurrentEndTimestamp = CloudPrefKey.latest("offerTsCurEnd", NO_TIME, Long.class);
     public static CloudPrefKey offerLastType = CloudPrefKey.latest("offerLastType", "", String.class);
     public static CloudPrefKey offerCountNotBought = CloudPrefKey.sumInt("offerCntNotBought");
+    public static CloudPrefKey giftsEnabled = CloudPrefKey.notInCloud("giftsEnabled", Boolean.TRUE, Boolean.class);
 
     public static void initMaxLevels(){
         storeMaxOfValues(CloudPrefKey.max("prefKeyMaxUnlockedLevel", 7, Integer.class), maxUnlockedLevel);
@@ -38,8 +40,8 @@ public class GamePrefs {
     }
 
     public static void storeMaxOfValues(CloudPrefKey prefKey1, CloudPrefKey prefKey2) {
-        int prevMax = ((IntCounter)PrefsManager.getInstance().get(prefKey2)).getValue();
-        int newMax = (Integer)PrefsManager.getInstance().get(prefKey1);
-        PrefsManager.getInstance().put(prefKey2, new IntCounter(Math.max(prevMax, newMax)));
+        int prevMax = ((Counter)Preferences.get().getValue(prefKey2)).intValue();
+        int newMax = (Integer)Preferences.get().getValue(prefKey1);
+        Preferences.get().setValue(prefKey2, new Counter(Math.max(prevMax, newMax)));
     }
 }

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeoutException;
 
 public class OnlineProperties {
    public static volatile OnlineProperties instance = null;
+   public static String baseUrl = System.getProperty("onlineProperties.baseUrl", "https://gamestudio.example/");
    public final boolean full;
    public int expiredVersionCode;
    public int expiredVersionCodeWarning;
@@ -48,7 +49,7 @@ public class OnlineProperties {
    }
 
    public static void initialize(Resources resources, String path, int resId, boolean full) {
-      ThreadChecks.assertUiThread();
+      ThreadGuard.assertMain();
       if (instance == null) {
          instance = new OnlineProperties(resources, path, resId, full);
       }
@@ -74,9 +75,9 @@ public class OnlineProperties {
       this.listeners = new ArrayList();
       this.path = path;
       this.full = full;
-      AppPreferences prefs = AppPreferences.getInstance();
-      this.lastRefreshTime = (Long) prefs.get(PrefKeys.offlinePropsTimestampPref);
-      String cached = (String)prefs.get(PrefKeys.onlinePropertiesPref);
+      Preferences prefs = Preferences.get();
+      this.lastRefreshTime = (Long) prefs.getValue(PrefKeys.offlinePropsTimestampPref);
+      String cached = (String)prefs.getValue(PrefKeys.onlinePropertiesPref);
       this.properties = this.parseProperties(cached, "Cached OnlineProperties: ");
       if (this.properties.isEmpty()) {
          String compiled = resources.getString(resId);
@@ -91,7 +92,7 @@ public class OnlineProperties {
    }
 
    public void refresh(Activity activity) {
-      ThreadChecks.assertUiThread();
+      ThreadGuard.assertMain();
       long now = System.currentTimeMillis();
       long passed = now - this.lastRefreshTime;
       boolean doRefresh = passed > 86400000L;
@@ -99,7 +100,7 @@ public class OnlineProperties {
 		new StringBuilder().append("onlineproperties.refresh(), time passed:").append((float)passed / 1000.0F).append("s, doRefresh=").append(doRefresh).append(", doItAnyway=").append(DebugFlags.FORCE_ONLINE_REFRESH);
       }
 
-      if (doRefresh || AppEnvironment.getInstance().debugMode || DebugFlags.FORCE_ONLINE_REFRESH) {
+      if (doRefresh || AppInfo.get().debugMode || DebugFlags.FORCE_ONLINE_REFRESH) {
          PropertiesDownloader propertiesDownloader;
          synchronized(this) {
             this.setRefreshing(true);
@@ -109,7 +110,7 @@ public class OnlineProperties {
          propertiesDownloader = this.propertiesDownloader = new PropertiesDownloader();
          // allows another attempt after five minutes unless the download succeeds
          this.lastRefreshTime = System.currentTimeMillis() - 86100000L;
-         propertiesDownloader.execute(activity, new String[]{"https://gamestudio.example/" + this.path});
+         propertiesDownloader.execute(activity, new String[]{baseUrl + this.path});
       }
 
    }
@@ -254,7 +255,7 @@ public class OnlineProperties {
          this.messageGoToMarket = getBooleanProperty(properties, "messageGoToMarket" + suffix);
          this.messageMinVersionCode = this.getIntProperty(properties, "messageMinVersionCode" + suffix, -1, false);
          this.messageMaxVersionCode = this.getIntProperty(properties, "messageMaxVersionCode" + suffix, Integer.MAX_VALUE, false);
-         if (this.message == null || "".equals(this.message) || this.messageMinVersionCode > AppEnvironment.getInstance().versionCode || this.messageMaxVersionCode < AppEnvironment.getInstance().versionCode) {
+         if (this.message == null || "".equals(this.message) || this.messageMinVersionCode > AppInfo.get().versionCode || this.messageMaxVersionCode < AppInfo.get().versionCode) {
             this.messageNumber = -1;
             this.message = "";
             this.message2 = "";
@@ -271,7 +272,7 @@ public class OnlineProperties {
          listenersCopy = new ArrayList(this.listeners);
       }
 
-      ThreadChecks.assertUiThread();
+      ThreadGuard.assertMain();
       Iterator<OnlinePropertiesListener> iterator = listenersCopy.iterator();
 
       while(iterator.hasNext()) {
@@ -287,9 +288,9 @@ public class OnlineProperties {
          properties.store(stream, null);
          stream.flush();
          String stored = stream.toString();
-         AppPreferences.getInstance().put(PrefKeys.onlinePropertiesPref, stored);
+         Preferences.get().setValue(PrefKeys.onlinePropertiesPref, stored);
          this.lastRefreshTime = System.currentTimeMillis();
-         AppPreferences.getInstance().put(PrefKeys.offlinePropsTimestampPref, this.lastRefreshTime);
+         Preferences.get().setValue(PrefKeys.offlinePropsTimestampPref, this.lastRefreshTime);
          if(DebugFlags.VERBOSE_LOGGING) {
 			new StringBuilder().append("Received new online properties and stored in cache: ").append(stored.replaceAll("\n", "\\\\n"));
          }
@@ -309,11 +310,11 @@ public class OnlineProperties {
          try {
             defaultValue = Integer.parseInt(s.trim());
          } catch (NumberFormatException e) {
-            if(DebugFlags.ERROR_LOGGING || AppEnvironment.getInstance().debugMode) {
+            if(DebugFlags.ERROR_LOGGING || AppInfo.get().debugMode) {
 				DebugFlags.warn("GameStudio", "Invalid value for online property: " + key + ", value was:" + s + ", defaultvalue=" + defaultValue);
             }
          }
-      } else if(warnIfMissing && AppEnvironment.getInstance().debugMode && DebugFlags.INFO_LOGGING) {
+      } else if(warnIfMissing && AppInfo.get().debugMode && DebugFlags.INFO_LOGGING) {
 		DebugFlags.warn("GameStudio", "Missing online property: " + key + ", defaultvalue=" + defaultValue);
       }
 
@@ -346,7 +347,7 @@ public class OnlineProperties {
       }
 
       public void applyDownloaded(Properties properties) {
-         ThreadChecks.assertUiThread();
+         ThreadGuard.assertMain();
          OnlineProperties.this.setRefreshing(false);
          if(properties != null) {
             OnlineProperties.this.applyProperties(properties, true);

@@ -1,6 +1,6 @@
 package app.core;
 
-import dk.lantevik.slideandfly.SlideAndFlyActivity;
+import com.valdatro.slideandfly.SlideAndFlyActivity;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -9,7 +9,7 @@ import java.util.Random;
  * Generator of the terrain path. Contains the generation algorithm
  * and its static configuration constraints.
  */
-public class PathGenerator {
+public class PathGenerator extends Entity {
 
     /**
      * Base length of a generated level.
@@ -205,8 +205,40 @@ public class PathGenerator {
         replayMode = false;
     }
 
-    public Point2D getCursor() {
+    public Point2D getStartPoint() {
         return cursor;
+    }
+
+    /** How far before the island's approach the next realm is made. */
+    public static float nextLevelDistance = 5000;
+
+    public Random random;
+    public Level next;
+
+    /** Makes the next realm, after the current one; the first starts at the origin. */
+    public Level createLevel() {
+        if (random == null) {
+            random = replayMode ? new Random(Game.session.config.multiplayerId.hashCode()) : new Random();
+        }
+        Level previous = Game.level;
+        float x = previous == null ? 0 : previous.getRampEnd().getX();
+        float y = previous == null ? 0 : previous.getGroundLevel();
+        return createLevel(x, y, new LevelSettings(generationCount + 1), random);
+    }
+
+    /** The dragon has crossed to the next realm. */
+    public void advance() {
+        Game.levelLayer.remove(Game.level);
+        Game.level = next;
+        next = null;
+    }
+
+    @Override
+    public void update(float dt) {
+        if (next == null && Game.ship.position.getX() > Game.level.getApproachX() - nextLevelDistance) {
+            next = createLevel();
+            Game.levelLayer.add(next);
+        }
     }
 
     public Level createLevel(float width, float height, LevelSettings levelSettings, Random rand) {
@@ -219,7 +251,7 @@ public class PathGenerator {
 
         Level level = new Level(width, height, 20f, b.points, replayMode, rand, levelSettings);
 
-        LevelPath path = level.path;
+        Path path = level.path;
         cursor.set(path.points[path.indexAt(startY)]);
 
         generationCount++;

@@ -1,11 +1,12 @@
 package app.core;
 
+import com.valdatro.slideandfly.components.ComponentPhases;
+import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
+
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLTexture;
-import dk.lantevik.slideandfly.components.ComponentPhases;
-import dk.lantevik.slideandfly.ressources.ScaledBitmapDefinitions;
 
-public class PokalAnimation extends GameComponent {
+public class PokalAnimation extends Entity {
 
     public final Point2D position = new Point2D();
 
@@ -26,9 +27,9 @@ public class PokalAnimation extends GameComponent {
     }
 
     public static void showPokal(GLTexture sprite, boolean instant) {
-        PokalAnimation b = (PokalAnimation) Game.componentPool.obtain(PokalAnimation.class);
+        PokalAnimation b = (PokalAnimation) Game.pool.obtain(PokalAnimation.class);
         b.setupAnimation(sprite, instant);
-        Game.scene.add(b);
+        Game.root.add(b);
     }
 
 
@@ -36,12 +37,12 @@ public class PokalAnimation extends GameComponent {
         lifetime = 3500f;
         depth = 599;
         this.sprite = sprite;
-        position.set(GLRegistry.screen.width/2f - sprite.width/2f,0);
+        position.setXY(GLRegistry.screen.width/2f - sprite.width/2f,0);
         targetOffset = position.getY();
         targetOffset += this.sprite.height;
         textIndex = aText;
         direction = -1;
-        pokalImage = ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.pokal);
+        pokalImage = ScaledBitmapDefinitions.loadDrawable(ScaledBitmapDefinitions.Drawable.pokal);
         showPokal = false;
     }
 
@@ -67,14 +68,21 @@ public class PokalAnimation extends GameComponent {
             position.setY(position.getY()+direction*deltaT*0.06f);
         }
         float y = GLRegistry.screen.height - position.getY() - sprite.height;
-        GLRegistry.spriteRenderer.draw(sprite, position.getX(), y, depth, -1);
+        draw(sprite, position.getX(), y, -1);
         if (showPokal)
-            GLRegistry.spriteRenderer.draw(pokalImage, position.getX() - pokalImage.width, y, depth, 0xff000000);
+            draw(pokalImage, position.getX() - pokalImage.width, y, 0xff000000);
         if (textIndex > -1) {
-            GLRegistry.textRenderer.draw(textIndex, position.getX() + sprite.width + 5, position.getY(), depth, 0xffc1e573, false);
+            GLRegistry.digitFont.drawInt(textIndex, position.getX() + sprite.width + 5, position.getY(), depth, 0xffc1e573, false);
         }
         lifetime -= deltaT;
         if (lifetime < 0)
             remove();
+    }
+
+    public final void draw(GLTexture texture, float x, float y, int color) {
+        TextureSprite s = (TextureSprite) GLRegistry.pools.bitmapPool.acquire();
+        s.setTexture(texture);
+        s.setColor(color);
+        GLRegistry.spriteBatch.queueQuad(s, x, y, depth, false);
     }
 }

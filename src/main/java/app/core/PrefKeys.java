@@ -1,5 +1,7 @@
 package app.core;
 
+import com.valdatro.slideandfly.R;
+
 import dk.lantevik.resources.CloudPrefKey;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ public class PrefKeys {
         previousInstallPref = CloudPrefKey.max("previousInstallTypeInstall", falseValue, Boolean.class);
         gamesPlayedPref = CloudPrefKey.sumCounter("prefKeyNumberOfGamesPlayed");
         localActStartsPref = CloudPrefKey.notInCloud("actStartsLocal", Integer.valueOf(0), Integer.class);
-        fullscreenPref = CloudPrefKey.fromResource(PrefResources.prefKeyFullscreen, Boolean.valueOf(true), Boolean.class);
+        fullscreenPref = CloudPrefKey.fromResource(R.string.prefKeyFullscreen, Boolean.valueOf(true), Boolean.class);
         firstVersionCodePref = CloudPrefKey.notInCloud("prefKeyFirstVersioncodeOfThisAppSeen", null, Integer.class);
         firstVersionCodePref2 = CloudPrefKey.notInCloud("prefKeyFirstVersioncodeOfThisAppSeen2", null, Integer.class);
     }

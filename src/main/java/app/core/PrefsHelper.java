@@ -4,37 +4,37 @@ import dk.lantevik.resources.CloudPrefKey;
 
 public class PrefsHelper {
     public static int getCount() {
-        return ((IntCounter) PrefsManager.getInstance().get(GamePrefs.count)).getValue();
+        return ((Counter) Preferences.get().getValue(GamePrefs.curAchievementLevel)).intValue();
     }
 
 
     public static CloudPrefKey getKeyForIndex(int index) {
-        return GamePrefs.indexedFlag.withSuffix(index + "");
+        return GamePrefs.achievementStatus.withSuffix(index + "");
     }
 
     public static int getCountAtLeastSeven() {
-        int value = ((IntCounter) PrefsManager.getInstance().get(GamePrefs.highestCount)).getValue();
+        int value = ((Counter) Preferences.get().getValue(GamePrefs.maxUnlockedLevel)).intValue();
         if (value < 7) {
             value = 7;
-            PrefsManager.getInstance().put(GamePrefs.highestCount, new IntCounter(value));
+            Preferences.get().setValue(GamePrefs.maxUnlockedLevel, new Counter(value));
         }
         return value;
     }
 
     public static int getRetryCount() {
-        return (Integer) PrefsManager.getInstance().get(GamePrefs.retry);
+        return (Integer) Preferences.get().getValue(GamePrefs.levelPlays);
     }
 
     public static int getPendingCount() {
-        return (Integer) PrefsManager.getInstance().get(GamePrefs.pending);
+        return (Integer) Preferences.get().getValue(GamePrefs.levelPlaysLocked);
     }
 
     public static int getSyncCount() {
-        return (Integer) PrefsManager.getInstance().get(GamePrefs.sync);
+        return (Integer) Preferences.get().getValue(GamePrefs.spamAchievements);
     }
 
     public static int getCountOrDefault() {
-        return PrefsManager.getInstance().getOrDefault(GamePrefs.count, IntCounter.DEFAULT).getValue();
+        return ((Counter) Preferences.get().getValue(GamePrefs.curAchievementLevel)).intValue();
     }
 
     public static int incrementCount() {
@@ -44,48 +44,48 @@ public class PrefsHelper {
     }
 
     public static void resetRetryCount() {
-        PrefsManager.getInstance().setInt(GamePrefs.retry, 1);
+        Preferences.get().addInt(GamePrefs.levelPlays, 1);
     }
 
     public static void resetPendingCount() {
-        PrefsManager.getInstance().setInt(GamePrefs.pending, 1);
+        Preferences.get().addInt(GamePrefs.levelPlaysLocked, 1);
     }
 
     public static void resetSyncCount() {
-        PrefsManager.getInstance().setInt(GamePrefs.sync, 1);
+        Preferences.get().addInt(GamePrefs.spamAchievements, 1);
     }
 
     public static boolean isEnabledForKey(int key) {
-        return (Boolean) PrefsManager.getInstance().get(getKeyForIndex(key));
+        return (Boolean) Preferences.get().getValue(getKeyForIndex(key));
     }
 
     public static void removeKey(int unlockType) {
-        PrefsManager.getInstance().remove(getKeyForIndex(unlockType));
+        Preferences.get().resetKey(getKeyForIndex(unlockType));
     }
 
     public static void removeCount() {
-        PrefsManager.getInstance().remove(GamePrefs.count);
+        Preferences.get().resetKey(GamePrefs.curAchievementLevel);
     }
 
     public static void removePendingAndRetry() {
-        PrefsManager.getInstance().remove(GamePrefs.pending);
-        PrefsManager.getInstance().remove(GamePrefs.retry);
+        Preferences.get().resetKey(GamePrefs.levelPlaysLocked);
+        Preferences.get().resetKey(GamePrefs.levelPlays);
     }
 
     public static void removeSyncCount() {
-        PrefsManager.getInstance().remove(GamePrefs.sync);
+        Preferences.get().resetKey(GamePrefs.spamAchievements);
     }
 
     public static void setFlagForKey(int index, boolean enabled) {
-        PrefsManager.getInstance().put(getKeyForIndex(index), enabled);
+        Preferences.get().setValue(getKeyForIndex(index), enabled);
     }
 
     public static void setCount(int count) {
-        PrefsManager.getInstance().put(GamePrefs.count, new IntCounter(count));
+        Preferences.get().setValue(GamePrefs.curAchievementLevel, new Counter(count));
     }
 
     public static void updateCountIfHigher(int count) {
-        PrefsManager.getInstance().put(GamePrefs.highestCount, new IntCounter(Math.max(count, getCountAtLeastSeven())));
+        Preferences.get().setValue(GamePrefs.maxUnlockedLevel, new Counter(Math.max(count, getCountAtLeastSeven())));
     }
 
 }

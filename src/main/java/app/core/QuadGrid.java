@@ -16,11 +16,11 @@ public class QuadGrid extends Mesh {
         this(quadsAcross, quadsDown, isTrueGrid, indicesForCurrentFrame, indicesShared, null, false, false, false);
     }
 
-    public static QuadGrid create(int quadsAcross, int quadsDown, boolean verticesForCurrentFrame, boolean indicesShared, BufferAllocator allocator) {
+    public static QuadGrid create(int quadsAcross, int quadsDown, boolean verticesForCurrentFrame, boolean indicesShared, ResourceSet allocator) {
         return new QuadGrid(quadsAcross, quadsDown, true, verticesForCurrentFrame, indicesShared, allocator, true, true, true);
     }
 
-    public QuadGrid(int quadsAcross, int quadsDown, boolean isTrueGrid, boolean verticesForCurrentFrame, boolean indicesShared, BufferAllocator allocator, boolean residentInMemory, boolean indicesShared2, boolean retainBuffers) {
+    public QuadGrid(int quadsAcross, int quadsDown, boolean isTrueGrid, boolean verticesForCurrentFrame, boolean indicesShared, ResourceSet allocator, boolean residentInMemory, boolean indicesShared2, boolean retainBuffers) {
         this(quadsAcross, quadsDown, isTrueGrid, verticesForCurrentFrame, indicesShared, null, null, allocator, residentInMemory, indicesShared2, retainBuffers);
         if (indicesShared) {
             prepareIndices();
@@ -32,7 +32,7 @@ public class QuadGrid extends Mesh {
         this(quadsAcross, quadsDown, isTrueGrid, verticesForCurrentFrame, indicesShared, indices, copier, null, false, false, false);
     }
 
-    public QuadGrid(int quadsAcross, int quadsDown, boolean isTrueGrid, boolean verticesForCurrentFrame, boolean indicesShared, IndexBuffer indices, BufferCopier copier, BufferAllocator allocator, boolean residentInMemory, boolean indicesShared2, boolean retainBuffers) {
+    public QuadGrid(int quadsAcross, int quadsDown, boolean isTrueGrid, boolean verticesForCurrentFrame, boolean indicesShared, IndexBuffer indices, BufferCopier copier, ResourceSet allocator, boolean residentInMemory, boolean indicesShared2, boolean retainBuffers) {
         // a true grid shares corner vertices between neighbouring quads, otherwise every quad has its own four
         super(false,
                 isTrueGrid ? (quadsAcross + 1) * (quadsDown + 1) : (quadsAcross * 2) * (quadsDown * 2),

@@ -22,4 +22,16 @@ public final class Ranges {
     public static int clamp(int value, int min, int max) {
         return Math.max(min, Math.min(max, value));
     }
+
+    /** Clamps value into the range from range.x to range.y. */
+    public static float clamp(float value, Vector2 range) {
+        return Math.max(range.getX(), Math.min(range.getY(), value));
+    }
+
+    /** The y of the line through a and b at x, held at a's or b's y outside them. */
+    public static float interpolate(float x, Vector2 a, Vector2 b) {
+        float t = (x - a.getX()) / (b.getX() - a.getX());
+        t = Math.max(0, Math.min(1, t));
+        return a.getY() + (b.getY() - a.getY()) * t;
+    }
 }

@@ -7,6 +7,7 @@ import com.google.common.collect.Lists;
 
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.TextureLibrary;
+import dk.lantevik.resources.ScaledBitmapFactory;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class TextureManager
      * Adds a renderable to the manager. Call this for each renderable that the game is aware of that uses textures.
      * @param renderable the renderable
      */
-    public void addRenderable(Renderable2 renderable)
+    public void addRenderable(ResourceSet renderable)
     {
         renderables.add(renderable);
     }
@@ -56,7 +57,7 @@ public class TextureManager
                 DebugFlags.log("FourPixels", "Reduced texture quality due to memory size " + newQuality);
                 releaseTextures(gl);
                 quality = newQuality;
-                GLRegistry.renderer.texturesChanged = true;
+                GLRegistry.renderer.redrawRequested = true;
             }
 
 
@@ -70,8 +71,8 @@ public class TextureManager
             final int c2 = renderables.size();
             for(int i = 0; i < c2; i++)
             {
-                final Renderable2 r = (Renderable2)renderables.get(i);
-                r.reloadTextures(gl);
+                final ResourceSet r = (ResourceSet)renderables.get(i);
+                r.reloadAll(gl);
             }
 
             if(Logging.debug)
@@ -95,7 +96,7 @@ public class TextureManager
                 throw e;
             }
 
-            if(Settings2.getInstance().testMode)
+            if(AppInfo.get().testMode)
             {
                 GLRegistry.activity.runOnUiThread(new Runnable() {
                     @Override
@@ -127,8 +128,8 @@ public class TextureManager
         final int c2 = renderables.size();
         for(int i = 0; i < c2; i++)
         {
-            final Renderable2 r = (Renderable2)renderables.get(i);
-            r.invalidateTextures();
+            final ResourceSet r = (ResourceSet)renderables.get(i);
+            r.invalidateAll();
         }
     }
 
@@ -146,7 +147,7 @@ public class TextureManager
             lib.unloadAll(gl);
         }
 
-        if(Settings2.getInstance().testMode)
+        if(AppInfo.get().testMode)
         {
             GLRegistry.activity.runOnUiThread(new Runnable() {
                 @Override
@@ -156,6 +157,17 @@ public class TextureManager
                 }
             });
         }
+    }
+
+
+    /**
+     * Forgets the GL textures of one library type; they are uploaded again before they are drawn.
+     */
+    public void free(ScaledBitmapFactory.LibraryType type)
+    {
+        final TextureLibrary lib = type == ScaledBitmapFactory.LibraryType.GUI ? GLRegistry.guiLibrary
+                : type == ScaledBitmapFactory.LibraryType.SHORT ? GLRegistry.shortLibrary : GLRegistry.longLibrary;
+        lib.invalidateAll();
     }
 
 }

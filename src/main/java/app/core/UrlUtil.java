@@ -2,8 +2,6 @@ package app.core;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 public class UrlUtil {
 
@@ -20,38 +18,6 @@ public class UrlUtil {
 		}
 		return new String(buf);
 	} 
-	
-	public static String appendChecksum(final String fullUrl){
-		final String URL1 = StringCodec.decode("8w::?<Cwv^N.c-N7(1EI{f),7[K-xP");		
-		
-		final String tmp = fullUrl + URL1;
-		byte[] bytes = null;
-			
-        try {
-            bytes = tmp.getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            if (DebugFlags.enabled)
-                DebugFlags.logError("FourPixels", "UTF-8 encoding not supported on this platform", e1);
-            return "&error=UTF8_Not_Available";
-        }
-
-
-        byte[] digestResult = null;
-        try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            md.reset();
-            md.update(bytes);
-            digestResult = md.digest();
-
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        }
-        final String digest = toHex(digestResult);
-        if(digest.length()!=32)
-        	throw new RuntimeException("computation, l=" + digest.length());
-        
-        return "&checksum=" + digest;
-	}
 	
 	public static String longToString(final long val){
 		return val + "";

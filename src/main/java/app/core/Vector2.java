@@ -225,7 +225,7 @@ public abstract class Vector2
         {
             int ySign = y > 0 ? 1 : y == 0 ? 0 : -1;
         }
-        return GeometryUtil.angle(0, 0, x, y);
+        return Geometry.angle(0, 0, x, y);
     }
 
     public final boolean isOnLeft(Vector2 v)

@@ -24,7 +24,7 @@ public class VertexBuffer extends GLResource {
     public int dirtyStart = Integer.MAX_VALUE;
     public int dirtyEnd = Integer.MIN_VALUE;
 
-    public VertexBuffer(int capacity, Renderable2 listener) {
+    public VertexBuffer(int capacity, ResourceSet listener) {
         this.dirty = true;
         this.capacity = capacity;
         if (listener != null) {

@@ -29,57 +29,59 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.common.collect.Lists;
 import com.valdatro.slideandfly.sounds.MusicPlayer;
 
-import core.LoadingImageListener;
-import core.PurchaseListener;
-import core.DialogCloseListener;
-import core.InitialisationTask;
-import core.InitialisedCallback;
-import core.SignInCallback;
-import core.ShowMainTask;
-import core.AchievementLevel;
-import core.ConstantsHolder;
-import core.GameState;
-import core.InputManager;
-import core.EventDispatcher;
-import core.GameController;
-import core.GameSettings;
-import core.Initialiser;
-import core.SoundToggler;
-import core.BuildInfo;
-import core.TimedRunnable;
-import core.ResourceIds;
-import core.SurfaceController;
-import core.GooglePlayServicesCheck;
-import core.DialogTextHelper;
-import core.ExpiredDialogListener;
+import app.core.LoadingImageListener;
+import app.core.PurchaseButtonListener;
+import app.core.DialogCloseListener;
+import app.core.InitialisationTask;
+import app.core.InitialisedCallback;
+import app.core.SignInCallback;
+import app.core.ShowMainTask;
+import dk.lantevik.slideandfly.achievements.AchievementLevels;
+import app.core.ConstantsHolder;
+import app.core.Game;
+import dk.lantevik.slideandfly.glgui.ScreenManager;
+import app.core.EventDispatcher;
+import app.core.GameController;
+import dk.lantevik.slideandfly.multiplayer.MultiPlayerController;
+import app.core.Initialiser;
+import app.core.SoundToggler;
+import app.core.BuildInfo;
+import app.core.TimedRunnable;
+import app.core.ResourceIds;
+import app.core.SurfaceController;
+import app.core.GooglePlayServicesCheck;
+import app.core.DialogTextHelper;
+import app.core.ExpiredDialogListener;
 import core.ToastHelper;
-import core.MessageHelper;
-import core.ImportDialogBuilder;
-import core.HashInitialiser;
-import core.DateFormatHelper;
-import core.Logger;
-import core.LocationHelper;
-import core.GameRenderer;
-import core.AppVersion;
-import core.PreferenceStore;
-import core.CloudSync;
-import core.SettingsCache;
-import core.OnlinePropertyStore;
-import core.OnlinePropertyLoader;
-import core.ContextHolder;
-import core.HashUtils;
-import core.HashHolder;
-import core.SettingsHolderBase;
-import core.AnalyticsTracker;
-import core.ErrorReporter;
-import core.FontApplier;
-import core.DebugLogger;
-import core.GameCountValue;
-import core.BackPressListener;
-import core.UpdateListener;
-import core.LoadingImageView;
-import core.ActivityInitialiser;
-import core.GameServicesHolder;
+import app.core.MessageHelper;
+import app.core.GameDialogBuilder;
+import app.core.HashInitialiser;
+import app.core.DateFormatHelper;
+import app.core.Logger;
+import app.core.LocationHelper;
+import dk.lantevik.opengl.GameGlView;
+import app.core.AppInfo;
+import app.core.Preferences;
+import app.core.CloudSync;
+import app.core.SettingsCache;
+import app.core.OnlineProperties;
+import app.core.PrefKeys;
+import app.core.GamePrefs;
+import app.core.ContextHolder;
+import app.core.HashUtils;
+import app.core.UrlUtil;
+import app.core.HashHolder;
+import app.core.AndroidPreferences;
+import app.core.AnalyticsTracker;
+import app.core.DebugLog;
+import app.core.FontUtils;
+import app.core.DebugFlags;
+import app.core.Counter;
+import app.core.BackPressListener;
+import app.core.UpdateListener;
+import app.core.LoadingImageView;
+import app.core.ActivityInitialiser;
+import app.core.GameServicesHolder;
 
 import dk.lantevik.gameservices.basegameutils.GoogleGameActivity;
 import dk.lantevik.highscore.HighscorePreferenceManager;
@@ -122,7 +124,7 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
         Logger.setText("");
         constants = ConstantsHolder.defaults;
         eventHandler = new EventDispatcher(this);
-        GameState.reset();
+        Game.resetAll();
         AnalyticsTracker.activity = this;
 
         setResourceIds(ResourceIds.instance);
@@ -130,44 +132,35 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
         Context ctx = getBaseContext();
         ContextHolder.initialise(ctx.getApplicationContext());
 
-        int currentVersionCode = AppVersion.current.versionCode;
+        int currentVersionCode = AppInfo.get().versionCode;
         Resources r = getResources();
         String fileName = ContextHolder.context.getString(R.string.onlinePropertyFileName);
-        String preferenceName = "cachedOnlineProperties";
-        int defaultOnlinePropertyId = R.string.staticOnlineProperty;
-        boolean enableDeviceSpecificOnlineProperties = ContextHolder.deviceSpecificProperties;
-        if (OnlinePropertyStore.instance == null) {
-            OnlinePropertyStore.instance = new OnlinePropertyStore(r, fileName, preferenceName, defaultOnlinePropertyId, enableDeviceSpecificOnlineProperties);
-        }
-        OnlinePropertyStore.instance.initialise();
-        SettingsHolderBase defaultPrefs = SettingsHolder.getDefaultPrefs();
+        OnlineProperties.initialize(r, fileName, R.string.staticOnlineProperty, GLRegistry.isFullVersion());
+        AndroidPreferences defaultPrefs = SettingsHolder.getDefaultPrefs();
 
         // if previous installation is older, migrate the settings
-        int previousVersionCode = PreferenceStore.getInstance().get(versionCodeKey);
+        int previousVersionCode = Preferences.get().getValue(PrefKeys.previousVersionPref);
         if(previousVersionCode > 0 && previousVersionCode < currentVersionCode) {
             if(previousVersionCode <= 97) {
-                SettingsHolderBase targetPrefs = SettingsHolder.getDefaultPrefs();
-                if (SettingsHolder.legacyPrefs == null) {
-                    throw new IllegalStateException("Not initialized yet");
-                }
-                SettingsHolder.copySettings(targetPrefs, SettingsHolder.legacyPrefs);
+                AndroidPreferences targetPrefs = SettingsHolder.getDefaultPrefs();
+                SettingsHolder.copyPrefs(SettingsHolder.getNonBackupablePrefs(), targetPrefs);
             }
 
             if(previousVersionCode <= 106) {
-                final PreferenceStore store = PreferenceStore.getInstance();
-                final GameCountValue realGameCount = store.get(GameActivity.gamesPlayedKey);
+                final Preferences store = Preferences.get();
+                final Counter realGameCount = store.getValue(PrefKeys.gamesPlayedPref);
 
                 // carry over the games-played count from the old preference
                 final int count = defaultPrefs.getInt("prefKeyNumberOfGamesPlayed", 0);
-                if(realGameCount.getCount() == 0 && count > 0) {
-                    store.put(GameActivity.gamesPlayedKey, new GameCountValue(count));
+                if(realGameCount.intValue() == 0 && count > 0) {
+                    store.addCounter(PrefKeys.gamesPlayedPref, new Counter(count));
                 }
             }
         }
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         ViewGroup mainView = (ViewGroup) View.inflate(getBaseContext(), R.layout.mainview, null);
-        FontApplier.apply(mainView, getTypeface());
+        FontUtils.applyTypeface(mainView, getTypeface());
 
         setContentView(mainView);
         getWindow().setFormat(PixelFormat.RGBA_8888);
@@ -181,10 +174,10 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
 
         // inflate the GL surface and start its renderer
         SurfaceController surface = surfaceController;
-        GameSettings settings = gameController.settings;
+        MultiPlayerController settings = gameController.settings;
         surface.surfaceView = (GLSurfaceView) surface.viewStub.inflate();
-        surface.inputManager = InputManager.create(surface.surfaceView, settings);
-        surface.renderer = new GameRenderer(surface.surfaceView, surface.context, surface.inputManager, gameController, 480, ContextParameters.Orientation.LANDSCAPE);
+        surface.inputManager = ScreenManager.create(surface.surfaceView, settings);
+        surface.renderer = new GameGlView(surface.surfaceView, surface.context, surface.inputManager, settings, 480, ContextParameters.Orientation.LANDSCAPE);
         surface.renderer.start();
         surface.surfaceView.onWindowFocusChanged(true);
 
@@ -214,9 +207,11 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
         {
             ContextHolder.initialise(ctx);
             SettingsHolder.initialize(ctx);
-            if (!PreferenceStore.isInitialised()) {
-                PreferenceStore.storage = new SettingsCache(ctx, false);
+            if (!Preferences.isInitialised()) {
+                Preferences.storage = new SettingsCache(ctx, false);
             }
+            PrefKeys.initPreviousVersion(AppInfo.get());
+            GamePrefs.initMaxLevels();
             HighscorePreferenceManager.initialise();
             HashInitialiser.initialise();
             if (HashHolder.key == null) {
@@ -225,13 +220,13 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
                 try {
                     str = "".getBytes("UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    if (DebugLogger.enabled) {
-                        DebugLogger.log("StudioLog", "UTF-8 encoding not supported on this platform", e);
+                    if (DebugFlags.enabled) {
+                        DebugFlags.log("StudioLog", "UTF-8 encoding not supported on this platform", e);
                     }
                     throw new IllegalStateException("&error=UTF8_Not_Available");
                 }
                 try {
-                    MessageDigest md5 = MessageDigest.getInstance("");
+                    MessageDigest md5 = MessageDigest.getInstance("MD5");
                     md5.reset();
                     md5.update(str);
                     initV = md5.digest();
@@ -239,7 +234,7 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
                     e.printStackTrace();
                 }
 
-                String secretKey = HashUtils.toHexString(initV);
+                String secretKey = UrlUtil.toHex(initV);
                 if (secretKey.length() != 32) {
                     throw new RuntimeException("computation!!" + secretKey.length());
                 }
@@ -277,7 +272,7 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
     }
 
     @Override
-    public final Typeface getDefaultTypeface() {
+    public final Typeface getTitleTypeface() {
         return getTypeface();
     }
 
@@ -293,8 +288,8 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(final Menu menu) {
-        final boolean visible = OnlinePropertyStore.instance != null
-                && OnlinePropertyStore.instance.getMessageVersion() >= 0;
+        final boolean visible = OnlineProperties.instance != null
+                && OnlineProperties.instance.getMessageNumber() >= 0;
 
         final MenuItem msgMenu = menu.findItem(SlideAndFlyActivity.MenuItems.MENU_MESSAGE.ordinal());
         msgMenu.setVisible(visible);
@@ -400,12 +395,12 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
                 getTracker().send(
                         new HitBuilders.ScreenViewBuilder()
                                 .setCustomDimension(1, "" + BuildInfo.buildId)
-                                .setCustomDimension(2, "" + AppVersion.current.versionName)
+                                .setCustomDimension(2, "" + AppInfo.get().versionName)
                                 .build()
                 );
                 AnalyticsTracker.activity = this;
             } catch (Exception e) {
-                ErrorReporter.report(e);
+                DebugLog.reportError(e);
             }
         }
         Logger.instance.attach(this);
@@ -424,7 +419,7 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GameState.reset();
+        Game.resetAll();
     }
 
     @Override
@@ -467,8 +462,8 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
         }
 
         if(gameStarted) {
-            if(InputManager.getInstance() != null) {
-                InputManager.getInstance().keyHandler.onKey(keyCode, msg.getAction());
+            if(ScreenManager.getInstance() != null) {
+                ScreenManager.getInstance().onKeyEvent(keyCode, msg.getAction());
                 surfaceController.requestRender();
             }
             return true;
@@ -503,8 +498,8 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
         }
 
         if(gameStarted) {
-            if(InputManager.getInstance() != null) {
-                InputManager.getInstance().keyHandler.onKey(keyCode, msg.getAction());
+            if(ScreenManager.getInstance() != null) {
+                ScreenManager.getInstance().onKeyEvent(keyCode, msg.getAction());
                 surfaceController.requestRender();
             }
             return true;
@@ -521,7 +516,7 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
         if (gameStarted && !isFinishing()) {
-            InputManager.getInstance().onTouchEvent(event);
+            ScreenManager.getInstance().onTouch(event);
             surfaceController.requestRender();
         }
         return super.onTouchEvent(event);
@@ -542,23 +537,23 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
     }
 
     public static void showDialogs(SlideAndFlyActivity activity) {
-        OnlinePropertyStore op = OnlinePropertyStore.instance;
+        OnlineProperties op = OnlineProperties.instance;
 
-        int expiredVersion = op.getExpiredVersion();
-        int newVersion = op.getNewVersion();
+        int expiredVersion = op.getExpiredVersionCode();
+        int newVersion = op.getExpiredVersionCodeWarning();
 
-        int versionCode = AppVersion.current.versionCode;
+        int versionCode = AppInfo.get().versionCode;
 
         if(versionCode <= newVersion || versionCode <= expiredVersion) {
             final SlideAndFlyActivity.Dialogs t = SlideAndFlyActivity.Dialogs.EXPIRED_DIALOG;
-            final OnlinePropertyStore op1 = OnlinePropertyStore.instance;
+            final OnlineProperties op1 = OnlineProperties.instance;
             try {
                 switch (t) {
                 case LICENSE_INVALID_DIALOG:
                     AlertDialog.Builder alert = new AlertDialog.Builder(activity);
                     alert.setTitle(R.string.unlicensed_dialog_title);
                     alert.setMessage(R.string.unlicensed_server_error_dialog_body);
-                    alert.setPositiveButton(R.string.button_purchase, new PurchaseListener(activity));
+                    alert.setPositiveButton(R.string.button_purchase, new PurchaseButtonListener(activity));
                     alert.setNegativeButton(R.string.button_close, new DialogCloseListener(activity));
                     alert.show();
                     break;
@@ -566,20 +561,20 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
                 case DIALOG_IMPORTED_SETTINGS_FROM_OTHER_APP:
                     String title1 = "Progress Imported";
                     String body1 = "We imported your progress from the free version of Dragon, Fly! You can now uninstall that version if you like.";
-                    new ImportDialogBuilder(activity, true).setTitle(title1).setMessage(body1).show();
+                    new GameDialogBuilder(activity, true).setTitle(title1).setMessage(body1).show();
                     break;
 
                 case DIALOG_NEW_COLOR_FOR_YOU:
                     String title2 = "New Quests and Color";
                     body1 = "We have added a bunch of new quests. Note that your dragon's level has changed to fit into the new ladder. Enjoy!";
-                    new ImportDialogBuilder(activity, false).setTitle(title2).setMessage(body1).withImage().show();
+                    new GameDialogBuilder(activity, false).setTitle(title2).setMessage(body1).withImage().show();
                     break;
 
                 case EXPIRED_DIALOG:
-                    boolean forceOldVersion = op1.getExpiredVersion() < AppVersion.current.versionCode;
+                    boolean forceOldVersion = op1.getExpiredVersionCode() < AppInfo.get().versionCode;
                     String title = op1.expiredTitle;
-                    String text = op1.expiredText;
-                    String link = op1.expiredLink;
+                    String text = op1.expiredMessage;
+                    String link = op1.expiredUrl;
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -598,7 +593,7 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
                     break;
                 }
             } catch (RuntimeException e) {
-                ErrorReporter.report(e);
+                DebugLog.reportError(e);
             }
         }
     }
@@ -664,12 +659,12 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
     }
 
     public static void initialiseGameAndShowMain(SlideAndFlyActivity activity) {
-        DebugLogger.logLifecycle(activity, activity.lifecycleTag, "delayedInitialiseShowMain");
+        DebugFlags.logLifecycle(activity, activity.lifecycleTag, "delayedInitialiseShowMain");
         activity.ensureBackendInitialised();
         if(!activity.isFinishing()) {
-            int newVersion = OnlinePropertyStore.instance.getMessageVersion();
+            int newVersion = OnlineProperties.instance.getMessageNumber();
             boolean disablePrompts = false;
-            SettingsHolderBase defaultPrefs = SettingsHolder.getDefaultPrefs();
+            AndroidPreferences defaultPrefs = SettingsHolder.getDefaultPrefs();
             if(newVersion > defaultPrefs.getMessageVersion()) {
                 // the message for the newer version is shown now
                 disablePrompts = true;
@@ -686,7 +681,7 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
 
             activity.gameStarted = true;
             if (activity.active && !activity.isFinishing()) {
-                for (final UpdateListener updateListener : Lists.a(activity.updateListeners)) {
+                for (final UpdateListener updateListener : Lists.newArrayList(activity.updateListeners)) {
                     updateListener.onUpdate();
                 }
             }
@@ -694,45 +689,31 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
     }
 
     public static void initialiseGame(SlideAndFlyActivity activity) {
-        DebugLogger.logLifecycle(activity, activity.lifecycleTag, "delayedInitialise");
+        DebugFlags.logLifecycle(activity, activity.lifecycleTag, "delayedInitialise");
         activity.ensureBackendInitialised();
         long uptimeMs1 = SystemClock.uptimeMillis();
 
         Context appContext = activity.getApplicationContext();
-        int currentVersionCode = AppVersion.current.versionCode;
+        int currentVersionCode = AppInfo.get().versionCode;
         {
-            SettingsHolderBase defaultPrefs = SettingsHolder.getDefaultPrefs();
+            AndroidPreferences defaultPrefs = SettingsHolder.getDefaultPrefs();
             if (!defaultPrefs.contains(initialVersionKey)) {
-                final int previousVersionCode = PreferenceStore.getInstance().get(versionCodeKey);
+                final int previousVersionCode = Preferences.get().getValue(PrefKeys.previousVersionPref);
 
                 defaultPrefs.putInt(initialVersionKey, previousVersionCode);
                 "__".equals(Logger.getText());
                 Logger.instance.show(Logger.getText().toUpperCase(Locale.US) + "", 5);
             }
-            PreferenceStore.getInstance().put(versionCodeKey, currentVersionCode);
+            Preferences.get().setValue(PrefKeys.previousVersionPref, currentVersionCode);
 
             new InitialisationTask(activity, appContext).start(activity);
 
             activity.gameController.initialise();
 
-            OnlinePropertyStore onlinePropertyStore = OnlinePropertyStore.instance;
-
-            boolean useCachedProperties = true;
             // download the online properties at most once a day
-            boolean allowBackgroundDownload = (SystemClock.uptimeMillis() - onlinePropertyStore.lastUpdateTime) > 1000L * 60 * 60 * 24;
-
-            if (allowBackgroundDownload) {
-                useCachedProperties = false;
-                onlinePropertyStore.load(useCachedProperties);
-                onlinePropertyStore.loader = new OnlinePropertyLoader(onlinePropertyStore);
-                String[] onlinePropertyUrl = new String[] { "https://games.example/" + onlinePropertyStore.fileName };
-                onlinePropertyStore.loader.start(activity, onlinePropertyUrl);
-                onlinePropertyStore.lastUpdateTime = SystemClock.uptimeMillis();
-            } else {
-                onlinePropertyStore.load(useCachedProperties);
-            }
+            OnlineProperties.getInstance().refresh(activity);
         }
-        GameState.activity = activity;
+        Game.activity = activity;
         ContentResolver cr = activity.getContentResolver();
         String dateFormat = Settings.System.getString(cr, Settings.System.DATE_FORMAT);
         DateFormatHelper.setDateFormat(dateFormat);
@@ -740,9 +721,9 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
         LocationHelper.initialise(locationMg, new Geocoder(appContext, Locale.ENGLISH), appContext);
 
         activity.gameController.startLoading();
-        final int waitTimeInMs = PreferenceStore.getInstance().get(
-                GameActivity.gamesPlayedKey).getCount() < 5 ? 6000 : 3000;
-        AnalyticsTracker.trackEvent("started_df", "ach_level:" + AchievementLevel.getLevel(), GooglePlayServicesCheck.isUsingGoogle() ? "using_google" : "not_using_google", 1L, activity);
+        final int waitTimeInMs = ((Counter) Preferences.get().getValue(
+                PrefKeys.gamesPlayedPref)).intValue() < 5 ? 6000 : 3000;
+        AnalyticsTracker.trackEvent("started_df", "ach_level:" + AchievementLevels.getLevel(), GooglePlayServicesCheck.isUsingGoogle() ? "using_google" : "not_using_google", 1L, activity);
         long uptimeMs2 = SystemClock.uptimeMillis();
         // wait out the rest of the loading time before showing the main screen
         final int realWaitTime = (int) Math.max(0, waitTimeInMs - (uptimeMs2 - uptimeMs1));

@@ -1,6 +1,6 @@
 package dk.lantevik.androidapi4;
 
-import util.BuildInfo;
+import app.core.BuildInfo;
 
 public class BuildSdk4 {
 

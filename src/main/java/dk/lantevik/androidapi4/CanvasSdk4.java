@@ -2,7 +2,7 @@ package dk.lantevik.androidapi4;
 
 import android.graphics.Canvas;
 
-import util.BuildInfo;
+import app.core.BuildInfo;
 
 public class CanvasSdk4 {
 

@@ -2,7 +2,7 @@ package dk.lantevik.androidapi4;
 
 import android.util.DisplayMetrics;
 
-import util.BuildInfo;
+import app.core.BuildInfo;
 
 public class DisplayMetricsSdk4 {
     public static final int DENSITY_DEFAULT = 160;

@@ -22,4 +22,9 @@ public class CircleShape extends LineShape {
 			rad += radstep;
 		}
 	}
+
+	public CircleShape() {
+		vertices = circleVertices;
+		vertexCount = 20;
+	}
 }

@@ -12,6 +12,8 @@ import app.core.DrawModes;
 import app.core.GlyphSprite;
 import app.core.TextSource;
 
+import java.util.Locale;
+
 /**
  * Just draws glyphs from the sprite font.
  */
@@ -61,7 +63,7 @@ public class DigitFont extends AllocGuard {
 	public GlyphSprite drawText(final float scale, final int color, final int glyphSpacing, final float xPos, float yPos, final int layerIndex, final int basePointIndex) {
 
 		yPos = GLRegistry.screen.height - yPos - getBaseline();
-		final GlyphSprite sprite = (GlyphSprite) GLRegistry.pools.glyphSprites.acquire();
+		final GlyphSprite sprite = (GlyphSprite) GLRegistry.pools.numberPool.acquire();
 		sprite.setNumber(scale, glyphs, digitHeight, glyphSpacing);
 		if (DebugFlags.trackDrawModes) sprite.setDrawMode(DrawModes.DIGIT_TEXT);
 		sprite.setColor(color);
@@ -76,7 +78,7 @@ public class DigitFont extends AllocGuard {
 		if (!useFloat) {
 			yPos = GLRegistry.screen.height - yPos - getBaseline();
 		}
-		final GlyphSprite sprite = (GlyphSprite) GLRegistry.pools.glyphSprites.acquire();
+		final GlyphSprite sprite = (GlyphSprite) GLRegistry.pools.numberPool.acquire();
 		sprite.setGlyph(digitIndex, glyphs, digitHeight);
 		sprite.setBasePoint(basePointIndex);
 		GLRegistry.spriteBatch.queueQuad(sprite, xPos, yPos, layerIndex, useFloat);
@@ -88,7 +90,7 @@ public class DigitFont extends AllocGuard {
 	 */
 	public GlyphSprite drawGlyphUnflipped(final int digitIndex, final float xPos, float yPos, final int layerIndex, final int basePointIndex, final boolean flipY) {
 		
-		final GlyphSprite sprite = (GlyphSprite) GLRegistry.pools.glyphSprites.acquire();
+		final GlyphSprite sprite = (GlyphSprite) GLRegistry.pools.numberPool.acquire();
 		sprite.setGlyph(digitIndex, glyphs, digitHeight);
 		sprite.setBasePoint(basePointIndex);
 		GLRegistry.spriteBatch.queueQuad(sprite, xPos, yPos, layerIndex, flipY);
@@ -106,13 +108,32 @@ public class DigitFont extends AllocGuard {
 			final int j = i + 1;
 			final String glyph = "0123456789-.+%()".substring(i, j);
 			glyphs[i] = library.loadCustom(new TextSource(bitmap, paint, new String[]{glyph}), UNTILED, DEFAULT_NICE);
-			glyphs[i].debugInfo = glyph;
+			glyphs[i].tag = glyph;
 		}
 		float dh = Float.MIN_VALUE;
 		//not including non-digits
 		for (int i = 0; i < 10; i++) {
-			dh = Math.max(dh, glyphs[i].width);
+			dh = Math.max(dh, glyphs[i].height);
 		}
 		digitHeight = dh;
+	}
+
+	/**
+	 * Draw a number; with glCoordinates the y position is measured from the bottom of the screen.
+	 */
+	public GlyphSprite drawInt(final float value, final float xPos, final float yPos, final int layerIndex, final int color, final boolean glCoordinates) {
+
+		final float y = glCoordinates ? GLRegistry.screen.height - yPos - getBaseline() : yPos;
+		return drawText(value, color, 0, xPos, y, layerIndex, 0);
+	}
+
+	/**
+	 * Draw a number with the given count of decimals.
+	 */
+	public GlyphSprite drawFloat(final float value, final int glyphSpacing, final int decimals, final float xPos, final float yPos, final int layerIndex, final int color) {
+
+		final GlyphSprite sprite = drawText(value, color, glyphSpacing, xPos, yPos, layerIndex, 0);
+		sprite.setDigits(String.format(Locale.US, "%." + decimals + "f", value), glyphs, digitHeight, glyphSpacing);
+		return sprite;
 	}
 }

@@ -12,31 +12,31 @@ public class GLTexture extends AllocGuard {
 	public static final String NO_RESOURCE = null;
 	public final TextureLibrary library;
 	
-	public Object debugInfo;
-	public int[] textureId;
-	public int[] croppedWidth;
-	public int[] croppedHeight;
-	public QuadGrid program;
+	public Object tag;
+	public int[] gltextureId;
+	public int[] loadedWidthInPixels;
+	public int[] loadedHeightInPixels;
+	public QuadGrid sprite;
 	public TextureLibrary.RenderType renderType;
     public float width;
 	public float height;
 	public float prescale;
-	//number of mip-mapping levels in texture
-	public int levels;
+	//number of mip-mapping mipLevels in texture
+	public int mipLevels;
 	public float cropX;
 	public float cropY;
 	public int[] pixelData;
 	public boolean prescaled;
-	public String resource;
+	public String debugId;
 	public boolean loaded;
-	public boolean tileS, tileT;
-	public LoadHandle loadHandle;
+	public boolean tileX, tileY;
+	public LoadHandle decoder;
 	
 	public int getMipLevel(final float scaleCombined) {
 		
 		float use = scaleCombined / prescale;
 		int index = 0;
-		for (; index < levels - 1; ++index) {
+		for (; index < mipLevels - 1; ++index) {
 			if (use > 0.6f) {
 				break;
 			}
@@ -54,36 +54,40 @@ public class GLTexture extends AllocGuard {
 	
 	public void requestLoad() {
 		
-		library.loadTexture(LoadPriority.DEFAULT, this);
+		if (LoadPriority.gl != null) {
+			library.loadTexture(LoadPriority.gl, this);
+		} else {
+			library.needsReload = true;
+		}
 	}
 
-	public boolean hasResource() {
+	public boolean isValid() {
 		
-		return resource != NO_RESOURCE;
+		return debugId != NO_RESOURCE;
 	}
 	
 	public void reset() {
 		
-		resource = NO_RESOURCE;
-		textureId = null;
-		levels = 1;
+		debugId = NO_RESOURCE;
+		gltextureId = null;
+		mipLevels = 1;
 		prescale = 1.0f;
 		width = 0.0f;
 		height = 0.0f;
-		croppedWidth = null;
-		croppedHeight = null;
+		loadedWidthInPixels = null;
+		loadedHeightInPixels = null;
 		cropX = 1.0f;
 		cropY = 1.0f;
 		loaded = false;
-		tileS = false;
-		tileT = false;
-		program = null;
+		tileX = false;
+		tileY = false;
+		sprite = null;
 		pixelData = null;
 		prescaled = false;
 		// cancel a load that is still pending
-		if (loadHandle != null && !loadHandle.isDone()) {
-			loadHandle.cancel();
-			loadHandle = null;
+		if (decoder != null && !decoder.isDone()) {
+			decoder.cancel();
+			decoder = null;
 		}
 	}
 	
@@ -92,15 +96,15 @@ public class GLTexture extends AllocGuard {
 		return "Texture ["
 				+ "w=" + width + ", "
 				+ "h=" + height + ", "
-				+ "widthCroppedTexture=" + croppedWidth + ", "
-				+ "heightCroppedTexture=" + croppedHeight + ", "
+				+ "widthCroppedTexture=" + loadedWidthInPixels + ", "
+				+ "heightCroppedTexture=" + loadedHeightInPixels + ", "
 				+ "cropx=" + cropX + ", "
 				+ "cropy=" + cropY + ", "
 				+ "loaded=" + loaded + ", "
-				+ "name=" + textureId + ", resource=" + resource + resource + ", "
-				+ "tileS=" + tileS + ", tileT=" + tileT + ", "
+				+ "name=" + gltextureId + ", debugId=" + debugId + debugId + ", "
+				+ "tileX=" + tileX + ", tileY=" + tileY + ", "
 				+ "prescaled=" + prescaled + ", "
 				+ "prescale=" + prescale + ", "
-				+ "debugInfo=" + debugInfo + "]";
+				+ "tag=" + tag + "]";
 	}
 }

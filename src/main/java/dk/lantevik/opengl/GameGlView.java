@@ -1,23 +1,24 @@
 package dk.lantevik.opengl;
 
+import android.os.Build;
+
 import app.core.DebugFlags;
 import app.core.DisplayHelper;
 import app.core.DrawModes;
 import app.core.FrameTimer;
 import app.core.Game;
 import app.core.GameLoop;
-import app.core.GameSettings;
 import app.core.LoadPriority;
 import app.core.Logging;
-import app.core.Platform;
-import app.core.ResourceQueue;
+import app.core.TextureManager;
 import app.core.ResourceSet;
 import app.core.SurfaceCallback;
 import app.core.Tint;
 import app.core.Trace;
 
 import dk.lantevik.slideandfly.glgui.ScreenManager;
-import dk.lantevik.slideandfly.ressources.ScaledBitmapDefinitions;
+import dk.lantevik.slideandfly.multiplayer.MultiPlayerController;
+import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
 import dk.lantevik.views.GameEventActivity;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -27,7 +28,7 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
     /**
      * Whether the platform API level is 16 or later
      */
-    public static final boolean isApi16OrLater = Platform.apiLevel >= 16;
+    public static final boolean isApi16OrLater = Build.VERSION.SDK_INT >= 16;
 
     public final ScreenManager screen;
     public final GameLoop gameLoop;
@@ -38,7 +39,7 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
     public boolean running;
 
     public GameGlView(GLSurfaceView surfaceView, GameEventActivity activity, ScreenManager screen,
-                      GameSettings settings, int activityId, ContextParameters.Orientation orientation) {
+                      MultiPlayerController settings, int activityId, ContextParameters.Orientation orientation) {
         DisplayHelper vp;
         synchronized (LoadPriority.class) {
             DebugFlags.log(this, activity.activityId, "constructor");
@@ -46,17 +47,17 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
             vp = DisplayHelper.of(activity);
             this.gameLoop = new GameLoop(screen, vp, isApi16OrLater);
             GLRegistry.tint = new Tint();
-            GLRegistry.params = new ContextParameters(activityId, orientation);
+            GLRegistry.screen = new ContextParameters(activityId, orientation);
             GLRegistry.pools = new DrawablePools();
             GLRegistry.spriteBatch = new SpriteBatch();
             GLRegistry.timer = Game.timer = new FrameTimer(30);
-            GLRegistry.resources = new ResourceQueue();
-            GLRegistry.resources.add(GLRegistry.sceneResources = new ResourceSet());
-            GLRegistry.resources.add(GLRegistry.uiResources = new ResourceSet());
-            GLRegistry.resources.add(GLRegistry.tempResources = new ResourceSet());
-            GLRegistry.resources.addLibrary(GLRegistry.texturesA = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
-            GLRegistry.resources.addLibrary(GLRegistry.texturesB = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
-            GLRegistry.resources.addLibrary(GLRegistry.texturesC = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
+            GLRegistry.resources = new TextureManager();
+            GLRegistry.resources.addRenderable(GLRegistry.sceneResources = new ResourceSet());
+            GLRegistry.resources.addRenderable(GLRegistry.uiResources = new ResourceSet());
+            GLRegistry.resources.addRenderable(GLRegistry.tempResources = new ResourceSet());
+            GLRegistry.resources.addLibrary(GLRegistry.longLibrary = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
+            GLRegistry.resources.addLibrary(GLRegistry.shortLibrary = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
+            GLRegistry.resources.addLibrary(GLRegistry.guiLibrary = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
             GLRegistry.textures = new TextureLibrary(activity.getBaseContext().getApplicationContext());
             GLRegistry.init(activity, settings);
 
@@ -67,7 +68,7 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
             this.surfaceView = surfaceView;
             surfaceView.setPreserveEGLContextOnPause(true);
 
-            this.renderer = new GameRenderer(this, surfaceView, GLRegistry.params, gameLoop, GLRegistry.resources, activity.activityId);
+            this.renderer = new GameRenderer(this, surfaceView, GLRegistry.screen, gameLoop, GLRegistry.resources, activity.activityId);
         }
         if (isApi16OrLater) {
             final GameGlView self = this;
@@ -94,7 +95,7 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
         }
 
         if (!GLRegistry.isInitialized()) {
-            int apiLevel = Platform.apiLevel;
+            int apiLevel = Build.VERSION.SDK_INT;
         }
         final boolean verbose = DebugFlags.verbose;
         surfaceView.setEGLConfigChooser(false);
@@ -107,13 +108,19 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
         }
     }
 
+    /** Sets up the surface and starts drawing. */
+    public void start() {
+        configureSurface();
+        resume();
+    }
+
     public void releaseResources() {
         Trace.reset();
 
         ScaledBitmapDefinitions.release();
         synchronized (this) {
             running = false;
-            gameLoop.scene.release();
+            GLRegistry.spriteBatch.flushBatch();
             System.gc();
         }
     }
@@ -181,7 +188,7 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
     }
 
     public final void releaseTextures() {
-        GLRegistry.resources.release();
+        GLRegistry.resources.recycleTextures();
         GLRegistry.textures.invalidateAll();
     }
 
@@ -195,7 +202,7 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
             int drawMode = DrawModes.OPENGL;
         }
 
-        GLRegistry.resources.load(gl);
+        GLRegistry.resources.loadTextures(gl);
         GLRegistry.textures.reloadAll(gl);
 
 		if (traceEnabled) {

@@ -11,11 +11,11 @@ import app.core.InputProbe;
 import app.core.LoadPriority;
 import app.core.Logging;
 import app.core.RenderItem;
-import app.core.ResourceQueue;
+import app.core.TextureManager;
 import app.core.Tint;
 import app.core.Trace;
 
-import dk.lantevik.slideandfly.glgui.OverScanScreen;
+import com.valdatro.slideandfly.glgui.OverScanScreen;
 
 import java.nio.IntBuffer;
 
@@ -26,7 +26,7 @@ public class GameRenderer implements GLSurfaceView.o {
     public final Object lock = new Object();
     public final GlListener listener;
     public final ContextParameters params;
-    public final ResourceQueue resources;
+    public final TextureManager resources;
     public final int activityId;
     public boolean redrawRequested;
     public final GLSurfaceView surfaceView;
@@ -34,7 +34,7 @@ public class GameRenderer implements GLSurfaceView.o {
     public final SpriteBatch scene;
 
     public GameRenderer(GlListener listener, GLSurfaceView surfaceView, ContextParameters params,
-                        GameLoop frameGate, ResourceQueue resources, int activityId) {
+                        GameLoop frameGate, TextureManager resources, int activityId) {
         this.listener = listener;
         this.params = params;
         this.resources = resources;
@@ -44,6 +44,7 @@ public class GameRenderer implements GLSurfaceView.o {
         this.surfaceView = surfaceView;
         this.frameGate = frameGate;
         this.scene = GLRegistry.spriteBatch;
+        GLRegistry.renderer = this;
     }
 
     public static void queryCapabilities(GL10 gl, ContextParameters params) {
@@ -161,7 +162,7 @@ public class GameRenderer implements GLSurfaceView.o {
                 drawMode = DrawModes.OPENGL;
                 listener.onGlChanged(gl);
             }
-            RenderState.globalScale = 1.0F;
+            Drawable2.globalScale = 1.0F;
             drawMode = DrawModes.OPENGL;
             final boolean beginBatch = frameGate.shouldRender(surfaceView.getRenderMode() == 1);
             if (!beginBatch) {
@@ -171,7 +172,7 @@ public class GameRenderer implements GLSurfaceView.o {
             if (traceEnabled) {
                 drawMode = DrawModes.OPENGL;
             }
-            resources.load(gl);
+            resources.loadTextures(gl);
             if (traceEnabled) {
                 drawMode = DrawModes.OPENGL;
             }
@@ -184,11 +185,11 @@ public class GameRenderer implements GLSurfaceView.o {
             }
             setupBlend(gl);
             drawMode = DrawModes.OPENGL;
-            BatchCursor cursor = scene.getBatch().cursor();
-            int queued = cursor.size();
+            BatchCursor cursor = scene.getBatch().getCursor();
+            int queued = cursor.getSize();
             if (queued>0) {
                 drawMode = DrawModes.OPENGL;
-                Object[] s = cursor.items();
+                Object[] s = cursor.getElements();
                 float k = params.scale;
                 float screenHalfWidth = params.width / 2.0F;
                 float screenHalfHeight = params.height / 2.0F;
@@ -259,15 +260,15 @@ public class GameRenderer implements GLSurfaceView.o {
             if (DebugFlags.logSurface)
                 new StringBuilder().append("GameRenderer.onSurfaceChanged, Surface Size Change: ").append(width).append(", ").append(height);
 
-            if (InputProbe.isHostBusy(GLRegistry.host) || !OverScanScreen.isEnabled()) {
+            if (InputProbe.isTelevision(GLRegistry.activity) || !OverScanScreen.hasSavedDisplay()) {
                 gl.glViewport(0, 0, width, height);
             } else {
-                int vx = OverScanScreen.getViewportX();
-                int vy = OverScanScreen.getViewportY();
-                int vw = OverScanScreen.getViewportWidth();
-                int vh = OverScanScreen.getViewportHeight();
+                int vx = OverScanScreen.getSavedX();
+                int vy = OverScanScreen.getSavedY();
+                int vw = OverScanScreen.getSavedWidth();
+                int vh = OverScanScreen.getSavedHeight();
                 gl.glViewport(vx, vy, vw, vh);
-                GLRegistry.params.viewportOverridden = true;
+                GLRegistry.screen.useCustomViewport = true;
             }
             gl.glMatrixMode(GL10.GL_PROJECTION);
             gl.glLoadIdentity();
@@ -338,7 +339,7 @@ public class GameRenderer implements GLSurfaceView.o {
     }
 
     public final boolean isActivityCurrent(String methodName) {
-        int currentId = GLRegistry.host.activityId;
+        int currentId = GLRegistry.activity.activityId;
         boolean result = currentId == activityId;
         if (!result) {
             DebugFlags.log(this, activityId, methodName + "- abort, activityId changed to " + currentId);

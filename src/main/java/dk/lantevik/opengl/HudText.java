@@ -15,7 +15,7 @@ import app.core.InputProbe;
 import app.core.TextSource;
 import app.core.TextureSprite;
 
-import dk.lantevik.slideandfly.ressources.ScaledBitmapDefinitions;
+import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
 
 /**
  * Contains HUD labels.
@@ -43,7 +43,7 @@ public class HudText extends AllocGuard {
 		final Paint paint = new Paint();
 		paint.setTextSize(fontSize * GLRegistry.screen.scale);
 		paint.setAntiAlias(true);
-		paint.setTypeface(GLRegistry.context.getTypeface());
+		paint.setTypeface(GLRegistry.activity.getTypeface());
 		paint.setColor(color);
 		paint.setShadowLayer(1, 0.5f, 0.5f, Color.BLACK);
 		return paint;
@@ -68,7 +68,7 @@ public class HudText extends AllocGuard {
 		
 		final Paint paint = createPaint(fontSize, color);
 		final TextRenderer bmp = createBitmap();
-		return GLRegistry.textureLibrary.loadCustom(new TextSource(bmp, paint, new String[]{text}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
+		return GLRegistry.textures.loadCustom(new TextSource(bmp, paint, new String[]{text}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
 	}
 	
 	public TextureSprite drawLabel(final GLTexture label, final float xPos, final float yPos, final int layer, final int id) {
@@ -78,7 +78,7 @@ public class HudText extends AllocGuard {
 	
 	public TextureSprite drawLabelAt(final GLTexture label, final float xPos, final float yPos, final int layer, final int id, final boolean isFloatmap) {
 		
-		final TextureSprite sprite = (TextureSprite) GLRegistry.pools.textureSprites.acquire();
+		final TextureSprite sprite = (TextureSprite) GLRegistry.pools.bitmapPool.acquire();
 		if (DebugFlags.trackDrawModes) sprite.setRenderMode(DrawModes.LABEL_TEXT);
 		sprite.setTexture(label);
 		sprite.setAnchor(id);
@@ -105,7 +105,7 @@ public class HudText extends AllocGuard {
 		mumTakingOffLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{"Mum Taking Off"}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
 		mumDelayedLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{"Mum delayed by Stealth"}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
 		fireModeLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{"Fire Mode!"}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
-		final String inputMethodMsg = InputProbe.hasTouchScreen(GLRegistry.context) ? "Touch to Start" : "Press key to start";
+		final String inputMethodMsg = InputProbe.isTelevision(GLRegistry.activity) ? "Touch to Start" : "Press key to start";
 		startLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{inputMethodMsg}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
 		waitingLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{"Waiting for opponents..."}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
 		burntLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{"Burnt by opponents fireball!"}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);

@@ -4,19 +4,19 @@ import app.core.Mesh;
 import app.core.PaintedSprite;
 import app.core.QuadGrid;
 
-import dk.lantevik.slideandfly.ressources.ScaledBitmapDefinitions;
+import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
 
 public class NinePatchBuilder {
 
     private static final float _0 = 0;
     private static final float _1 = 1;
     
-    public static class Margins {
-        public Margins(float[] m) {
+    public static class NinePatchInsets {
+        public NinePatchInsets(float[] m) {
             this(m[0], m[1], m[2], m[3]);
         }
 
-        public Margins(float left, float right, float top, float bottom) {
+        public NinePatchInsets(float left, float right, float top, float bottom) {
             this.left = left;
             this.right = right;
             this.top = top;
@@ -31,7 +31,7 @@ public class NinePatchBuilder {
     public static NinePatch buildNinePatch(ScaledBitmapDefinitions.Drawable bmd, GLTexture texture, float width,
                                            float height) {
         texture.requestLoad();
-        Margins m = ScaledBitmapDefinitions.getMargins(bmd);
+        NinePatchInsets m = ScaledBitmapDefinitions.createNinePatch(bmd);
         QuadGrid grid = new QuadGrid(3, 3, true, true, false);
         float[] ux = new float[] { _0, m.left, _1-(_1-m.right), _1 };
         float[] uy = new float[] { _0, m.top, _1-(_1-m.bottom), _1 };

@@ -4,12 +4,10 @@ import dk.lantevik.gamegraph.ObjectPool;
 
 import app.core.BatchCursor;
 import app.core.BatchQueue;
-import app.core.BatchView;
 import app.core.DrawModes;
 import app.core.Logging;
 import app.core.PaintedSprite;
 import app.core.Point2D;
-import app.core.ProgramFactory;
 import app.core.QuadGrid;
 import app.core.RenderItem;
 import app.core.Tint;
@@ -33,7 +31,7 @@ public class SpriteBatch extends AllocGuard {
 		@Override
 		public void release(final Object item) {
 			final RenderItem quad = (RenderItem) item;
-			final Drawable2 sprite = quad.sprite;
+			final Drawable2 sprite = quad.drawable;
 			final ObjectPool pool = sprite.getPool();
 			if (pool != null) {
 				pool.release(sprite);
@@ -64,7 +62,7 @@ public class SpriteBatch extends AllocGuard {
 		
 		spritePool = new QuadPool(256);
 		batch = new BatchQueue(256, 256, 2, 2);
-		program = ProgramFactory.create(GLRegistry.gl, false, false);
+		program = QuadGrid.create(1, 1, false, false, null);
 	}
 
 	public void drawSprite(final Drawable2 sprite, final Point2D loc, final int layer, final Tint mask) {
@@ -90,7 +88,7 @@ public class SpriteBatch extends AllocGuard {
 	
 	public PaintedSprite addSprite(final int frame, final float rotation, final float x, final float y, final float spwidth, final float spHeight, final int layer, final boolean flipped) {
 
-		final PaintedSprite sprite = (PaintedSprite) GLRegistry.pools.paintedSprites.acquire();
+		final PaintedSprite sprite = (PaintedSprite) GLRegistry.pools.gridPool.acquire();
 		sprite.setFrame(frame);
 		sprite.setRotation(rotation);
 		sprite.setProgram(program);
@@ -101,7 +99,7 @@ public class SpriteBatch extends AllocGuard {
 
 	public PaintedSprite addPlainSprite(final int frame, final float x, final float y, final float spwidth, final float spHeight, final int layer, final boolean flipped) {
 		
-		final PaintedSprite sprite = (PaintedSprite) GLRegistry.pools.paintedSprites.acquire();
+		final PaintedSprite sprite = (PaintedSprite) GLRegistry.pools.gridPool.acquire();
 		sprite.setFrame(frame);
 		sprite.setProgram(program);
 		sprite.setSize(spwidth, spHeight);
@@ -121,17 +119,17 @@ public class SpriteBatch extends AllocGuard {
 
 	public final void recycleBatch(final BatchCursor it) {
 		
-		final int size = it.size();
-		final Object[] items = it.getItems();
+		final int size = it.getSize();
+		final Object[] items = it.getElements();
 		final QuadPool pool = spritePool;
 		for (int i = size - 1; i >= 0; --i) {
 
 			final RenderItem item = (RenderItem) items[i];
 			pool.release(item);
-			it.pop();
+			it.removeLast();
 		}
 		flushPending = GLRegistry.textureFlushDefault;
-		if (Logging.debug && !GLRegistry.pools.allReleased()) {
+		if (Logging.debug && !GLRegistry.pools.allPoolsAvailable()) {
 			GLRegistry.pools.toString();
 		}
 	}
@@ -154,7 +152,7 @@ public class SpriteBatch extends AllocGuard {
 		return textureId;
 	}
 
-	public BatchView getBatch() {
+	public BatchQueue getBatch() {
 		
 		batch.prepare();
 		return batch;

@@ -45,14 +45,14 @@ public class TextSystem {
 		descent = paint.descent();
 		renderer = new TextRenderer(Bitmap.Config.ARGB_4444, hackSmallVal);
 		digitWidth = getAdvance('0');
-		digitHeight = renderer.measureText(paint, "0").height / GLRegistry.caps.scale;
+		digitHeight = renderer.measure(paint, "0").height / GLRegistry.screen.scale;
 	}
 
 	public static Paint createPaint(float textSize, int textColour, float hackSmallValButItsNeededForNowIAmSorry) {
 		final Paint p = new Paint();
-		p.setTextSize((int) (textSize * GLRegistry.caps.scale));
+		p.setTextSize((int) (textSize * GLRegistry.screen.scale));
 		p.setAntiAlias(true);
-		p.setTypeface(GLRegistry.fonts.getTypeface());
+		p.setTypeface(GLRegistry.activity.getTypeface());
 		p.setColor(textColour);
 		if (hackSmallValButItsNeededForNowIAmSorry > 0)
 			p.setShadowLayer(1, hackSmallValButItsNeededForNowIAmSorry, hackSmallValButItsNeededForNowIAmSorry, 0xff000000);
@@ -99,8 +99,8 @@ public class TextSystem {
 		if (res == null) {
 			final TextSource decoder = new TextSource(renderer, paint, new String[] { String.valueOf(c) });
 			final GLTexture texture = library.loadCustom(decoder, TextureLibrary.TileType.UNTILED, TextureLibrary.RenderType.DEFAULT_NICE);
-			texture.decoderDebugName = String.valueOf(c) + " (Size" + textSize + ")";
-			final float advance = width / GLRegistry.caps.scale;
+			texture.tag = String.valueOf(c) + " (Size" + textSize + ")";
+			final float advance = width / GLRegistry.screen.scale;
 			res = new Glyph(texture, advance);
 			glyphs.put(c, res);
 		}
@@ -135,7 +135,7 @@ public class TextSystem {
 
 	public TextLabel createLabel(String s, float width, float height, int horizAlignment, int vertAlignment, boolean drawDebugBorder) {
 
-		TextLabel label = (TextLabel) GLRegistry.drawables.stringPool.acquire();
+		TextLabel label = (TextLabel) GLRegistry.pools.stringPool.acquire();
 		label.setText(s, this);
 
 		label.setVerticalAlignment(vertAlignment);

@@ -12,14 +12,13 @@ import app.core.BitmapUtils;
 import app.core.DebugChecks;
 import app.core.DebugFlags;
 import app.core.DrawModes;
-import app.core.GlResources;
 import app.core.LoadHandle;
 import app.core.LoadPriority;
 import app.core.Logging;
-import app.core.ProgramFactory;
 import app.core.QuadGrid;
 import app.core.Ranges;
 import app.core.ResourceDecoder;
+import app.core.ResourceSet;
 import app.core.TextureCache;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -49,7 +48,7 @@ public class TextureLibrary {
 	}
 
 	public final Context context;
-	public final GlResources glResources;
+	public final ResourceSet glResources;
 	public final TextureCache textureCache;
 	public final int[] textureNameBuffer;
 	public final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
@@ -66,7 +65,7 @@ public class TextureLibrary {
 		this.context = context;
 		textureCache = new TextureCache(maxTextures);
 		textureNameBuffer = new int[1];
-		glResources = new GlResources();
+		glResources = new ResourceSet();
 	}
 
 	public static final synchronized String nextCustomKey() {
@@ -100,7 +99,7 @@ public class TextureLibrary {
 		GLTexture res = getTexture(uid);
 		if (res == null) {
 			res = createEntry(uid, tileType, renderType, decoder, 1);
-			res.decoderDebugName = decoder.toString();
+			res.tag = decoder.toString();
 		}
 		return res;
 	}
@@ -131,30 +130,40 @@ public class TextureLibrary {
 		res.tileX = TileType.TILED == tileType || TileType.TILE_S_ONLY == tileType;
 		res.tileY = TileType.TILED == tileType || TileType.TILE_T_ONLY == tileType;
 		res.renderType = renderType;
-		res.decoderDebugName = null;
+		res.tag = null;
 		if (DebugFlags.timing) {
 			final int drawCalls = DrawModes.drawCalls;
 		}
-		res.actualWidth = -1;
-		res.actualHeight = -1;
+		res.width = -1;
+		res.height = -1;
 		res.mipLevels = numMipMaps;
 		try {
-			loadTexture(LoadPriority.gl, res);
+			if (LoadPriority.gl != null) {
+				loadTexture(LoadPriority.gl, res);
+			} else {
+				// Not on the render thread: read the size now, upload in the next frame
+				readBounds(res, decoder);
+				needsReload = true;
+			}
 		} catch (OutOfMemoryError e) {
 			// Only read the bounds so that the size information is still available
-			decodeOptions.inJustDecodeBounds = true;
-			decoder.decode(context, res.debugId, decodeOptions);
-			res.actualWidth = decodeOptions.outWidth / decoder.getScaleX();
-			res.actualHeight = decodeOptions.outHeight / decoder.getScaleY();
-			res.sourceWidth = decoder.getScaleX();
-			res.prescaled = decoder.getScaleY() != 1 || decoder.getScaleX() != 1;
-			res.mipLevels = calcMipLevels(res.mipLevels, decodeOptions.outWidth, decodeOptions.outHeight);
-			decodeOptions.inJustDecodeBounds = true;
+			readBounds(res, decoder);
 		}
 		if (DebugFlags.timing) {
 			final int drawCalls = DrawModes.drawCalls;
 		}
 		return res;
+	}
+
+	public final void readBounds(GLTexture res, LoadHandle decoder) {
+		decodeOptions.inJustDecodeBounds = true;
+		decoder.decode(context, res.debugId, decodeOptions);
+		res.width = decodeOptions.outWidth / decoder.getScaleX();
+		res.height = decodeOptions.outHeight / decoder.getScaleY();
+		res.prescale = decoder.getScaleX();
+		res.prescaled = decoder.getScaleY() != 1 || decoder.getScaleX() != 1;
+		res.mipLevels = calcMipLevels(res.mipLevels, decodeOptions.outWidth, decodeOptions.outHeight);
+		decodeOptions.inJustDecodeBounds = false;
 	}
 
 	public final void checkGlError(GL10 gl, GLTexture tex) {
@@ -251,7 +260,7 @@ public class TextureLibrary {
 	 * Assumes valid texture is bound
 	 */
 	public static void uploadWithMipmaps(GL10 gl, Bitmap bitmap) {
-		final boolean usingHW = GLRegistry.caps.hasHardwareMipmaps();
+		final boolean usingHW = GLRegistry.screen.hasHardwareMipmaps();
 		if (usingHW)
 			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL11.GL_GENERATE_MIPMAP, GL10.GL_TRUE);
 
@@ -364,7 +373,7 @@ public class TextureLibrary {
 
 		if (!textureEntry.loaded && textureEntry.debugId != GLTexture.NO_RESOURCE) {
 			if (DebugFlags.logLoading) {
-				final String msg = "Loading texture: " + textureEntry.decoderDebugName;
+				final String msg = "Loading texture: " + textureEntry.tag;
 			}
 
 			Bitmap bitmap;
@@ -377,10 +386,10 @@ public class TextureLibrary {
 				}
 				decodeOptions.inJustDecodeBounds = false;
 				bitmap = textureEntry.decoder.decode(context, textureEntry.debugId, decodeOptions);
-				if (textureEntry.actualWidth == -1) {
-					textureEntry.actualWidth = bitmap.getWidth() / textureEntry.decoder.getScaleX();
-					textureEntry.actualHeight = bitmap.getHeight() / textureEntry.decoder.getScaleY();
-					textureEntry.sourceWidth = textureEntry.decoder.getScaleX();
+				if (textureEntry.width == -1) {
+					textureEntry.width = bitmap.getWidth() / textureEntry.decoder.getScaleX();
+					textureEntry.height = bitmap.getHeight() / textureEntry.decoder.getScaleY();
+					textureEntry.prescale = textureEntry.decoder.getScaleX();
 					textureEntry.prescaled = textureEntry.decoder.getScaleY() != 1 || textureEntry.decoder.getScaleX() != 1;
 
 					textureEntry.mipLevels = calcMipLevels(textureEntry.mipLevels, bitmap.getWidth(), bitmap.getHeight());
@@ -406,9 +415,9 @@ public class TextureLibrary {
 			textureEntry.loadedWidthInPixels[0] = bm.getWidth();
 			textureEntry.loadedHeightInPixels[0] = bm.getHeight();
 
-			if (textureEntry.actualWidth == 0.0f || textureEntry.actualHeight == 0.0f) {
-				textureEntry.actualWidth = textureEntry.loadedWidthInPixels[0];
-				textureEntry.actualHeight = textureEntry.loadedHeightInPixels[0];
+			if (textureEntry.width == 0.0f || textureEntry.height == 0.0f) {
+				textureEntry.width = textureEntry.loadedWidthInPixels[0];
+				textureEntry.height = textureEntry.loadedHeightInPixels[0];
 			}
 
 			// Bitmaps that can't be uploaded as they are get copied into a power of two bitmap
@@ -429,10 +438,10 @@ public class TextureLibrary {
 				toUpload = bm;
 			}
 
-			textureEntry.widthInPixels2pow = (float) textureEntry.loadedWidthInPixels[0] / toUpload.getWidth();
-			textureEntry.heightInPixels2pow = (float) textureEntry.loadedHeightInPixels[0] / toUpload.getHeight();
+			textureEntry.cropX = (float) textureEntry.loadedWidthInPixels[0] / toUpload.getWidth();
+			textureEntry.cropY = (float) textureEntry.loadedHeightInPixels[0] / toUpload.getHeight();
 
-			textureEntry.mipLevelData = new int[textureEntry.mipLevels];
+			textureEntry.pixelData = new int[textureEntry.mipLevels];
 
 			textureEntry.gltextureId[0] = uploadGlTexture(gl, toUpload, textureEntry.renderType, textureEntry.tileX, textureEntry.tileY);
 			LoadPriority.registerLevel(gl, textureEntry, textureEntry.loadedWidthInPixels[0], textureEntry.loadedHeightInPixels[0], 0, true);
@@ -447,7 +456,7 @@ public class TextureLibrary {
 				h2 = Math.max(h2, 1);
 				w2 = Math.max(w2, 1);
 				if (doLog) {
-					final boolean sizeWarning = !GLRegistry.caps.npotSupported && (!Ranges.isPowerOfTwo(w2) || !Ranges.isPowerOfTwo(h2));
+					final boolean sizeWarning = !GLRegistry.screen.nonPowerOfTwo && (!Ranges.isPowerOfTwo(w2) || !Ranges.isPowerOfTwo(h2));
 					final String size = w2 + "," + h2;
 				}
 
@@ -476,7 +485,7 @@ public class TextureLibrary {
 			checkGlError(gl, textureEntry);
 
 			if (DebugFlags.logLoaded) {
-				final String msg = "Loaded texture, w=" + textureEntry.actualWidth + ", h=" + textureEntry.actualHeight;
+				final String msg = "Loaded texture, w=" + textureEntry.width + ", h=" + textureEntry.height;
 			}
 			buildSprite(textureEntry);
 			return textureEntry;
@@ -505,14 +514,14 @@ public class TextureLibrary {
 			throw new IllegalStateException("Texture uses tiling but it isn't power of two. It must be power of two for tiling to work properly: w=" + w + ", h=" + h
 					+ "," + tex);
 
-		return GLRegistry.caps.npotSupported && w % 2 == 0 && h % 2 == 0 || isPowTwoW && isPowTwoH;
+		return GLRegistry.screen.nonPowerOfTwo && w % 2 == 0 && h % 2 == 0 || isPowTwoW && isPowTwoH;
 
 	}
 
 	public final void buildSprite(GLTexture texture) {
-		if (texture.widthInPixels2pow == 1 && texture.heightInPixels2pow == 1) {
+		if (texture.cropX == 1 && texture.cropY == 1) {
 			if (sharedBatch == null)
-				sharedBatch = ProgramFactory.create(glResources, true, false);
+				sharedBatch = QuadGrid.create(1, 1, true, false, glResources);
 			if (texture.sprite != null && texture.sprite != sharedBatch)
 				texture.sprite.dispose();
 			texture.sprite = sharedBatch;

@@ -3,7 +3,7 @@ package dk.lantevik.resources;
 import app.core.Counter;
 import app.core.PrefKeys;
 
-import dk.lantevik.application.GameApplication;
+import app.core.ContextHolder;
 
 /**
  * A preference key with its merge type, default value and value class.
@@ -36,7 +36,7 @@ public final class CloudPrefKey {
 	}
 
 	public static CloudPrefKey fromResource(final int keyNameId, final Object defVal, final Class valueClass) {
-		final var key = new CloudPrefKey(GameApplication.context.getString(keyNameId), CloudSettingsManagerIf.PrefKeyType.NotInCloud, defVal, valueClass);
+		final var key = new CloudPrefKey(ContextHolder.context.getString(keyNameId), CloudSettingsManagerIf.PrefKeyType.NotInCloud, defVal, valueClass);
 		PrefKeys.register(key);
 		return key;
 	}

@@ -2,19 +2,15 @@ package dk.lantevik.resources;
 
 import android.os.Build;
 
-import app.core.CompactMap;
 import app.core.CloudCodec;
-import app.core.UntypedValue;
-import app.core.TypedRecord;
 import app.core.Counter;
-import app.core.TypedValue;
-import app.core.EditableSettings;
-import app.core.SettingsStore;
+import app.core.PreferenceStore;
 import app.core.InMemorySettings;
 import app.core.AppInfo;
-import app.core.Diagnostics;
+import app.core.DebugLog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
@@ -25,14 +21,14 @@ import org.json.JSONObject;
 
 public abstract class CloudSettingsManagerAdapter implements CloudSettingsManagerIf {
 
-	public SettingsStore localStore;
+	public PreferenceStore localStore;
 
 	public String[] other_;
 
 	public String myDeviceId;
 
-	public SettingsStore[] otherSetts;
-	public SettingsStore mySetts;
+	public PreferenceStore[] otherSetts;
+	public PreferenceStore mySetts;
 
 	public boolean typeInfoEnabled;
 
@@ -43,7 +39,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		this.localStore = createLocalStore();
 	}
 
-	public CloudSettingsManagerAdapter(SettingsStore forUnitTests) {
+	public CloudSettingsManagerAdapter(PreferenceStore forUnitTests) {
 		this.localStore = forUnitTests;
 	}
 
@@ -61,7 +57,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		boolean cloudOk = true;
 		final var cloudV = getCloudVersion();
 		for (var i = 0; i < other_.length; i++) {
-			final var theirV = otherSetts[i].readInt("@CloudVer");
+			final var theirV = otherSetts[i].getInt("@CloudVer");
 			cloudOk &= theirV <= cloudV;
 		}
 		return cloudOk;
@@ -81,20 +77,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		if (mySetts == null || localStore == null) throw new IllegalStateException(mySetts + ", " + localStore);
 		if (!mySetts.contains(key) && localStore.contains(key)) {
 
-			if (localStore.isObjectValue(key)) {
-				if (valueClass.isAssignableFrom(Counter.class))
-					mySetts.putCounter(key, localStore.getCounter(key, Counter.ZERO));
-				else if (valueClass.isAssignableFrom(TypedValue.class))
-					mySetts.putTypedValue(key, localStore.getTypedValue(key, TypedValue.EMPTY));
-				else if (valueClass.isAssignableFrom(UntypedValue.class))
-					mySetts.putUntypedValue(key, localStore.getUntypedValue(key, UntypedValue.EMPTY));
-				else if (valueClass.isAssignableFrom(TypedRecord.class))
-					mySetts.putTypedRecord(key, localStore.getTypedRecord(key, TypedRecord.EMPTY));
-				else
-					throw new IllegalStateException("Unexpected " + valueClass.getName());
-			} else {
-				putTyped(mySetts, key, readOrDefault(localStore, key, valueClass));
-			}
+			putTyped(mySetts, key, readOrDefault(localStore, key, valueClass));
 			localStore.remove(key);
 		}
 	}
@@ -107,8 +90,8 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 
 		for (var i = 0; i < v; i++) {
 			final var oldKey = i == 0 ? key.getName() : key.getName() + "@" + i;
-			mySetts.discard(oldKey, false);
-			if (key.getType() == PrefKeyType.Latest) mySetts.discard(timestampKey(oldKey), false);
+			mySetts.remove(oldKey, false);
+			if (key.getType() == PrefKeyType.Latest) mySetts.remove(timestampKey(oldKey), false);
 		}
 	}
 
@@ -189,7 +172,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 	}
 
 	public final void putTyped(
-		final SettingsStore str,
+		final PreferenceStore str,
 		final String key,
 		final Object value
 	) {
@@ -206,14 +189,6 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		} else if (value instanceof Float) {
 			requireTypeInfo();
 			str.putFloat(key, (Float) value);
-		} else if (value instanceof TypedValue) {
-			requireTypeInfo();
-			str.putTypedValue(key, (TypedValue) value);
-		} else if (value instanceof UntypedValue) {
-			str.putUntypedValue(key, (UntypedValue) value);
-		} else if (value instanceof TypedRecord) {
-			requireTypeInfo();
-			str.putTypedRecord(key, (TypedRecord) value);
 		} else {
 			throw new RuntimeException("Unknown type " + key + "_" + value.getClass().getName());
 		}
@@ -290,7 +265,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		final boolean enabled
 	) {
 		if (enabled) {
-			final var res = new CompactMap(j.size());
+			final var res = new HashMap(j.size());
 			for (final Map.Entry entry : (Set<Map.Entry>) j.entrySet()) {
 				final var v = entry.getValue();
 				res.put((String) entry.getKey() + typeSuffix(v), v);
@@ -334,7 +309,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		final JSONObject mm
 	) {
 		try {
-			final var newSetts = new ArrayList<SettingsStore>();
+			final var newSetts = new ArrayList<PreferenceStore>();
 			final var newDevIds = new ArrayList<String>();
 
 			for (final var iter = jsonKeys(mm); iter.hasNext(); ) {
@@ -345,7 +320,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 				final var devStrs = (JSONObject) mm.get(devId);
 
 				// handle new format that can contain type info
-				final EditableSettings typed = new InMemorySettings();
+				final PreferenceStore typed = new InMemorySettings();
 				for (final var iter2 = jsonKeys(devStrs); iter2.hasNext(); ) {
 					final var key = (String) iter2.next();
 					final var value = devStrs.get(key);
@@ -359,8 +334,8 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 				final var existingSetts = openDeviceStore(devId);
 
 				// replace the stored copy if the incoming data version is newer, or neither has one
-				if (typed.readInt("@DevDataVer") > existingSetts.readInt("@DevDataVer")
-					|| typed.readInt("@DevDataVer") == 0 && existingSetts.readInt("@DevDataVer") == 0) {
+				if (typed.getInt("@DevDataVer") > existingSetts.getInt("@DevDataVer")
+					|| typed.getInt("@DevDataVer") == 0 && existingSetts.getInt("@DevDataVer") == 0) {
 					existingSetts.clear();
 					existingSetts.putAll(typed);
 				}
@@ -369,7 +344,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 			}
 
 			other_ = newDevIds.toArray(new String[newDevIds.size()]);
-			otherSetts = newSetts.toArray(new SettingsStore[newSetts.size()]);
+			otherSetts = newSetts.toArray(new PreferenceStore[newSetts.size()]);
 
 			final var str = new StringBuffer();
 			for (var i = 0; i < other_.length; i++) {
@@ -379,7 +354,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 
 			localStore.putString("PREF_KEY_ALL_DEVICE_NAMES_FOR_CLOUD_SAVE", str.toString());
 
-			Diagnostics.setDeviceCount(otherSetts.length + 1);
+			DebugLog.logCloudDeviceCount(otherSetts.length + 1);
 
 		} catch (final JSONException exc) {
 			throw new RuntimeException(exc);
@@ -393,7 +368,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 			final var jsonStr = new String(CloudCodec.decode(bb));
 			loadFromJson(new JSONObject(jsonStr));
 		} catch (JSONException e) {
-			Diagnostics.logException(e);
+			DebugLog.logException(e);
 		}
 	}
 
@@ -433,14 +408,14 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 			key.substring(0, key.length() - 2) : key;
 	}
 
-	public synchronized Comparable getValue(
+	public synchronized <T extends Comparable> T getValue(
 		final CloudPrefKey key
 	) {
 		final var keyName = versionedKey(key);
-		return key.getType() == PrefKeyType.NotInCloud ?
+		return (T) (key.getType() == PrefKeyType.NotInCloud ?
 			(Comparable) readWithFallback(localStore, keyName, (Comparable) key.getDefaultValue(), key.getValueClass())
 			:
-			mergeAcrossDevices(key.getType(), keyName, (Comparable) key.getDefaultValue(), key.getValueClass());
+			mergeAcrossDevices(key.getType(), keyName, (Comparable) key.getDefaultValue(), key.getValueClass()));
 	}
 
 	public final Object defaultValueFor(
@@ -449,12 +424,9 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		if (valueClass == Integer.class) return 0;
 		if (valueClass == String.class) return "";
 		if (valueClass == Counter.class) return Counter.ZERO;
-		if (valueClass == TypedValue.class) return TypedValue.EMPTY;
-		if (valueClass == UntypedValue.class) return UntypedValue.EMPTY;
 		if (valueClass == Boolean.class) return true;
 		if (valueClass == Long.class) return 0L;
 		if (valueClass == Float.class) return 0f;
-		if (valueClass == TypedRecord.class) return TypedRecord.EMPTY;
 		throw new RuntimeException("errrrr: " + valueClass);
 	}
 
@@ -523,7 +495,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 
 		public final void mergeFrom(
-			final SettingsStore theirs
+			final PreferenceStore theirs
 		) {
 			if (theirs == null) throw new IllegalStateException("null3");
 
@@ -537,13 +509,13 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 
 		public abstract boolean mergeValue(
-			SettingsStore store,
+			PreferenceStore store,
 			Object value,
 			final boolean keptMyValue
 		);
 
 		public void removeKey(
-			final SettingsStore store
+			final PreferenceStore store
 		) {
 			store.remove(prefKey);
 		}
@@ -570,7 +542,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 
 		@Override
 		public boolean mergeValue(
-			final SettingsStore store,
+			final PreferenceStore store,
 			final Object value,
 			final boolean keptMyValue
 		) {
@@ -590,7 +562,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 
 		@Override
 		public void removeKey(
-			final SettingsStore store
+			final PreferenceStore store
 		) {
 			super.removeKey(store);
 			store.remove(timestampKey);
@@ -603,11 +575,11 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 
 		@Override
-		public boolean mergeValue(final SettingsStore store, final Object value, final boolean keptMyValue) {
+		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean keptMyValue) {
 			return mergeComparable(store, (Comparable) value, keptMyValue);
 		}
 
-		public boolean mergeComparable(SettingsStore store, Comparable their, boolean keptMyValue) {
+		public boolean mergeComparable(PreferenceStore store, Comparable their, boolean keptMyValue) {
 			// keeps the highest value
 			if (keptMyValue || their.compareTo((Comparable) value) > 0) {
 				setValue(their);
@@ -624,11 +596,11 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 
 		@Override
-		public boolean mergeValue(final SettingsStore store, final Object value, final boolean keptMyValue) {
+		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean keptMyValue) {
 			return mergeInt(store, (Integer) value, keptMyValue);
 		}
 
-		public boolean mergeInt(SettingsStore store, Integer their, boolean keptMyValue) {
+		public boolean mergeInt(PreferenceStore store, Integer their, boolean keptMyValue) {
 			if (their != 0) {
 				setValue(their + (Integer) value);
 				return true;
@@ -643,11 +615,11 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 
 		@Override
-		public boolean mergeValue(final SettingsStore store, final Object value, final boolean keptMyValue) {
+		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean keptMyValue) {
 			return mergeCounter(store, (Counter) value, keptMyValue);
 		}
 
-		public boolean mergeCounter(SettingsStore store, Counter their, boolean keptMyValue) {
+		public boolean mergeCounter(PreferenceStore store, Counter their, boolean keptMyValue) {
 			final int counterValue = their.intValue();
 			if (counterValue != 0) {
 				setValue(((Counter) value).plus(counterValue));
@@ -695,7 +667,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 	}
 
 	public final Object readOrDefault(
-		final SettingsStore store,
+		final PreferenceStore store,
 		final String key,
 		final Class valueClass
 	) {
@@ -703,7 +675,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 	}
 
 	public final Object readWithFallback(
-		final SettingsStore store,
+		final PreferenceStore store,
 		final String key,
 		final Object defaultValue,
 		final Class valueClass
@@ -736,12 +708,6 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 
 			} else if (valueClass == Float.class) {
 				return store.getFloat(key, defaultValue == null ? 0f : (Float) defaultValue);
-			} else if (valueClass == TypedValue.class) {
-				return store.getTypedValue(key, (TypedValue) defaultValue);
-			} else if (valueClass == UntypedValue.class) {
-				return store.getUntypedValue(key, (UntypedValue) defaultValue);
-			} else if (valueClass == TypedRecord.class) {
-				return store.getTypedRecord(key, (TypedRecord) defaultValue);
 			}
 			throw new RuntimeException("errrrr: " + key + " " + valueClass);
 		} catch (ClassCastException exc) {
@@ -749,9 +715,9 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 	}
 
-	public static Object readFrom(CloudSettingsManagerAdapter adapter, SettingsStore store, String key, Class valueClass) { return adapter.readOrDefault(store, key, valueClass); }
+	public static Object readFrom(CloudSettingsManagerAdapter adapter, PreferenceStore store, String key, Class valueClass) { return adapter.readOrDefault(store, key, valueClass); }
 	public static String timestampKeyOf(CloudSettingsManagerAdapter adapter, String key) { return adapter.timestampKey(key); }
-	public static Object readWithFallbackFrom(CloudSettingsManagerAdapter adapter, SettingsStore store, String key, Object defaultValue, Class valueClass) { return adapter.readWithFallback(store, key, defaultValue, valueClass); }
+	public static Object readWithFallbackFrom(CloudSettingsManagerAdapter adapter, PreferenceStore store, String key, Object defaultValue, Class valueClass) { return adapter.readWithFallback(store, key, defaultValue, valueClass); }
 	public final String timestampKey(final String key) { return key + "@TS"; }
 
 	public void initialize(
@@ -780,19 +746,19 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 			null);
 		other_ = otherDevs_str != null ? otherDevs_str.split(",") : new String[]{};
 
-		otherSetts = new SettingsStore[other_.length];
+		otherSetts = new PreferenceStore[other_.length];
 		for (var i = 0; i < other_.length; i++) otherSetts[i] = openDeviceStore(other_[i]);
 
-		Diagnostics.setDeviceCount(otherSetts.length + 1);
+		DebugLog.logCloudDeviceCount(otherSetts.length + 1);
 	}
 
-	public abstract SettingsStore createLocalStore();
+	public abstract PreferenceStore createLocalStore();
 
 	public abstract String computeDeviceData();
 
 	public abstract int getCloudVersion();
 
-	public abstract SettingsStore openDeviceStore(
+	public abstract PreferenceStore openDeviceStore(
 		final String deviceIdentifier
 	);
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import util.SettingsHolderBase;
+import app.core.AndroidPreferences;
 
 import java.util.Map;
 
 public final class SettingsHolder {
-    private static SettingsHolderBase defaultPrefs;
-    public static SettingsHolderBase backupPrefs;
-    private static SettingsHolderBase nonBackupablePrefs;
+    private static AndroidPreferences defaultPrefs;
+    public static AndroidPreferences backupPrefs;
+    private static AndroidPreferences nonBackupablePrefs;
 
     private static boolean initialised;
 
@@ -19,7 +19,7 @@ public final class SettingsHolder {
         initialised = false;
         if (!isInitialised() || initialised) {
             final String packageName = context.getPackageName();
-            defaultPrefs = new SettingsHolderBase(context.getApplicationContext(), PreferenceManager.getDefaultSharedPreferences(context), false);
+            defaultPrefs = new AndroidPreferences(context.getApplicationContext(), packageName + "_preferences", PreferenceManager.getDefaultSharedPreferences(context), false);
             nonBackupablePrefs = createPrefs(context, packageName + "_nonBackupablePrefs");
             backupPrefs = createPrefs(context, packageName + "_backup");
         }
@@ -29,11 +29,11 @@ public final class SettingsHolder {
         return defaultPrefs != null;
     }
 
-    private static SettingsHolderBase createPrefs(Context context, String name) {
-        return new SettingsHolderBase(context.getApplicationContext(), context.getSharedPreferences(name, Context.MODE_PRIVATE), false);
+    private static AndroidPreferences createPrefs(Context context, String name) {
+        return new AndroidPreferences(context.getApplicationContext(), name, context.getSharedPreferences(name, Context.MODE_PRIVATE), false);
     }
 
-    public static SettingsHolderBase getDefaultPrefs() {
+    public static AndroidPreferences getDefaultPrefs() {
         if (defaultPrefs == null) {
             throw new IllegalStateException("Not initialized yet");
         }
@@ -41,7 +41,7 @@ public final class SettingsHolder {
         return defaultPrefs;
     }
 
-    public static SettingsHolderBase getNonBackupablePrefs() {
+    public static AndroidPreferences getNonBackupablePrefs() {
         if (nonBackupablePrefs == null) {
             throw new IllegalStateException("Not initialized yet");
         }
@@ -49,12 +49,12 @@ public final class SettingsHolder {
         return nonBackupablePrefs;
     }
 
-    public static void copyPrefs(SettingsHolderBase source, SettingsHolderBase target) {
-        SharedPreferences.Editor editor = target.prefs.edit();
+    public static void copyPrefs(AndroidPreferences source, AndroidPreferences target) {
+        SharedPreferences.Editor editor = target.preferences.edit();
 
         editor.clear();
 
-        for (Map.Entry<String, ?> e : source.prefs.getAll().entrySet()) {
+        for (Map.Entry<String, ?> e : source.preferences.getAll().entrySet()) {
             Object value = e.getValue();
             String key = e.getKey();
 

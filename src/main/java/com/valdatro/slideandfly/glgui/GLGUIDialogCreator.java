@@ -1,28 +1,28 @@
 package com.valdatro.slideandfly.glgui;
 
-import core.AnalyticsTracker;
-import core.DialogBuilder;
-import core.Dialog;
-import core.InputManager;
-import core.PurchaseDiamondsDialog;
-import core.QuestManager;
-import core.SpecialOfferDialogs;
-import core.ExitToMainAction;
-import core.RestartAction;
-import core.HelpSlidesAction;
-import core.TutorialAction;
-import core.VisitMarketAction;
-import core.EarnMoreAction;
-import core.PlayAnotherTutorialAction;
-import core.RealGameAction;
-import core.UnlockLevelAction;
-import core.RateAction;
+import app.core.AnalyticsTracker;
+import app.core.DialogBuilder;
+import app.core.PurchaseDiamondsDialog;
+import app.core.SpecialOfferDialogs;
+import app.core.ExitToMainAction;
+import app.core.RestartAction;
+import app.core.HelpSlidesAction;
+import app.core.TutorialAction;
+import app.core.VisitMarketAction;
+import app.core.EarnMoreAction;
+import app.core.RealGameAction;
+import app.core.UnlockLevelAction;
+import app.core.RateAction;
+
+import dk.lantevik.slideandfly.achievements.AchievementLevels;
+import dk.lantevik.slideandfly.glgui.ScreenManager;
+import dk.lantevik.slideandfly.glguiframework.GLGUIOverlay;
 
 public final class GLGUIDialogCreator
 {
-  public static Dialog create(GLGUIDialogCreator.Dialogs paramDialogs)
+  public static GLGUIOverlay create(GLGUIDialogCreator.Dialogs paramDialogs)
   {
-    InputManager localInputManager = InputManager.getInstance();
+    ScreenManager localInputManager = ScreenManager.getInstance();
     DialogBuilder localDialogBuilder = new DialogBuilder();
     switch (paramDialogs)
     {
@@ -64,7 +64,7 @@ public final class GLGUIDialogCreator
     case TUTORIAL_ENDED_DIALOG:
       localDialogBuilder.setTitle("Tutorial Completed");
       localDialogBuilder.setMessage("Would you like to play another tutorial game or play a real game?");
-      localDialogBuilder.addButton("Tutorial", new PlayAnotherTutorialAction(localInputManager));
+      localDialogBuilder.addButton("Tutorial", new TutorialAction(localInputManager));
       localDialogBuilder.addCancelButton("Real Game", new RealGameAction(localInputManager));
       localDialogBuilder.setDismissable();
       break;
@@ -76,7 +76,7 @@ public final class GLGUIDialogCreator
       localDialogBuilder.setTitle("Unlock Next Level");
       localDialogBuilder.addButton("Unlock", new UnlockLevelAction());
       localDialogBuilder.addCancelButton("Close", null);
-      localDialogBuilder.setMessage("Cost is " + QuestManager.getCost() + " diamonds.");
+      localDialogBuilder.setMessage("Cost is " + AchievementLevels.getCurrentPrice().intValue() + " diamonds.");
       break;
     case RATE_THE_GAME_DIALOG:
       localDialogBuilder.setTitle("Rate the Game?");

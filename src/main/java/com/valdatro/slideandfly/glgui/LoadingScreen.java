@@ -4,13 +4,12 @@ import android.os.SystemClock;
 
 import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
 
-import core.GuiScreen;
-import core.InputManager;
-import core.WidgetFactory;
+import app.core.WidgetFactory;
 
 import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.slideandfly.glgui.ScreenManager;
 
-public final class LoadingScreen extends GuiScreen
+public final class LoadingScreen extends GLGUIScreen
 {
 	private final LoadingScreen.NextAction nextAction;
 	private final GLGUIScreen nextScreen;
@@ -27,7 +26,7 @@ public final class LoadingScreen extends GuiScreen
 	{
 		LoadingScreen.NextAction action = LoadingScreen.NextAction.NONE;
 		LoadingScreen.startTime = SystemClock.uptimeMillis();
-		WidgetFactory widgetFactory = InputManager.widgets;
+		WidgetFactory widgetFactory = ScreenManager.widgetFactory;
 		LoadingScreen loadingScreen = new LoadingScreen(action, null);
 		WidgetFactory.addText(loadingScreen, "Loading...", GLRegistry.TextSize.XL).center();
 		return loadingScreen;
@@ -36,7 +35,7 @@ public final class LoadingScreen extends GuiScreen
 	public static LoadingScreen createThen(GLGUIScreen glguiScreen)
 	{
 	    LoadingScreen.startTime = SystemClock.uptimeMillis();
-		WidgetFactory widgetFactory = InputManager.widgets;
+		WidgetFactory widgetFactory = ScreenManager.widgetFactory;
 	    LoadingScreen loadingScreen = new LoadingScreen(LoadingScreen.NextAction.NONE, glguiScreen);
 	    WidgetFactory.addText(loadingScreen, "Loading...", GLRegistry.TextSize.XL).center();
 	    return loadingScreen;
@@ -54,12 +53,12 @@ public final class LoadingScreen extends GuiScreen
 		{
 			if(nextScreen != null)
 			{
-				InputManager.getInstance().setScreen(nextScreen);
+				ScreenManager.getInstance().setScreen(nextScreen);
 			}
 			
 			switch(nextAction)
 			{
-			case GOTO_MAIN_MENU: InputManager.getInstance().showMainMenu();
+			case GOTO_MAIN_MENU: ScreenManager.getInstance().showMainMenu();
 			default:
 				break;
 			}
@@ -69,8 +68,7 @@ public final class LoadingScreen extends GuiScreen
 		else if (!started)
 	    {
 	      started = true;
-	      InputManager.getInstance();
-	      InputManager.loadGame();
+	      ScreenManager.getInstance().requestRender();
 	    }
 	}
 	
@@ -84,7 +82,7 @@ public final class LoadingScreen extends GuiScreen
 	{
 		if(SystemClock.uptimeMillis() - startTime > 10000L)
 		{
-			InputManager.getInstance().showMainMenu();
+			ScreenManager.getInstance().showMainMenu();
 		}
 		return true;
 	}

@@ -2,23 +2,24 @@ package com.valdatro.slideandfly.glgui;
 
 import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions.Drawable;
 
-import game.GLContext;
-import game.GuiElement;
-import game.GuiScreen;
-import game.InputManager;
-import game.MenuListener;
-import game.TextBlock;
-import game.Widget;
-import game.WidgetFactory;
+import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
+
+import app.core.GuiElement;
+import app.core.LoadPriority;
+import app.core.MenuListener;
+import app.core.TextBlock;
+import app.core.Widget;
+import app.core.WidgetFactory;
 
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLRegistry.TextSize;
 import dk.lantevik.resources.DisplayMetricsManager;
 import dk.lantevik.resources.SettingsHolder;
+import dk.lantevik.slideandfly.glgui.ScreenManager;
 
 import java.util.ArrayList;
 
-public final class OverScanScreen extends GuiScreen implements MenuListener {
+public final class OverScanScreen extends GLGUIScreen implements MenuListener {
     int screenWidth;
     int screenHeight;
     private int viewportX;
@@ -42,21 +43,21 @@ public final class OverScanScreen extends GuiScreen implements MenuListener {
             this.viewportWidth = screenWidth;
             this.viewportHeight = screenHeight;
         }
-        this.glWidth = GLRegistry.instance.width;
-        this.glHeight = GLRegistry.instance.height;
-        WidgetFactory widgetFactory = InputManager.widgetFactory;
+        this.glWidth = GLRegistry.screen.width;
+        this.glHeight = GLRegistry.screen.height;
+        WidgetFactory widgetFactory = ScreenManager.widgetFactory;
         Widget widget = new Widget(false);
         widget.setBackground(Drawable.orangeSquare);
-        widget.position.set(0.0F, 0.0f);
+        widget.position.setXY(0.0F, 0.0f);
         widget.height = this.glHeight;
         widget.width = this.glWidth;
-        addWidget(widget);
+        add(widget);
         Widget widget2 = new Widget(false);
-        addWidget(widget2);
+        add(widget2);
         Widget buttonRow = new Widget(true);
-        WidgetFactory.addButton(buttonRow, "Reset", this, BUTTON_ID.RESET.ordinal());
-        WidgetFactory.addButton(buttonRow, "OK", this, BUTTON_ID.OK.ordinal());
-        buttonRow.gap = 20.0f;
+        WidgetFactory.addLabeledButton(buttonRow, "Reset", this, BUTTON_ID.RESET.ordinal());
+        WidgetFactory.addLabeledButton(buttonRow, "OK", this, BUTTON_ID.OK.ordinal());
+        buttonRow.spacing = 20.0f;
         widget2.add(buttonRow);
         widget2.add(new TextBlock(480, "Move edges of the screen until the orange rectangle shows on all sides. Click OK when done. You can also calibrate again from the Settings menu.", GLRegistry.getFont(TextSize.Small)));
         WidgetFactory.addTitle(widget2, "Calibrate Display Size");
@@ -73,7 +74,7 @@ public final class OverScanScreen extends GuiScreen implements MenuListener {
         WidgetFactory.addImageButton(middleRow, Drawable.buttonLeft, this, BUTTON_ID.RIGHT_LEFT.ordinal());
         WidgetFactory.addImageButton(middleRow, Drawable.buttonRight, this, BUTTON_ID.RIGHT_RIGHT.ordinal());
         middleRow.pack();
-        middleRow.position.setX(this.glWidth - middleRow.getMeasuredWidth() - 70.0f);
+        middleRow.position.setX(this.glWidth - middleRow.getWidth() - 70.0f);
 
         Widget bottomRow = WidgetFactory.addContainer(this, true);
         WidgetFactory.addImageButton(bottomRow, Drawable.buttonDown, this, BUTTON_ID.TOP_UP.ordinal());
@@ -85,9 +86,9 @@ public final class OverScanScreen extends GuiScreen implements MenuListener {
         WidgetFactory.addImageButton(verticalRow, Drawable.buttonDown, this, BUTTON_ID.BOTTOM_UP.ordinal());
         WidgetFactory.addImageButton(verticalRow, Drawable.buttonUp, this, BUTTON_ID.BOTTOM_DOWN.ordinal());
         verticalRow.pack();
-        verticalRow.position.setY(this.glHeight - verticalRow.getMeasuredHeight() - 70.0f);
+        verticalRow.position.setY(this.glHeight - verticalRow.getHeight() - 70.0f);
 
-        this.refreshLayout();
+        this.pack();
     }
 
     public static boolean hasSavedDisplay() {
@@ -114,7 +115,7 @@ public final class OverScanScreen extends GuiScreen implements MenuListener {
     public final void onButtonClicked(int index) {
         switch (BUTTON_ID.values()[index]) {
             case OK:
-                onBackPressed();
+                onBack();
                 return;
             case RESET:
                 this.viewportX = 0;
@@ -130,11 +131,11 @@ public final class OverScanScreen extends GuiScreen implements MenuListener {
 
     @Override
     public final void onPressedHeld() {
-        ArrayList<GuiElement> elements = getElements();
+        ArrayList<GuiElement> elements = getChildren();
         for (int i = 0; i < elements.size(); ++i) {
             GuiElement guiElement = elements.get(i);
             if (guiElement.pressed) {
-                switch (BUTTON_ID.values()[guiElement.getButtonId()]) {
+                switch (BUTTON_ID.values()[guiElement.id]) {
                     case LEFT_LEFT:
                         --this.viewportX;
                         ++this.viewportWidth;
@@ -196,8 +197,8 @@ public final class OverScanScreen extends GuiScreen implements MenuListener {
     }
 
     private void applyViewport() {
-        GLContext.gl.glViewport(this.viewportX, this.viewportY, this.viewportWidth, this.viewportHeight);
-        GLRegistry.instance.useCustomViewport = true;
+        LoadPriority.gl.glViewport(this.viewportX, this.viewportY, this.viewportWidth, this.viewportHeight);
+        GLRegistry.screen.useCustomViewport = true;
     }
 
     private int maxHorizontalOffset() {
@@ -209,26 +210,26 @@ public final class OverScanScreen extends GuiScreen implements MenuListener {
     }
 
     @Override
-    public final void openScreen() {
-        InputManager.getInstance().setScreen(new OverScanScreen());
+    public final void reload() {
+        ScreenManager.getInstance().setScreen(new OverScanScreen());
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean onBack() {
         if (this.viewportX == 0 && this.viewportY == 0 && this.viewportWidth == this.screenWidth && this.viewportHeight == this.screenHeight) {
             SettingsHolder.getDefaultPrefs().remove("prefKeyDisplayX");
             SettingsHolder.getDefaultPrefs().remove("prefKeyDisplayY");
             SettingsHolder.getDefaultPrefs().remove("prefKeyDisplayWidth");
             SettingsHolder.getDefaultPrefs().remove("prefKeyDisplayHeight");
-            GLRegistry.instance.useCustomViewport = false;
+            GLRegistry.screen.useCustomViewport = false;
         } else {
             SettingsHolder.getDefaultPrefs().putInt("prefKeyDisplayX", this.viewportX);
             SettingsHolder.getDefaultPrefs().putInt("prefKeyDisplayY", this.viewportY);
             SettingsHolder.getDefaultPrefs().putInt("prefKeyDisplayWidth", this.viewportWidth);
             SettingsHolder.getDefaultPrefs().putInt("prefKeyDisplayHeight", this.viewportHeight);
-            GLRegistry.instance.useCustomViewport = true;
+            GLRegistry.screen.useCustomViewport = true;
         }
-        InputManager.getInstance().setScreen(MainScreen.create());
+        ScreenManager.getInstance().setScreen(MainScreen.create());
         return true;
     }
 

@@ -1,8 +1,10 @@
 package com.valdatro.slideandfly.glguiframework;
 
-import d.GuiElement;
-import d.MenuListener;
-import d.SoundToggler;
+import app.core.GuiElement;
+import app.core.MenuListener;
+import app.core.SoundToggler;
+
+import dk.lantevik.opengl.GLRegistry;
 
 import java.util.ArrayList;
 
@@ -15,11 +17,14 @@ public abstract class GLGUIScreen extends GuiElement {
 	public AdPlacement adPlacement = AdPlacement.None;
 	private boolean closed;
 	protected GuiElement fallbackFocus;
-	public abstract void recreate();
+	public abstract void reload();
 	public GLGUIScreen(boolean modal) {
 		this.modal = modal;
+		position.setXY(0, 0);
+		width = GLRegistry.screen.width;
+		height = GLRegistry.screen.height;
 	}
-	public final void dispatchTouch(int button, float x, float y) {
+	public final void onTouch(int button, float x, float y) {
 
 		if(button == 0) {
 			touchDown((int)x, (int) y);
@@ -35,13 +40,13 @@ public abstract class GLGUIScreen extends GuiElement {
 
 		return true;
 	}
-	public final boolean isModal() {
+	public final boolean isFullscreen() {
 		return modal;
 	}
 	public final boolean isClosed() {
 		return closed;
 	}
-	public final boolean moveFocus(Direction dir) {
+	public final boolean onDirection(Direction dir) {
 		boolean handled = false;
 		ArrayList<GuiElement> items = getChildren();
 		if(items.isEmpty()) {
@@ -149,8 +154,8 @@ public abstract class GLGUIScreen extends GuiElement {
 				dst = Math.abs(currentFocused.position.getX() - item.position.getX());
 			}
 
-			if(dst < minDistance || (dst == minDistance && nearestItem.position.distanceTo(currentFocused.position) > item.position
-					.distanceTo(currentFocused.position))) {
+			if(dst < minDistance || (dst == minDistance && nearestItem.position.distance(currentFocused.position) > item.position
+					.distance(currentFocused.position))) {
 				minDistance = dst;
 				nearestItem = item;
 			}
@@ -218,6 +223,48 @@ public abstract class GLGUIScreen extends GuiElement {
 			}
 		}
 
+	}
+
+	/** Back was pressed while this screen was on top; true when the screen handled it. */
+	public boolean onBack() {
+		return false;
+	}
+
+	/** The screen is being replaced. */
+	public void dismiss() {
+		closed = true;
+	}
+
+	public void onHide() {}
+
+	/** Whether the banner shown with this screen should be the large tablet banner. */
+	public boolean wantsAds() {
+		return false;
+	}
+
+	/** A select key went down: one press of the focused buttons, as a held touch gives each frame. */
+	public final void onRelease() {
+		for (GuiElement item : getChildren()) {
+			if (item.focused) {
+				item.pressed = true;
+				onPressedHeld();
+				item.pressed = false;
+			}
+		}
+	}
+
+	/** Runs each frame while a button is held down. */
+	public void onPressedHeld() {}
+
+	@Override
+	public void update(float delta) {
+		super.update(delta);
+		for (GuiElement item : getChildren()) {
+			if (item.pressed) {
+				onPressedHeld();
+				return;
+			}
+		}
 	}
 
 	public enum AdPlacement {

@@ -1,13 +1,13 @@
 package com.valdatro.slideandfly.ressources;
 
-import game.ColoredText;
-import game.NinePatchInsets;
-import game.QuestManager;
-import game.ResourceDef;
-import game.TextRenderer;
-import game.Texture;
-import game.TextureOptions;
-import game.TextureSpec;
+import app.core.ResourceDecoder;
+
+import dk.lantevik.opengl.DigitFont;
+import dk.lantevik.opengl.GLTexture;
+import dk.lantevik.opengl.HudText;
+import dk.lantevik.opengl.NinePatchBuilder.NinePatchInsets;
+import dk.lantevik.resources.ScaledBitmapFactory.ResourceDef;
+import dk.lantevik.slideandfly.achievements.AchievementLevels;
 
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLRegistry.TextSize;
@@ -70,6 +70,8 @@ public final class ScaledBitmapDefinitions {
         };
     
     public static final RenderType cloudRenderType = RenderType.MIPMAP_FAST;
+
+    public static final RenderType TEXT_RENDER_TYPE = RenderType.DEFAULT_NICE;
     
     static {
         for (int i=0; i<dragonResDefs.length; i++) {
@@ -218,9 +220,9 @@ public final class ScaledBitmapDefinitions {
     public static void loadTextures() {
         GLRegistry.init();
         final TextureLibrary textureLibrary = GLRegistry.longLibrary;
-        GLRegistry.textRendererXL = new TextRenderer(GLRegistry.longLibrary, TextSize.XL, 0xffffffff, 1);
-        GLRegistry.textRendererXXXL = new TextRenderer(GLRegistry.longLibrary, TextSize.XXXL, 0xffffffff, 1);
-        GLRegistry.coloredTextXL = new ColoredText(GLRegistry.longLibrary, TextSize.XL.size, 0xffc1e573);
+        GLRegistry.digitFont = new DigitFont(GLRegistry.longLibrary, TextSize.XL, 0xffffffff, 1);
+        GLRegistry.textRendererXXXL = new DigitFont(GLRegistry.longLibrary, TextSize.XXXL, 0xffffffff, 1);
+        GLRegistry.hud = new HudText(GLRegistry.longLibrary, TextSize.XL.size, 0xffc1e573);
         loadDrawable(Drawable.mushroom_frame);
         loadDrawable(Drawable.button_background);
         
@@ -228,7 +230,7 @@ public final class ScaledBitmapDefinitions {
             try {
                 Drawable d = Drawable.values()[i];
                 final TextureLibrary library = getLibrary(d.resDef.libraryType);
-                final Texture t = loadTexture(library, d.resDef);
+                final GLTexture t = loadTexture(library, d.resDef);
                 t.tag = d;
             } catch (NullPointerException e) {
                 throw new RuntimeException("Couldnt alloc texture: "+i, e);
@@ -237,7 +239,7 @@ public final class ScaledBitmapDefinitions {
         for (int i=0; i<dragonResDefs.length; i++) {
             for (int j=0; j<dragonResDefs[i].length; j++) {
                 try {
-                    final Texture dragonTex = loadTexture(textureLibrary, dragonResDefs[i][j]);
+                    final GLTexture dragonTex = loadTexture(textureLibrary, dragonResDefs[i][j]);
                     dragonTex.tag = "dragon"+i+","+j;
                 } catch (NullPointerException e) {
                     throw new RuntimeException("Couldnt alloc texture: "+i+","+j, e);
@@ -245,45 +247,45 @@ public final class ScaledBitmapDefinitions {
             }
         }
         
-        final Texture cloudTex = textureLibrary.addTexture("graphics/720/clouds.png", TileType.TILED, cloudRenderType);
+        final GLTexture cloudTex = textureLibrary.getOrCreateDefault("graphics/720/clouds.png", TileType.TILED, cloudRenderType);
         cloudTex.tag = "cloud";
         
-        final Texture background = createBackground();
+        final GLTexture background = createBackground();
         background.tag = "background";
         
         ScaledBitmapFactory.finishLoading();
     }
     
-    public static Texture[] getDefaultDragonTextures() {
-        final ResourceDef[] dragonResources = QuestManager.getDragonResourceDefs(QuestManager.getSelectedDragon());
+    public static GLTexture[] getDefaultDragonTextures() {
+        final ResourceDef[] dragonResources = AchievementLevels.getDragonBitmaps(AchievementLevels.getLevel());
         return loadDragonTextures(dragonResources);
     }
 
-    public static Texture[] getRandomDragonTextures() {
+    public static GLTexture[] getRandomDragonTextures() {
         final int index = XorShiftRandom.instance.nextInt(dragonResDefs.length);
-        final ResourceDef[] dragonResources = QuestManager.getDragonResourceDefs(index);
+        final ResourceDef[] dragonResources = dragonResDefs[index];
         return loadDragonTextures(dragonResources);
     }
     
-    public static Texture[] getDragonTexturesById(int dragonId) {
-        final ResourceDef[] dragonResources = QuestManager.getDragonResourceDefs(dragonId);
+    public static GLTexture[] getDragonTexturesById(int dragonId) {
+        final ResourceDef[] dragonResources = AchievementLevels.getDragonBitmaps(dragonId);
         return loadDragonTextures(dragonResources);
     }
     
-    public static Texture[] getDragonTexturesByIndex(int index) {
+    public static GLTexture[] getDragonTexturesByIndex(int index) {
         return loadDragonTextures(dragonResDefs[index]);
     }
 
-    private static Texture[] loadDragonTextures(ResourceDef[] dragonResources) {
+    private static GLTexture[] loadDragonTextures(ResourceDef[] dragonResources) {
         TextureLibrary library = GLRegistry.longLibrary;
-        Texture[] dragonTextures = new Texture[3];
+        GLTexture[] dragonTextures = new GLTexture[3];
         dragonTextures[0] = loadRequiredTexture(library, dragonResources[0]);
         dragonTextures[1] = loadRequiredTexture(library, dragonResources[1]);
         dragonTextures[2] = loadRequiredTexture(library, dragonResources[2]);
         return dragonTextures;
     }
 
-    public static Texture createBackground() {
+    public static GLTexture createBackground() {
         String folder = "graphics/720/";
         // larger displays get the full-size background, smaller ones a half-scale version
         final boolean largeBackground = DisplayMetricsManager.getHeight() > 400;
@@ -292,28 +294,28 @@ public final class ScaledBitmapDefinitions {
         
         String name = largeBackground ? "background" : "background512x512";
         final String path = folder + name + ".png";
-        final TextureOptions options = new TextureOptions(path, scale, 1f);
+        final ResourceDecoder options = new ResourceDecoder(path, scale, 1f);
         
         final TextureLibrary longLib = GLRegistry.longLibrary;
-        return longLib.addScaledTexture(path, options, TileType.TILED, 3);
+        return longLib.getOrCreateLevels(path, options, TileType.TILED, 3);
     }
     
-    private static Texture loadTexture(TextureLibrary lib, ResourceDef def) {
-        return ScaledBitmapFactory.createTexture(lib, def, new TextureSpec(def.renderType, def.tileType, def.name));
+    private static GLTexture loadTexture(TextureLibrary lib, ResourceDef def) {
+        return ScaledBitmapFactory.obtainTexture(lib, def);
     }
     
-    private static Texture loadRequiredTexture(TextureLibrary lib, ResourceDef def) {
-        Texture t = ScaledBitmapFactory.obtainTexture(lib, def);
+    private static GLTexture loadRequiredTexture(TextureLibrary lib, ResourceDef def) {
+        GLTexture t = ScaledBitmapFactory.obtainTexture(lib, def);
         if (t == null) {
             throw new IllegalStateException("Unable to locate texture for resourceDef: "+def);
         }
         return t;
     }
     
-    public static Texture loadDrawable(Drawable drawable) {
+    public static GLTexture loadDrawable(Drawable drawable) {
         ResourceDef def = drawable.resDef;
         TextureLibrary lib = getLibrary(def.libraryType);
-        Texture tex = ScaledBitmapFactory.obtainTexture(lib, def);
+        GLTexture tex = ScaledBitmapFactory.obtainTexture(lib, def);
         if (tex == null || !tex.isValid()) {
             throw new IllegalStateException("Unable to create texture for drawable: "+drawable);
         }
@@ -336,5 +338,12 @@ public final class ScaledBitmapDefinitions {
             break;
         }
         return lib;
+    }
+
+    /**
+     * The surface changed: every texture is uploaded again before it is drawn.
+     */
+    public static void release() {
+        GLRegistry.resources.recycleTextures();
     }
 }

@@ -6,10 +6,10 @@ import android.os.Handler;
 
 import com.valdatro.slideandfly.R;
 
-import util.DebugLogger;
-import util.DelayedPauseRunnable;
-import util.LoadMusicTask;
-import util.TaskWrapper;
+import app.core.DebugFlags;
+import app.core.DelayedPauseRunnable;
+import app.core.LoadMusicTask;
+import app.core.TaskWrapper;
 
 import dk.lantevik.androidapi11.AsyncTaskSdk11;
 import dk.lantevik.resources.SettingsHolder;
@@ -55,7 +55,7 @@ public final class MusicPlayer {
 
     private void release() {
         if (initialized) {
-            DebugLogger.log(TAG, "MusicPlayer.destroy()");
+            DebugFlags.log(TAG, "MusicPlayer.destroy()");
             if (initialized)
                 switchTo((MediaPlayer) null);
             backgroundPlayer.release();
@@ -141,7 +141,7 @@ public final class MusicPlayer {
                     backgroundPlayer.setLooping(true);
                     initialized = true;
                 } catch (Exception e) {
-                    DebugLogger.logError(TAG, "error initing music: " + e);
+                    DebugFlags.logError(TAG, "error initing music: " + e);
                     initialized = false;
                 }
             }

@@ -1,21 +1,18 @@
 package dk.lantevik.slideandfly.glgui;
 
-import android.app.ActivityManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import app.core.AdManager;
-import app.core.Analytics;
-import app.core.AchievementReporter;
+import app.core.AnalyticsTracker;
 import app.core.Bullet;
 import app.core.ConnectionCheck;
+import app.core.Counter;
 import app.core.DebugFlags;
-import app.core.DebugToggleScreen;
-import app.core.Features;
+import app.core.DebugLog;
 import app.core.FrameStats;
-import app.core.FullScreenOverlay;
 import app.core.Game;
 import app.core.GameConfig;
 import app.core.GameOverScreen;
@@ -25,52 +22,45 @@ import app.core.HelpSlideScreen;
 import app.core.IdleState;
 import app.core.InputHandler;
 import app.core.InputProbe;
-import app.core.Lists;
-import app.core.Points;
-import app.core.Log;
-import app.core.LoadPriority;
+import app.core.Initialiser;
 import app.core.LoadingState;
-import app.core.Toast;
+import app.core.MemoryUtils;
 import app.core.MenuAdsEvent;
 import app.core.MinOpponentsEvent;
-import app.core.PrefKeys;
+import app.core.GamePrefs;
 import app.core.Preferences;
-import app.core.PrizeCurve;
-import app.core.PrizeTables;
-import app.core.Ranges;
 import app.core.RenderState;
-import app.core.RequestScheduler;
-import app.core.ResultScreen;
-import app.core.RewardHelper;
 import app.core.RoundOverScreen;
-import app.core.ScoreTracker;
 import app.core.ScreenState;
-import app.core.SceneClock;
-import app.core.Settings;
 import app.core.SpecialOfferManager;
-import app.core.StorageUtils;
-import app.core.Threads;
 import app.core.ThreadGuard;
 import app.core.Timings;
 import app.core.Toaster;
-import app.core.TouchDebug;
 import app.core.UiEvent;
+import app.core.WidgetFactory;
 
-import dk.lantevik.highscore.HighscorePreferenceManager;
+import com.google.common.collect.Lists;
+import com.valdatro.slideandfly.SlideAndFlyActivity;
+import com.valdatro.slideandfly.glgui.AchievementsScreen;
+import com.valdatro.slideandfly.glgui.GLGUIDialogCreator;
+import com.valdatro.slideandfly.glgui.LoadingScreen;
+import com.valdatro.slideandfly.glgui.MainScreen;
+import com.valdatro.slideandfly.glgui.MultiplayerMenuScreen;
+import com.valdatro.slideandfly.glgui.OverScanScreen;
+import com.valdatro.slideandfly.glgui.UiEventCode;
+import com.valdatro.slideandfly.glgui.help.HelpSlideType;
+import com.valdatro.slideandfly.glgui.wheeloffortune.WheelOfFortuneScreen;
+import com.valdatro.slideandfly.glguiframework.Direction;
+import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
+
 import dk.lantevik.opengl.AllocGuard;
 import dk.lantevik.opengl.ContextParameters;
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLSurfaceView;
-import dk.lantevik.slideandfly.SlideAndFlyActivity;
+import dk.lantevik.resources.ScaledBitmapFactory;
 import dk.lantevik.slideandfly.achievements.AchievementLevels;
-import dk.lantevik.slideandfly.glgui.help.HelpSlideType;
-import dk.lantevik.slideandfly.glgui.wheeloffortune.WheelOfFortuneScreen;
-import dk.lantevik.slideandfly.glguiframework.Direction;
 import dk.lantevik.slideandfly.glguiframework.GLGUIOverlay;
-import dk.lantevik.slideandfly.glguiframework.GLGUIScreen;
 import dk.lantevik.slideandfly.multiplayer.MultiPlayerController;
-import dk.lantevik.slideandfly.potions.Potions;
-import dk.lantevik.slideandfly.potions.Rewards;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,14 +68,16 @@ import java.util.List;
 public class ScreenManager {
 
 	public static final boolean debug = false;
+	/** The menus are drawn above the round's layers, the dialogs above the screens. */
+	public static final int SCREEN_LAYER = 700;
+	public static final int DIALOG_LAYER = 800;
 	public static ScreenManager instance;
+	public static final WidgetFactory widgetFactory = new WidgetFactory();
 
 	public final GLSurfaceView surfaceView;
 	public final InputHandler inputHandler;
 	public final MultiPlayerController multiplayer;
 	public final ArrayList<Runnable> pendingTasks;
-
-	public SceneClock updater;
 
 	public volatile GLGUIOverlay dialog;
 	public volatile GLGUIScreen screen;
@@ -110,12 +102,7 @@ public class ScreenManager {
 	public boolean needsRefresh;
 	public boolean resetRequested;
 	public long pausedAt;
-	public final ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 	public volatile boolean notOnMainScreen;
-
-	// Debug screen navigation
-	public int progressIndex = 0;
-	public int progressMax = 0;
 
 
 
@@ -125,7 +112,6 @@ public class ScreenManager {
 		this.surfaceView = surfaceView;
 		this.multiplayer = multiplayer;
 		inputHandler = new InputHandler(this);
-		updater = new SceneClock();
 	}
 
 	public static void beginGoogleSignIn() {
@@ -160,7 +146,6 @@ public class ScreenManager {
 
 	public void checkPauseTimeout() {
 		ThreadGuard.assertMain();
-		Threads.assertUi();
 		if (gameInProgress && paused) {
 			if (SystemClock.uptimeMillis() - pausedAt > Timings.PAUSE_TIMEOUT_MS) {
 				multiplayer.disconnect();
@@ -171,7 +156,6 @@ public class ScreenManager {
 
 	public void onBackPressed() {
 		ThreadGuard.assertMain();
-		Threads.assertUi();
 		if (screen instanceof GameplayScreen) {
 			clearScreen();
 		}
@@ -179,7 +163,7 @@ public class ScreenManager {
 
 	public void showPendingInterstitial() {
 		if (AdManager.get().getRewarded() != null) {
-			Rewards.grant(Points.of(500), "AdmobReward");
+			Initialiser.addValue(new Counter(500));
 			closeDialogsAndRefresh();
 		}
 		if (adScreen != null) {
@@ -195,10 +179,10 @@ public class ScreenManager {
 
 	public final void handleDismiss() {
 		RenderState.set(RenderState.DEFAULT);
-		if (dialog != null && dialog.active) {
-			dialog.handleBack();
+		if (dialog != null && !dialog.isClosed()) {
+			dialog.onBack();
 		} else if (screen != null) {
-			screen.handleBack();
+			screen.onBack();
 		} else {
 			if (!(state instanceof LoadingState)) {
 				if (state == null || !state.getConfig().locked) {
@@ -264,7 +248,7 @@ public class ScreenManager {
 						case KeyEvent.KEYCODE_DPAD_CENTER:
 						case KeyEvent.KEYCODE_BUTTON_A:
 						case KeyEvent.KEYCODE_BUTTON_X:
-							delegate.onSelect();
+							delegate.activateFocused();
 							break;
 					}
 					break;
@@ -275,22 +259,9 @@ public class ScreenManager {
 	public void onTouchEvent(int action, float x, float y, long downTime, int pointerID) {
 		ThreadGuard.assertMain();
 
-		ContextParameters cp = GLRegistry.contextParameters;
+		ContextParameters cp = GLRegistry.screen;
 		x = x * cp.scale;
 		y = (cp.viewHeight - y) * cp.scale;
-		if (debug) {
-			if (action == 1) {
-				float w = cp.width;
-				if (x < w / 3f) {
-					advanceProgress(-1, false);
-				} else if (x < 2f * w / 3f){
-					advanceProgress(0, false);
-				} else {
-					advanceProgress(1, y > 300);
-				}
-				needsRefresh = true;
-			}
-		} else {
 			if (dialog != null) {
 				dialog.onTouch(action, x, y);
 			} else if (screen != null) {
@@ -298,10 +269,9 @@ public class ScreenManager {
 			} else {
 				state.getInput().touch(action, x, y, pointerID);
 			}
-			if (TouchDebug.enabled) {
-				TouchDebug.log(x, y);
+			if (DebugFlags.logTouchEvents) {
+				DebugFlags.log("Touch", x + ", " + y);
 			}
-		}
 	}
 
 
@@ -311,7 +281,7 @@ public class ScreenManager {
 	}
 
 	public void closeDialogsAndRefresh() {
-		if (screen instanceof TitleScreen && dialog != null) {
+		if (screen instanceof MainScreen && dialog != null) {
 			clearDialog();
 		}
 		notifyScreenHidden();
@@ -374,7 +344,7 @@ public class ScreenManager {
 
 	public final void setGameInProgress(boolean gameInProgress) {
 		this.gameInProgress = gameInProgress;
-		Log.flag("GameInProgress", gameInProgress);
+		DebugLog.logBoolean("GameInProgress", gameInProgress);
 	}
 
 	public void showOrderHistory() {
@@ -413,10 +383,10 @@ public class ScreenManager {
 		markGameEnded();
 
 		Preferences preferences = Preferences.get();
-		preferences.addInt(PrefKeys.PLAY_TIME, (int) GLRegistry.playTimer.getElapsedMillis() / 1000);
+		preferences.addInt(GamePrefs.timePlayedSec, (int) GLRegistry.playTimer.getElapsedMillis() / 1000);
 		int needed;
 		int newSpins;
-		if (result.config.isRealtime) {
+		if (result.config.multiplayer) {
 			needed = 2;
 			newSpins = (ConnectionCheck.isAdAvailable() && result.config.isDaily) ? 1 : 0;
 		} else {
@@ -424,17 +394,17 @@ public class ScreenManager {
 			newSpins = 0;
 		}
 		if ((newSpins != 0 || result.tracker.getAttempts() >= 4)
-				&& preferences.addInt(PrefKeys.SPINS, -needed) <= 0
-				|| DebugFlags.disableWheel) {
-			showInterstitial(result);
-		} else {
-			preferences.put(PrefKeys.SPINS, 6);
+				&& preferences.addInt(GamePrefs.countDownToSpin, -needed) <= 0
+				&& !DebugFlags.disableWheel) {
+			preferences.setValue(GamePrefs.countDownToSpin, 6);
 			setScreen(new WheelOfFortuneScreen(result));
+		} else {
+			showInterstitial(result);
 		}
     }
 
 	public void showInterstitial(GameResult result) {
-		if (result.config.isRealtime) {
+		if (result.config.multiplayer) {
 			adScreen = RoundOverScreen.create(result);
 		} else {
 			adScreen = GameOverScreen.create(result);
@@ -453,9 +423,9 @@ public class ScreenManager {
 
 	public final void changeState(ScreenState state) {
 		// Free GUI textures on low-memory devices or when less than 100 MB of memory is available.
-		if (GLRegistry.isLowMemory() || StorageUtils.freeBytes(getActivity(), memoryInfo) < 104857600L) {
+		if (GLRegistry.isLowMemory() || MemoryUtils.getMemoryInfo(getActivity()).availMem < 104857600L) {
 			DebugFlags.log("GameCore", "Freeing gui textures");
-			GLRegistry.textureManager.free(LoadPriority.GUI);
+			GLRegistry.resources.free(ScaledBitmapFactory.LibraryType.GUI);
 		}
 
 		setGameInProgress(state instanceof GameState);
@@ -465,8 +435,8 @@ public class ScreenManager {
 		AllocGuard.active = false;
 		AllocGuard.debugEnabled = false;
 		Game.resetAll();
-		Game.resources.release();
-		ContextParameters cp = GLRegistry.contextParameters;
+		GLRegistry.sceneResources.releaseAll();
+		ContextParameters cp = GLRegistry.screen;
 		state.resize(cp.width, cp.height);
 		screen = null;
 		dialog = null;
@@ -524,12 +494,12 @@ public class ScreenManager {
 	public void onMultiplayerPauseDisconnect() {
 		returnToMainMenu();
 		Toaster.show("You were disconnected from multiplayer game because your game was paused.");
-		Analytics.event("df_error", "disconnect_from_multiplayer_because_of_pause", "", 1L);
+		AnalyticsTracker.trackEvent("df_error", "disconnect_from_multiplayer_because_of_pause", "", 1L);
 	}
 
 	public void showHowToPlay() {
 		ThreadGuard.assertMain();
-		List<HelpSlideType> slides = Lists.mutable(new HelpSlideType[]{
+		List<HelpSlideType> slides = Lists.newArrayList(new HelpSlideType[]{
 				InputProbe.isTelevision(GLRegistry.activity) ? HelpSlideType.HowToFly : HelpSlideType.HowToFlyTV,
 				HelpSlideType.MumComing,
 				HelpSlideType.Swoosh,
@@ -538,7 +508,7 @@ public class ScreenManager {
 				HelpSlideType.Potions,
 				HelpSlideType.WheelOfFortune
 		});
-		if (!Settings.get().googleSignedIn){
+		if (!GLRegistry.signedIn){
 			slides.add(HelpSlideType.SignInToGoogle);
 		}
 		HelpSlideType[] types = new HelpSlideType[0];
@@ -558,12 +528,12 @@ public class ScreenManager {
 			Bundle data = new Bundle();
 			stashScreen();
 			GLRegistry.uiEvents.sendWithData(UiEventCode.SHOW_HIGHSCORE, new UiEvent(data));
-		} else if (GLRegistry.googleSignedIn) {
+		} else if (GLRegistry.signedIn) {
 			ThreadGuard.assertMain();
 			GLRegistry.uiEvents.send(UiEventCode.GOOGLE_HIGHSCORES_NOT_WINSTREAK);
 		} else {
 			signInToGoogle();
-			Toast.show(GLRegistry.activity, "Sign in to Google Games for high scores", true);
+			Toaster.show("Sign in to Google Games for high scores");
 		}
 	}
 
@@ -577,7 +547,7 @@ public class ScreenManager {
 
 	public void startMultiplayerQuickGame(int minOpponents) {
 		if (minOpponents <= 0 || minOpponents >= 100) {
-			Log.error(new RuntimeException("Bad minOpp: " + minOpponents));
+			DebugLog.reportError(new RuntimeException("Bad minOpp: " + minOpponents));
 			minOpponents = 1;
 		}
 		ThreadGuard.assertMain();
@@ -589,7 +559,7 @@ public class ScreenManager {
 
 	public void showMainMenu() {
 		ThreadGuard.assertMain();
-		if (InputProbe.isTelevision(GLRegistry.activity) || OverScanScreen.isCalibrated()) {
+		if (InputProbe.isTelevision(GLRegistry.activity) || OverScanScreen.hasShownOverscan()) {
 			setScreen(MainScreen.create());
 		} else {
 			setScreen(new OverScanScreen());
@@ -668,215 +638,8 @@ public class ScreenManager {
 		needsRefresh = true;
 	}
 
-	// Steps through all screens and dialogs by index for debugging.
-	public final void advanceProgress(int advance, boolean fast) {
-		progressIndex += advance;
-		if (progressMax == 0) {
-			progressMax = 1000000;
-		}
-		int current = Ranges.clamp(progressIndex, 0, progressMax);
-		progressIndex = current;
-		GLGUIScreen nextScreen = null;
-		GameConfig config = GameConfig.forLevel();
-		ScoreTracker tracker = new ScoreTracker(config);
-    	GameResult result = new GameResult(config, tracker);
-		int index = progressIndex - 1;
-		if (progressIndex == 0) {
-			nextScreen = MainScreen.create();
-		}
-		if (index == 0) {
-			nextScreen = new TitleScreen();
-		}
-
-		if (index >= 0 && index < 42) {
-			if (fast && index > 0) {
-				progressIndex += (42 - index);
-				index = 42;
-			} else {
-				AchievementReporter.report(index);
-				if (AchievementLevels.isTrackingEnabled()) {
-					AchievementReporter.reportBonus(index);
-				}
-				switch (index % 2) {
-					case 0: {
-						nextScreen = new AchievementsScreen(AchievementsScreen.State.AchievementsMenu);
-						break;
-					}
-					case 1: {
-						nextScreen = new AchievementsScreen(AchievementsScreen.State.StartOfGameSpam);
-						break;
-					}
-					case 2: {
-						nextScreen = new GameplayScreen();
-						break;
-					}
-				}
-			}
-		}
-		index -= 42;
-
-		if (index >= 0 && index < 3) {
-			if (GLRegistry.isUnlocked()) {
-				GLRegistry.setUnlocked(false);
-			}
-			Preferences.get().remove(PrefKeys.ACHIEVEMENT_PROGRESS);
-			AchievementReporter.report(8);
-			int mis = index % 3;
-			switch (mis) {
-				case 0: {
-					nextScreen = new AchievementsScreen(AchievementsScreen.State.AchievementsMenu);
-					break;
-				}
-				case 1: {
-					nextScreen = new AchievementsScreen(AchievementsScreen.State.StartOfGameSpam);
-					break;
-				}
-				case 2: {
-					nextScreen = new GameplayScreen();
-					break;
-				}
-			}
-		}
-		index -= 3;
-
-		if (index == 0) {
-			if (AchievementLevels.needsReset()) {
-				AchievementLevels.reset();
-			}
-			Preferences.get().put(PrefKeys.ACHIEVEMENT_PROGRESS, new Points(AchievementLevels.getLevel() + 2));
-			nextScreen = new ResultScreen(result);
-		}
-		index -= 1;
-
-		if (index >= 0 && index < 4) {
-			if (fast && index > 0) {
-				progressIndex += (4 - index);
-				index = 4;
-			} else {
-				int[] percentiles = {0, 25, 50, 60, 70, 80, 90, 95,  98, 99};
-				int[] levels = {0, 4749, 8347, 9916, 11994, 15545, 23934, 32217, 42123, 48396};
-				PrizeTables.get().getCurve(1).configure(levels, percentiles, 90000);
-				switch (index) {
-					case 0: {
-						HighscorePreferenceManager.setHighscore(result.tracker.getScore() + 100);
-						break;
-					}
-					case 1: {
-						HighscorePreferenceManager.setHighscore(0);
-						result.tracker.addPoints();
-						result.tracker.addPoints();
-						result.tracker.addBonus();
-						result.tracker.addTokens();
-						break;
-					}
-					case 2: {
-						PrizeCurve c = PrizeTables.get().getCurve(1);
-						if (!c.isConfigured()) {
-							c.configure(levels, percentiles, 90000);
-						}
-
-						HighscorePreferenceManager.setHighscore(0);
-
-						int step = c.getStep(result.tracker.getScore());
-						int target = Math.min(result.tracker.getScore() + step, c.getMax(2));
-						while (result.tracker.getScore() <= target) {
-							result.tracker.addBonus();
-							result.tracker.addBonus();
-							result.tracker.addTokens();
-						}
-						break;
-					}
-					case 3: {
-						PrizeTables.get().getCurve(1).reset();
-						break;
-					}
-				}
-				nextScreen = GameOverScreen.create(result);
-			}
-		}
-
-		index -= 4;
-		int potions = Potions.PotionType.values().length;
-		if (index >= 0 && index < potions) {
-			if (fast && index > 0) {
-				progressIndex += (potions - index);
-				index = potions;
-			} else {
-				nextScreen = PotionScreenFactory.create(Potions.PotionType.values()[index].ordinal());
-			}
-		}
-
-		index -= potions;
-		int slides = HelpSlideType.values().length;
-		if (index >= 0 && index < slides) {
-			if (fast && index > 0) {
-				progressIndex += (slides - index);
-				index = slides;
-			} else {
-				HelpSlideType slideType = HelpSlideType.values()[index];
-				new StringBuilder().append("DEBUG: Showing helpSlide ").append(slideType);
-				nextScreen = new HelpSlideScreen(slideType);
-			}
-		}
-
-		index -= slides;
-		if (index == 0) {
-			nextScreen = new DebugToggleScreen(true);
-		}
-
-		index -= 1;
-		if (index == 0) {
-			nextScreen = new DebugToggleScreen(false);
-		}
-
-		index -= 1;
-		int dialogs = GLGUIDialogCreator.Dialogs.values().length - 1; // SPECIAL_OFFER_DIALOG is shown separately below.
-		if (index >= 0 && index < dialogs) {
-			if (fast && index > 0) {
-				progressIndex += (dialogs - index);
-				index = dialogs;
-			} else {
-				GLGUIDialogCreator.Dialogs dialog = GLGUIDialogCreator.Dialogs.values()[index];
-				if (dialog != GLGUIDialogCreator.Dialogs.SPECIAL_OFFER_DIALOG) {
-					new StringBuilder().append("DEBUG: Showing dialog ").append(dialog);
-					nextScreen = GLGUIDialogCreator.create(dialog);
-				}
-			}
-		}
-
-		index -= dialogs;
-		if (index >= 0 && index < 3) {
-			if (fast && index > 0) {
-				progressIndex += (3 - index);
-				index = 3;
-			} else {
-				StringBuilder builder = new StringBuilder().append("DEBUG: Showing dialog ");
-				GLGUIDialogCreator.Dialogs dialog = GLGUIDialogCreator.Dialogs.SPECIAL_OFFER_DIALOG;
-				builder.append(dialog).append(" with offer ").append(index);
-				SpecialOfferManager.getInstance().showOffer(index);
-				nextScreen = GLGUIDialogCreator.create(dialog);
-			}
-		}
-
-		index -= 3;
-
-		progressMax = current - index;
-
-		if (index >= 0) {
-			progressIndex = progressMax - 1;
-			advanceProgress(0, false);
-		} else {
-			if (nextScreen instanceof FullScreenOverlay) {
-				clearDialog();
-				setScreen(nextScreen);
-			} else {
-				setDialog((GLGUIOverlay) nextScreen);
-			}
-		}
-	}
-
 	public AdManager.Banner getAdConfig() {
-		return AdManager.get().getBanner(GLRegistry.contextParameters.sizeClass);
+		return AdManager.get().getBanner(GLRegistry.screen.sizeClass);
 	}
 
 	public void showSettings() {
@@ -894,14 +657,13 @@ public class ScreenManager {
 	public void setIdleState() {
 		ThreadGuard.assertMain();
 		if (GLRegistry.isLowMemory()) {
-			GLRegistry.bitmapManager.free(LoadPriority.GUI);
-			GLRegistry.resourceManager.free(LoadPriority.GUI);
+			GLRegistry.resources.free(ScaledBitmapFactory.LibraryType.GUI);
 		}
 		GameConfig config = GameConfig.forLoading();
 		this.state = new LoadingState(config);
 		Game.resetAll();
-		Game.resources.release();
-		ContextParameters cp = GLRegistry.contextParameters;
+		GLRegistry.sceneResources.releaseAll();
+		ContextParameters cp = GLRegistry.screen;
 		state.resize(cp.width, cp.height);
 		updateRenderMode();
 		needsRefresh = true;
@@ -917,10 +679,6 @@ public class ScreenManager {
 		setScreen(loadingScreen);
 		GameConfig config = GameConfig.forMultiplayer(mayChangeVictory, minOpponents, multiplayerId);
 		pendingState = new GameState(config);
-		RequestScheduler.schedule(pendingState.getConfig(), multiplayerRank);
-		if (mayChangeVictory) {
-			RewardHelper.grantSignInBonus();
-		}
 	}
 
 
@@ -938,19 +696,12 @@ public class ScreenManager {
 		LoadingScreen loadingScreen = LoadingScreen.create();
 		setScreen(loadingScreen);
 		pendingState = new GameState(GameConfig.forLevel());
-		RequestScheduler.schedule(pendingState.getConfig(), 0);
 	}
 
 	public void signInToGoogle() {
 		ThreadGuard.assertMain();
-		Preferences.get().put(PrefKeys.SIGN_IN, Boolean.TRUE);
-		HelpSlideType slide;
-		if (Features.signInWithMultiplayer) {
-			slide = HelpSlideType.SignInToGoogleWithMultiplayer;
-		} else {
-			slide = HelpSlideType.SignInToGoogle;
-		}
-		showHelpSlideWithAction(slide, () -> beginGoogleSignIn());
+		Preferences.get().setValue(GamePrefs.hasShownGoogleSignInHelp, Boolean.TRUE);
+		showHelpSlideWithAction(HelpSlideType.SignInToGoogle, () -> beginGoogleSignIn());
 	}
 
 	public void showAchievementsOrStart() {
@@ -979,7 +730,7 @@ public class ScreenManager {
 		ThreadGuard.assertMain();
 		markGameEnded();
 		MainScreen mainScreen = MainScreen.create();
-		setScreen(LoadingScreen.createWithTarget(mainScreen));
+		setScreen(LoadingScreen.createThen(mainScreen));
 	}
 
 	public final void markGameEnded() {
@@ -997,7 +748,7 @@ public class ScreenManager {
 		ThreadGuard.assertMain();
 		resetState();
 		MultiplayerMenuScreen mainScreen = MultiplayerMenuScreen.create();
-		setScreen(LoadingScreen.createWithTarget(mainScreen));
+		setScreen(LoadingScreen.createThen(mainScreen));
 	}
 
 	public boolean canShowRewardedVideo() {
@@ -1017,7 +768,6 @@ public class ScreenManager {
 			} else {
 				inputHandler.poll();
 			}
-			updater.update(delta);
 		}
 
 		if (!gameInProgress || !paused) {
@@ -1034,6 +784,12 @@ public class ScreenManager {
 			screen.update(delta);
 		}
 		state.update(delta, inputLocked);
+		if (screen != null) {
+			screen.draw(SCREEN_LAYER);
+		}
+		if (dialog != null) {
+			dialog.draw(DIALOG_LAYER);
+		}
 		if (!rendering && (pendingState != null || state.isReady(inputLocked))) {
 			requestRender();
 		}

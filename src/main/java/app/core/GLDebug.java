@@ -1,0 +1,8 @@
+package app.core;
+
+public final class GLDebug {
+    public static boolean enabled;
+
+    private GLDebug() {
+    }
+}

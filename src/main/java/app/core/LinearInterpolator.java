@@ -1,0 +1,7 @@
+package app.core;
+
+public class LinearInterpolator {
+    public float apply(float fraction) {
+        return fraction;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public class MinOpponentsEvent {
+    public final int minOpponents;
+
+    public MinOpponentsEvent(int minOpponents) {
+        this.minOpponents = minOpponents;
+    }
+}

@@ -1,0 +1,5 @@
+package dk.lantevik.androidapi8;
+
+public interface BackupManagerInterface {
+    void dataChanged();
+}

@@ -1,0 +1,7 @@
+package dk.lantevik.androidapi8;
+
+public final class VoidBackupManager implements BackupManagerInterface {
+    @Override
+    public void dataChanged() {
+    }
+}
