@@ -27,6 +27,14 @@ public final class AdManager {
         return banner;
     }
 
+    /** Shows the banner at the top (position 1) or the bottom, or hides it; there is none to show. */
+    public void showBanner(boolean show, int position, boolean tabletSize) {
+    }
+
+    /** Asks for a new banner; none loads. */
+    public void refresh() {
+    }
+
     /** The loaded rewarded video ad; there never is one. */
     public Object getRewarded() {
         return null;

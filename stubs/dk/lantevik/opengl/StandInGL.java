@@ -2,6 +2,7 @@ package dk.lantevik.opengl;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -10,7 +11,7 @@ import javax.microedition.khronos.opengles.GL11;
 /**
  * Stand-in for the GPU: a GL10/GL11 that answers plain values (a renderer and version string,
  * increasing texture and buffer names, no errors) and accepts every other call, so that the game's
- * renderer can run its frames where there is no GPU.
+ * renderer can run its frames where there is no GPU. It can keep a log of the calls it accepted.
  */
 public final class StandInGL {
     public static final String RENDERER = "Stand-in GPU";
@@ -20,8 +21,20 @@ public final class StandInGL {
     }
 
     public static GL11 create() {
+        return create(null);
+    }
+
+    /** A GL that also writes each call it accepts (name and numeric arguments) to the log. */
+    public static GL11 create(final List<String> log) {
         final AtomicInteger names = new AtomicInteger();
         return (GL11) Proxy.newProxyInstance(StandInGL.class.getClassLoader(), new Class<?>[] { GL11.class }, (proxy, method, args) -> {
+            if (log != null && method.getReturnType() == void.class) {
+                final StringBuilder call = new StringBuilder(method.getName());
+                for (int i = 0; args != null && i < args.length; i++) {
+                    call.append(i == 0 ? " " : ",").append(args[i] instanceof Number ? args[i] : "_");
+                }
+                log.add(call.toString());
+            }
             switch (method.getName()) {
             case "glGetString":
                 final int name = (Integer) args[0];

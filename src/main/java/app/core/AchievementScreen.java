@@ -3,22 +3,20 @@ package app.core;
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.slideandfly.achievements.AchievementLevels;
 import dk.lantevik.slideandfly.glgui.ScreenManager;
-import dk.lantevik.slideandfly.glgui.TitleScreen;
-import dk.lantevik.slideandfly.glguiframework.Label;
-import dk.lantevik.slideandfly.glguiframework.Panel;
-import dk.lantevik.slideandfly.glguiframework.Widget;
+import com.valdatro.slideandfly.glgui.MainScreen;
+import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
 
-public class AchievementScreen extends BaseScreen
-    implements ScreenListener
+public class AchievementScreen extends GLGUIScreen
+    implements MenuListener
 {
     public static GLRegistry.TextSize textSize = GLRegistry.TextSize.XL;
     public static int defaultTextSize = 10;
-    public final Panel rootPanel;
-    public final Label levelUpLabel;
+    public final Widget rootPanel;
+    public final TextBlock levelUpLabel;
     public final AchievementBar achievementBar;
-    public final Label bonusLabel;
-    public final Label headstartLabel;
-    public final Screen parentScreen;
+    public final TextBlock bonusLabel;
+    public final TextBlock headstartLabel;
+    public final GameResult parentScreen;
     public final ScreenManager screenManager;
     public boolean finished;
 
@@ -27,31 +25,37 @@ public class AchievementScreen extends BaseScreen
         this(null);
     }
 
-    public AchievementScreen(Screen parent)
+    public AchievementScreen(GameResult parent)
     {
         super(false);
         this.parentScreen = parent;
         WidgetFactory widgetFactory = ScreenManager.widgetFactory;
         this.screenManager = ScreenManager.getInstance();
-        this.rootPanel = widgetFactory.createPanel(this, false);
-        this.rootPanel.setCentered();
+        this.rootPanel = widgetFactory.addContainer(this, false);
+        this.rootPanel.centerContent();
         this.rootPanel.spacing = defaultTextSize;
-        this.bonusLabel = widgetFactory.createLabel(this.rootPanel, "", textSize);
-        Panel headstartPanel = widgetFactory.createPanel(this.rootPanel, false);
-        headstartPanel.setCentered();
-        widgetFactory.createLabel(headstartPanel, "Headstart", textSize);
-        this.headstartLabel = widgetFactory.createLabel(headstartPanel, "", textSize);
+        this.bonusLabel = widgetFactory.addText(this.rootPanel, "", textSize);
+        Widget headstartPanel = widgetFactory.addContainer(this.rootPanel, false);
+        headstartPanel.centerContent();
+        widgetFactory.addText(headstartPanel, "Headstart", textSize);
+        this.headstartLabel = widgetFactory.addText(headstartPanel, "", textSize);
         this.achievementBar = new AchievementBar();
         this.rootPanel.add(this.achievementBar);
-        this.levelUpLabel = widgetFactory.createLabel(this.rootPanel, "", textSize);
-        widgetFactory.createTitle(this.rootPanel, "Level Up!");
-        setTapListener(this, -1);
+        this.levelUpLabel = widgetFactory.addText(this.rootPanel, "", textSize);
+        widgetFactory.addTitle(this.rootPanel, "Level Up!");
+        setListener(this, -1);
         playIntro();
     }
 
     @Override
-    public void onShown()
+    public void onShow()
     {
+    }
+
+    @Override
+    public void reload()
+    {
+        pack();
     }
 
     public void playIntro()
@@ -64,8 +68,8 @@ public class AchievementScreen extends BaseScreen
         updateBonusText();
         AchievementLevels.levelUp();
         this.rootPanel.pack();
-        relayout();
-        Widget levelUpWidget = this.levelUpLabel;
+        pack();
+        GuiElement levelUpWidget = this.levelUpLabel;
         Runnable levelUpUpdate = new Runnable()
         {
             public void run()
@@ -85,7 +89,7 @@ public class AchievementScreen extends BaseScreen
         slideIn(barWidget, 750, barUpdate, false);
         if (bonusLevel)
         {
-            Widget headstartWidget = this.headstartLabel;
+            GuiElement headstartWidget = this.headstartLabel;
             Runnable headstartUpdate = new Runnable()
             {
                 public void run()
@@ -96,7 +100,7 @@ public class AchievementScreen extends BaseScreen
             slideIn(headstartWidget, 1000, headstartUpdate, true);
             return;
         }
-        Widget bonusWidget = this.bonusLabel;
+        GuiElement bonusWidget = this.bonusLabel;
         Runnable bonusUpdate = new Runnable()
         {
             public void run()
@@ -109,16 +113,16 @@ public class AchievementScreen extends BaseScreen
 
     // After the delay the widget slides out to the right, runs the update while off screen,
     // then slides back in from the left; optionally the screen finishes a while later.
-    public final void slideIn(final Widget widget, int delay, final Runnable onOffscreen, boolean finishAfter)
+    public final void slideIn(final GuiElement widget, int delay, final Runnable onOffscreen, boolean finishAfter)
     {
         final Tween delayTween = new Tween();
         final Tween slideOutTween = new Tween();
         final Tween slideInTween = new Tween();
         slideOutTween.setDuration(1000);
-        Vector2 origin = Vector2.ZERO;
-        slideOutTween.setPath(origin, new Vector2(GLRegistry.viewport.width / 2.0F + widget.getWidth(), 0.0F));
+        Vector2 origin = new Point2D();
+        slideOutTween.setPath(origin, new Point2D(GLRegistry.screen.width / 2.0F + widget.getWidth(), 0.0F));
         slideInTween.setDuration(1000);
-        slideInTween.setPath(new Vector2(-(GLRegistry.viewport.width / 2.0F + widget.getWidth()), 0.0F), origin);
+        slideInTween.setPath(new Point2D(-(GLRegistry.screen.width / 2.0F + widget.getWidth()), 0.0F), origin);
         delayTween.setPath(origin, origin);
         delayTween.setDuration(delay);
         delayTween.setOnComplete(new Runnable()
@@ -162,29 +166,29 @@ public class AchievementScreen extends BaseScreen
     public final void updateBonusText()
     {
         this.bonusLabel.setText(AchievementLevels.getScoreGoal() + "% Bonus");
-        this.bonusLabel.refresh();
+        this.bonusLabel.pack();
     }
 
     public final void updateHeadstartText()
     {
         this.headstartLabel.setText(AchievementLevels.getLevelThreshold(false) + " Seconds");
-        this.headstartLabel.refresh();
+        this.headstartLabel.pack();
     }
 
     public final void updateBonusBar()
     {
         this.achievementBar.setDrawable(AchievementLevels.getDragonDrawable());
-        this.achievementBar.refresh();
+        this.achievementBar.pack();
     }
 
     public final void updateLevelUpText()
     {
         this.levelUpLabel.setText(AchievementLevels.getLevelName());
-        this.levelUpLabel.refresh();
+        this.levelUpLabel.pack();
     }
 
     @Override
-    public void onTap(int id)
+    public void onButtonClicked(int id)
     {
         this.finished = true;
     }
@@ -197,7 +201,7 @@ public class AchievementScreen extends BaseScreen
             this.screenManager.showWheelOfFortune(this.parentScreen);
             return true;
         }
-        ScreenManager.getInstance().setScreen(new TitleScreen());
+        ScreenManager.getInstance().setScreen(MainScreen.create());
         return true;
     }
 

@@ -1,8 +1,8 @@
 package app.core;
 
-import dk.lantevik.slideandfly.components.ComponentPhases;
+import com.valdatro.slideandfly.components.ComponentPhases;
 
-public class AltitudeController extends GameComponent
+public class AltitudeController extends Entity
 {
 
     public final Point2D lowerBound = new Point2D();
@@ -29,10 +29,10 @@ public class AltitudeController extends GameComponent
         float rampStartX = level.getRampStart().getX();
         float rampEndX = level.getRampEnd().getX();
         float baseHeight = getBaseHeight(point);
-        lowerBound.set(rampStartX, baseHeight);
+        lowerBound.setXY(rampStartX, baseHeight);
         Point2D bound = upperBound;
         float quarter = (rampEndX - rampStartX) / (float)4;
-        bound.set(rampStartX + quarter, baseHeight + (float)12);
+        bound.setXY(rampStartX + quarter, baseHeight + (float)12);
         return Ranges.interpolate(point.getX(), lowerBound, upperBound);
     }
 
@@ -43,7 +43,7 @@ public class AltitudeController extends GameComponent
 
     public static float getOffsetFromBase(Point2D point)
     {
-        return clampLow(point.getY() - Game.getWorld().getGroundLevel());
+        return clampLow(point.getY() - Game.level.getGroundLevel());
     }
 
     public static float clampLow(float f)
@@ -90,12 +90,12 @@ public class AltitudeController extends GameComponent
                 if(ship.simulated)
                 {
                     float push = clampHigh(ship.velocity.getX());
-                    ship.forces.add(0.0F, push * -1F);
+                    ship.forces.translate(0.0F, push * -1F);
                 } else
                 {
                     height = Math.max(height - getOffsetFromBase(ship.position), 0.0F);
                 }
-            ship.forces.add(0.0F, height * -1F);
+            ship.forces.translate(0.0F, height * -1F);
         }
     }
 

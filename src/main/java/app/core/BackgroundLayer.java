@@ -1,20 +1,22 @@
 package app.core;
 
+import com.valdatro.slideandfly.components.ComponentPhases;
+import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
+
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLTexture;
-import dk.lantevik.slideandfly.components.ComponentPhases;
-import dk.lantevik.slideandfly.ressources.ScaledBitmapDefinitions;
+import dk.lantevik.slideandfly.glgui.ScreenManager;
 
 /**
  * Background image that is drawn repeatedly, snapped to the followed sprite's position.
  */
-public class BackgroundLayer extends BackgroundOnlyLayer {
+public class BackgroundLayer extends Entity {
     public final int lanes = 2;
     public final int segments = 7;
     public final GLTexture bitmap;
     public final QuadGrid mesh;
     public final int repeatCount;
-    public final Sprite sprite;
+    public final BackgroundColor sprite;
     public final boolean skipRendering;
 
     /**
@@ -22,15 +24,15 @@ public class BackgroundLayer extends BackgroundOnlyLayer {
      *
      * @param aSprite the sprite whose position the layer follows
      */
-    public BackgroundLayer(final Sprite aSprite) {
+    public BackgroundLayer(final BackgroundColor aSprite) {
         setPhase(ComponentPhases.DRAW.ordinal());
 
         sprite = aSprite;
 
-        skipRendering = GraphicsSettings.isBackgroundDisabled();
+        skipRendering = GLRegistry.isLowMemory();
 
         if (!skipRendering) {
-            bitmap = ScaledBitmapDefinitions.getBackgroundTexture();
+            bitmap = ScaledBitmapDefinitions.createBackground();
             final float w = bitmap.width;
             final float h = bitmap.height;
             repeatCount = aSprite.getRepeatCount();
@@ -48,15 +50,15 @@ public class BackgroundLayer extends BackgroundOnlyLayer {
     }
 
     public void drawAt(final float xOffset, final float zOffset) {
-        final PaintedSprite painting = (PaintedSprite) GLRegistry.pools.paintedSprites.obtain();
+        final PaintedSprite painting = (PaintedSprite) GLRegistry.pools.gridPool.acquire();
         painting.setMesh(mesh);
         painting.setTexture(bitmap, false);
-        GLRegistry.renderer.draw(painting, xOffset, zOffset, -10, sprite);
+        GLRegistry.spriteBatch.queueSprite(painting, xOffset, zOffset, -10, sprite.camera);
     }
 
     @Override
     public void update(final float aDeltaTimeS) {
-        if (!skipRendering && !PauseState.paused) {
+        if (!skipRendering && !ScreenManager.getInstance().paused) {
             final int shift = (int) (sprite.x / (2 * repeatCount));
             drawAt(2 * repeatCount * shift, 0);
         }

@@ -20,7 +20,7 @@ public class Bullet extends PooledEntity {
     }
 
     public static boolean canLaunch() {
-        return Game.ship.fireballReady;
+        return Game.ship != null && Game.ship.fireballReady;
     }
 
     public static void spawnBurst(Ship ship) {

@@ -1,16 +1,14 @@
 package app.core;
 
+import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
+
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.slideandfly.glgui.ScreenManager;
-import dk.lantevik.slideandfly.glguiframework.DialogPanel;
-import dk.lantevik.slideandfly.glguiframework.Widget;
-import dk.lantevik.slideandfly.potions.Inventory;
-import dk.lantevik.slideandfly.ressources.ScaledBitmapDefinitions;
 
 public class DiamondPackItem extends ShopItem
 {
     
-    public final CurrencyAmount diamonds;
+    public final Counter diamonds;
     
     public static int buttonWidth = 5;
     public static int buttonHeight = 5;
@@ -20,7 +18,7 @@ public class DiamondPackItem extends ShopItem
     public String title;
     
     @Override
-    public CurrencyAmount getDiamonds()
+    public Counter getDiamonds()
     {
         return diamonds;
     }
@@ -36,7 +34,7 @@ public class DiamondPackItem extends ShopItem
     {
         super(productId, (amount / 1000) + ".000 Diamonds", true);
         
-        diamonds = new CurrencyAmount(amount);
+        diamonds = new Counter(amount);
         
         if (amount > 9999)
         {
@@ -51,28 +49,27 @@ public class DiamondPackItem extends ShopItem
     
     public final void onConfirmClicked(final int id)
     {
-        showDialogMessage(productId);
+        showDialogMessage(this.id);
     }
     
     public Widget createDialog()
     {
         
-        final DialogPanel dialog = new DialogPanel(false);
-        
-        dialog.reset();
-        
-        dialog.addText(title, GLRegistry.getFont(Fonts.standard));
-        dialog.addText(amountText, GLRegistry.getFont(Fonts.standard));
+        final Widget dialog = new Widget(false);
         
         
-        dialog.addComponent(new ImageComponent(icon));
+        WidgetFactory.addText(dialog, title, GLRegistry.TextSize.Medium);
+        WidgetFactory.addText(dialog, amountText, GLRegistry.TextSize.Medium);
+        
+        
+        WidgetFactory.addItem(dialog, icon);
         
         dialog.paddingX = buttonWidth;
         dialog.paddingY = buttonHeight;
         
-        dialog.setOutline(ScaledBitmapDefinitions.Drawable.btn3_outline);
+        dialog.setBackground(ScaledBitmapDefinitions.Drawable.btn3_outline);
         
-        dialog.setClickListener(this::onConfirmClicked, -1);
+        dialog.setListener(this::onConfirmClicked, -1);
         
         return dialog;
     }
@@ -81,9 +78,8 @@ public class DiamondPackItem extends ShopItem
     @Override
     public void onPurchased()
     {
-        Inventory.add(diamonds, "InAppPurchase");
-        Analytics.getInstance().logEvent("DiamondsPurchased",
-                EventParams.of("purchased_diamond_pack", productName + diamonds));
+        Initialiser.addValue(diamonds);
+        AnalyticsTracker.trackEvent("billing", "DiamondsPurchased", label, diamonds.intValue());
     }
     
     

@@ -16,6 +16,7 @@ import dk.lantevik.slideandfly.glgui.ScreenManager;
  * on the UI thread: the market, the options menu, sign-in, ads, Play Games, billing.
  */
 public class EventDispatcher {
+    public static final String NOT_SIGNED_IN = "Sign in to Google Play Games first";
     public final SlideAndFlyActivity activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -61,10 +62,77 @@ public class EventDispatcher {
         case GOOGLE_BEGIN_SIGNIN:
             activity.beginUserInitiatedSignIn();
             break;
+        case GOOGLE_HIGHSCORES:
+        case GOOGLE_HIGHSCORES_NOT_WINSTREAK:
+            AnalyticsTracker.trackEvent("multiplayer", "showGoogleHighscores", "-", 1L);
+            if (!GameServicesHolder.instance.showLeaderboard(activity, code == UiEventCode.GOOGLE_HIGHSCORES)) {
+                Toaster.show(NOT_SIGNED_IN);
+            }
+            break;
+        case GOOGLE_ACHIEVEMENTS:
+            if (!GameServicesHolder.instance.showAchievements(activity)) {
+                Toaster.show(NOT_SIGNED_IN);
+            }
+            break;
+        case MULTIPLAYER_SUBMIT_SCORE:
+        case SINGLEPLAYER_SUBMIT_SCORE:
+            GameServicesHolder.instance.submitScore(code == UiEventCode.MULTIPLAYER_SUBMIT_SCORE, ((Number) data).longValue());
+            break;
+        case MULTIPLAYER_QUICK_GAME:
+            AnalyticsTracker.trackEvent("multiplayer", "createQuickGameButton", "-", 1L);
+            if (!activity.gameController.settings.startQuickGame(((MinOpponentsEvent) data).minOpponents)) {
+                showMultiplayerMenu();
+            }
+            break;
+        case MULTIPLAYER_INVITE:
+            AnalyticsTracker.trackEvent("multiplayer", "inviteButton", "-", 1L);
+            if (!activity.gameController.settings.invitePlayers()) {
+                showMultiplayerMenu();
+            }
+            break;
+        case MULTIPLAYER_SHOW_INVITATIONS:
+            AnalyticsTracker.trackEvent("multiplayer", "showInvitationsButton", "-", 1L);
+            if (!activity.gameController.settings.showInvitations()) {
+                showMultiplayerMenu();
+            }
+            break;
+        case GOOGLE_SIGN_OUT:
+            activity.signOut();
+            GLRegistry.signedIn = false;
+            screens.postTask(new Runnable() {
+                @Override
+                public void run() {
+                    if (screens.screen != null) {
+                        screens.screen.reload();
+                    }
+                }
+            });
+            break;
+        case SHOW_TAPJOY_OFFERS:
+            OfferWall.prepare();
+            if (!OfferWall.show()) {
+                Toaster.show("No offers available right now");
+            }
+            break;
+        case MENU_ADS:
+            MenuAdsEvent ads = (MenuAdsEvent) data;
+            AdManager.get().showBanner(ads.show, ads.position, ads.tabletSize);
+            break;
         default:
             DebugFlags.log("EventDispatcher", "Unhandled UI event " + code);
             break;
         }
+    }
+
+    /** No room was made and no invitation found: the player is back at the multiplayer menu. */
+    private static void showMultiplayerMenu() {
+        final ScreenManager screens = ScreenManager.getInstance();
+        screens.postTask(new Runnable() {
+            @Override
+            public void run() {
+                screens.showMultiplayerMenu();
+            }
+        });
     }
 
     /** The player signed in to Play Games: the main menu shows the multiplayer button from the next frame. */

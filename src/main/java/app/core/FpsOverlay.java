@@ -9,9 +9,10 @@ import dk.lantevik.opengl.GLTexture;
 import dk.lantevik.opengl.HudText;
 import dk.lantevik.opengl.TextRenderer;
 import dk.lantevik.opengl.TextureLibrary;
+import dk.lantevik.slideandfly.glgui.ScreenManager;
 
 public class FpsOverlay {
-    public final int margin = ((int) ((GLRegistry.numbers.digitWidth(0) * 2.0f) + 0.5f));
+    public final int margin = ((int) ((GLRegistry.digitFont.getGlyphWidth(0) * 2.0f) + 0.5f));
     public final GLTexture fpsSprite;
 
     public FpsOverlay() {
@@ -23,10 +24,10 @@ public class FpsOverlay {
     }
 
     public void update() {
-        draw(0.0f, this.fpsSprite, FpsCounter.getFps());
+        draw(0.0f, this.fpsSprite, ScreenManager.frameStats.getFps());
         int i = (int) this.fpsSprite.height;
         if (AppInfo.get().showSecondaryFps) {
-            draw((float) i, this.fpsSprite, FpsCounter.getSecondaryFps());
+            draw((float) i, this.fpsSprite, ScreenManager.frameStats.getSecondaryFps());
         }
     }
 
@@ -35,10 +36,10 @@ public class FpsOverlay {
         int labelX = (int) (GLRegistry.screen.width - (texture.width + 50.0f));
         GLRegistry.hud.drawLabel(texture, labelX, y, 599, -1);
         int numberX = labelX - this.margin;
-        GLRegistry.numbers.drawNumber(value, numberX, y, 599, GLRegistry.hud.getColor(), false);
+        GLRegistry.digitFont.drawInt(value, numberX, y, 599, GLRegistry.hud.getColor(), false);
     }
 
-    public float getHeight() {
+    public float getWidth() {
         return this.fpsSprite.width + 50.0f + ((float) this.margin);
     }
 }

@@ -3,20 +3,21 @@ package app.core;
 import android.graphics.Paint;
 
 import com.valdatro.slideandfly.R;
+import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
 
 import dk.lantevik.opengl.DigitFont;
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLTexture;
+import dk.lantevik.resources.SettingsHolder;
 import dk.lantevik.slideandfly.achievements.Achievement;
 import dk.lantevik.slideandfly.achievements.AchievementSystem;
 import dk.lantevik.slideandfly.glgui.ScreenManager;
-import dk.lantevik.slideandfly.ressources.ScaledBitmapDefinitions;
 
 public class HudOverlay extends Entity {
 
 	public FpsOverlay fpsCounter = new FpsOverlay();
 
-	public final boolean showFps = GamePreferences.get().getBoolean(
+	public final boolean showFps = SettingsHolder.getDefaultPrefs().getBoolean(
 			R.string.prefKeyShowFPS);
 
 	public final GLTexture diamondIcon;
@@ -34,27 +35,27 @@ public class HudOverlay extends Entity {
 	
 	public HudOverlay (boolean inMenu)
 	{
-		diamondIcon = ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.diamond);
-		pauseIcon = ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.pauseButton);
+		diamondIcon = ScaledBitmapDefinitions.loadDrawable(ScaledBitmapDefinitions.Drawable.diamond);
+		pauseIcon = ScaledBitmapDefinitions.loadDrawable(ScaledBitmapDefinitions.Drawable.pauseButton);
 
 		if(!ScreenManager.getInstance().touchMode)
-			fireballIcon = ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.launcFireBallButton);
+			fireballIcon = ScaledBitmapDefinitions.loadDrawable(ScaledBitmapDefinitions.Drawable.launcFireBallButton);
 		else
-			fireballIcon = ScaledBitmapDefinitions.getTexture(ScaledBitmapDefinitions.Drawable.launcFireBallButtonTV);
+			fireballIcon = ScaledBitmapDefinitions.loadDrawable(ScaledBitmapDefinitions.Drawable.launcFireBallButtonTV);
 
-		showAchievements = GamePreferences.get().getBoolean(
+		showAchievements = SettingsHolder.getDefaultPrefs().getBoolean(
 				R.string.prefKeyShowAchCnts);
 
-		showDiamonds = GamePreferences.get().getBoolean(
+		showDiamonds = SettingsHolder.getDefaultPrefs().getBoolean(
 				R.string.prefKeyShowDiamondCounter);
 
 		questCounterIcons = new GLTexture[] {
 				ScaledBitmapDefinitions
-						.getTexture(ScaledBitmapDefinitions.Drawable.questCounter1),
+						.loadDrawable(ScaledBitmapDefinitions.Drawable.questCounter1),
 				ScaledBitmapDefinitions
-						.getTexture(ScaledBitmapDefinitions.Drawable.questCounter2),
+						.loadDrawable(ScaledBitmapDefinitions.Drawable.questCounter2),
 				ScaledBitmapDefinitions
-						.getTexture(ScaledBitmapDefinitions.Drawable.questCounter3) };
+						.loadDrawable(ScaledBitmapDefinitions.Drawable.questCounter3) };
 
 		this.showLevelCount = !inMenu;
 		this.inMenu = inMenu;
@@ -71,7 +72,7 @@ public class HudOverlay extends Entity {
 	}
 
 	public final void drawQuestCount() {
-		final int questCount = Game.stats.getQuestCount();
+		final int questCount = Game.session.getQuestCount();
 
 		final GLTexture tex = questCounterIcons[0];
 		final float xrx = GLRegistry.screen.width - tex.width;
@@ -89,7 +90,7 @@ public class HudOverlay extends Entity {
 			return;
 		
 		if(showFps) {
-			fpsCounter.tick();
+			fpsCounter.update();
 			drawFpsCounter();
 		}
 
@@ -107,8 +108,8 @@ public class HudOverlay extends Entity {
 		if (!inMenu) {
 			drawPauseButton();
 		} else {
-			final boolean touchMode = Settings2.getInstance().touchMode;
-			if(Bullet.isAvailable()) {
+			final boolean touchMode = ScreenManager.getInstance().touchMode;
+			if(Bullet.canLaunch()) {
 				drawFireballButton();
 			}
 		}
@@ -118,36 +119,36 @@ public class HudOverlay extends Entity {
 
 	public final void drawAchievements() {
 		final AchievementSystem as = Game.achievements;
-		final int achievementCount = as.count();
+		final int achievementCount = as.getAvailableCount();
 		int activeIndex = 0;
 		for (int i = 0; i < achievementCount; ++i) {
-			final Achievement achievement = as.get(i);
+			final Achievement achievement = as.getAchievement(i);
 			if(achievement.isCompleted())
 				continue;
-			if (!achievement.isTracked())
+			if (!achievement.isEnabled())
 				continue;
 
-			final float progress = achievement.getProgress();
+			final float progress = achievement.getDisplayProgress();
 			// a progress of -2 or less means no number is drawn
 			final boolean hideStr = !(progress > -2);
 
-			final int decimalCount = achievement.getDecimalCount();
-			final int texIndex = achievement.getIconIndex();
+			final int decimalCount = achievement.getSortOrder();
+			final int texIndex = achievement.getProgress();
 			final GLTexture tex = questCounterIcons[texIndex];
 			
 			final DigitFont f = GLRegistry.digitFont;
 			
 			final float xrx = GLRegistry.screen.width - tex.height;
 
-			final int fontHeight = (int) f.getHeight();
+			final int fontHeight = (int) f.getDigitHeight();
 			final int textHeight = fontHeight + 2;
 			
 			final int y = (int) (-5 - fontHeight / 2 + GLRegistry.screen.height - (activeIndex + 2) * textHeight);
 		
-			TextureSprite sprite = (TextureSprite) GLRegistry.pools.textureSprites.obtain();
+			TextureSprite sprite = (TextureSprite) GLRegistry.pools.bitmapPool.acquire();
 			sprite.setTexture(tex);
 			sprite.setCentered(true);
-			GLRegistry.renderer.draw(sprite, (int) (xrx + tex.height / 2.0F), y, 599, false);
+			GLRegistry.spriteBatch.queueQuad(sprite, (int) (xrx + tex.height / 2.0F), y, 599, false);
 
 			if (!hideStr) {
 				final GlyphSprite s = f.drawFloat(progress, 0,
@@ -160,16 +161,16 @@ public class HudOverlay extends Entity {
 	}
 
 	public final void drawPauseButton() {
-		TextureSprite sprite = (TextureSprite) GLRegistry.pools.textureSprites.obtain();
+		TextureSprite sprite = (TextureSprite) GLRegistry.pools.bitmapPool.acquire();
 		sprite.setTexture(pauseIcon);
 		sprite.setCentered(false);
-		GLRegistry.renderer.draw(sprite, GLRegistry.screen.width - pauseIcon.width - 10.0F, 0.0F, 599, false);
+		GLRegistry.spriteBatch.queueQuad(sprite, GLRegistry.screen.width - pauseIcon.width - 10.0F, 0.0F, 599, false);
 	}
 
 	public final void drawDiamonds() {
 		final DigitFont f = GLRegistry.digitFont;
-		final int diamondCount = Game.stats.getDiamondCount();
-		final int textHeight = (int) f.getHeight();
+		final int diamondCount = Game.session.getDiamondCount();
+		final int textHeight = (int) f.getDigitHeight();
 
 		final int y;
 		final float bxrx;
@@ -186,11 +187,11 @@ public class HudOverlay extends Entity {
 
 		final float wryx = GLRegistry.screen.width - tex.width;
 
-		TextureSprite sprite = (TextureSprite) GLRegistry.pools.textureSprites.obtain();
+		TextureSprite sprite = (TextureSprite) GLRegistry.pools.bitmapPool.acquire();
 		sprite.setTexture(diamondIcon);
 		sprite.setCentered(true);
 		sprite.setRotation(90);
-		GLRegistry.renderer.draw(sprite, (int) (wryx + tex.width / 2.0F),
+		GLRegistry.spriteBatch.queueQuad(sprite, (int) (wryx + tex.width / 2.0F),
 				y, 599, false);
 
 		final GlyphSprite s = f.drawInt(diamondCount, wryx, bxrx,
@@ -200,23 +201,23 @@ public class HudOverlay extends Entity {
 	}
 	
 	public final void drawFpsCounter() {
-        if( Game.frameStats.isActive() ) {
-            final GLTexture tex = GLRegistry.textures.fpsIcon;
-            final TextureSprite sprite = (TextureSprite) GLRegistry.pools.textureSprites.obtain();
+        if( ScreenManager.frameStats.isActive() ) {
+            final GLTexture tex = fpsCounter.fpsSprite;
+            final TextureSprite sprite = (TextureSprite) GLRegistry.pools.bitmapPool.acquire();
             sprite.setTexture(tex);
-            GLRegistry.renderer.draw(sprite, GLRegistry.screen.width - tex.width - fpsCounter.getWidth() - 10.0F, 0.0F, 599, false);
+            GLRegistry.spriteBatch.queueQuad(sprite, GLRegistry.screen.width - tex.width - fpsCounter.getWidth() - 10.0F, 0.0F, 599, false);
         }
 	}
 
 	public final void drawFireballButton() {
-		TextureSprite sprite = (TextureSprite) GLRegistry.pools.textureSprites.obtain();
+		TextureSprite sprite = (TextureSprite) GLRegistry.pools.bitmapPool.acquire();
 		sprite.setTexture(fireballIcon);
 		sprite.setCentered(false);
-		GLRegistry.renderer.draw(sprite, GLRegistry.screen.width - fireballIcon.width, 0.0F, 599, false);
+		GLRegistry.spriteBatch.queueQuad(sprite, GLRegistry.screen.width - fireballIcon.width, 0.0F, 599, false);
 	}
 
 	public final void drawProgress() {
-		final int progress = Game.stats.getProgress();
+		final int progress = Game.session.getProgress();
 		GLRegistry.digitFont.drawInt(progress, 10, 0, 599, -4070029, false);
 	}
 }

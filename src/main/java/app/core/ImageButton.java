@@ -10,7 +10,7 @@ import dk.lantevik.opengl.GLTexture;
  */
 public class ImageButton extends GuiElement {
     private static final int PRESSED_COLOR = 0xffb0b0b0;
-    public final GLTexture texture;
+    private final GLTexture texture;
 
     public ImageButton(ScaledBitmapDefinitions.Drawable drawable) {
         texture = ScaledBitmapDefinitions.loadDrawable(drawable);

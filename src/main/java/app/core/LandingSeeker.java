@@ -1,8 +1,8 @@
 package app.core;
 
-import dk.lantevik.slideandfly.components.ComponentPhases;
+import com.valdatro.slideandfly.components.ComponentPhases;
 
-public class LandingSeeker extends GameComponent
+public class LandingSeeker extends Entity
 {
 
     public Ship ship;
@@ -39,8 +39,8 @@ public class LandingSeeker extends GameComponent
      */
     public final int findLandingIndex(float f)
     {
-        probe.position.copyFrom(ship.position);
-        probe.velocity.copyFrom(ship.velocity);
+        probe.position.set(ship.position);
+        probe.velocity.set(ship.velocity);
         Navigator navigator = (Navigator)ship.getComponent(Navigator.class);
         sensor.setSegment(navigator.getSegment());
 
@@ -77,8 +77,8 @@ public class LandingSeeker extends GameComponent
         ship = target;
         probe = Ship.obtain(ship.type);
         sensor = (Navigator)Game.pool.obtain(Navigator.class);
-        probe.addComponent(sensor);
-        probe.addComponent((Entity)Game.pool.obtain(AltitudeController.class));
+        probe.add(sensor);
+        probe.add((Entity)Game.pool.obtain(AltitudeController.class));
     }
 
     /**
@@ -185,7 +185,7 @@ public class LandingSeeker extends GameComponent
 
         // check for a landing
 
-        if(!ship.isCrashed() && !Game.session.paused && ship.onGround && ship.velocity.getY() <= 40F)
+        if(!ship.isCrashed() && Game.session.running && ship.onGround && ship.velocity.getY() <= 40F)
             landingIndex = findLandingIndex(f);
         else
             landingIndex = 0;

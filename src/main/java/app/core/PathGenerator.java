@@ -1,7 +1,5 @@
 package app.core;
 
-import com.valdatro.slideandfly.SlideAndFlyActivity;
-
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -196,7 +194,7 @@ public class PathGenerator extends Entity {
 
     public PathGenerator(boolean isTutorialMode, boolean isReplay) {
         tutorialMode = isTutorialMode;
-        fixedDistanceMode = SlideAndFlyActivity.forceFixedDistance || isTutorialMode;
+        fixedDistanceMode = isTutorialMode;
         replayMode = isReplay;
     }
 

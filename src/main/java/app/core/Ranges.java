@@ -34,4 +34,27 @@ public final class Ranges {
         t = Math.max(0, Math.min(1, t));
         return a.getY() + (b.getY() - a.getY()) * t;
     }
+
+    /** The level at which a value that starts at start and grows by step each level reaches value. */
+    public static float levelForValue(float value, Vector2 start, float step) {
+        return start.getX() + (value - start.getY()) / step;
+    }
+
+    /** The value at level on the line through the curve's points (x level, y value); clamped holds the end values outside. */
+    public static float interpolateLevel(float level, Vector2[] curve, boolean clamped) {
+        if (clamped) {
+            level = Math.max(curve[0].getX(), Math.min(curve[curve.length - 1].getX(), level));
+        }
+        int i = 1;
+        while (i < curve.length - 1 && level > curve[i].getX()) {
+            i++;
+        }
+        Vector2 a = curve[i - 1];
+        Vector2 b = curve[i];
+        return a.getY() + (b.getY() - a.getY()) * (level - a.getX()) / (b.getX() - a.getX());
+    }
+
+    public static boolean isInRange(int value, int min, int max) {
+        return value >= min && value <= max;
+    }
 }

@@ -36,6 +36,11 @@ public class ResourceDecoder implements LoadHandle {
         final String asset = path != null ? path : uid;
         try (InputStream in = context.getAssets().open(asset)) {
             final Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            if (options.inJustDecodeBounds) {
+                options.outWidth = Math.max(1, Math.round(options.outWidth * decodeScale));
+                options.outHeight = Math.max(1, Math.round(options.outHeight * decodeScale));
+                return null;
+            }
             done = true;
             if (bitmap == null || decodeScale == 1f) {
                 return bitmap;

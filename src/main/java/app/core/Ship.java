@@ -7,13 +7,13 @@ package app.core;
 public class Ship extends Entity {
     public static final float GRAVITY = 1200f;
     /** The weight while the player holds the dragon down. */
-    public static final float DIVE_GRAVITY = 3600f;
-    public static final float FORCE_SCALE = 100f;
+    public static final float DIVE_GRAVITY = 4800f;
+    public static final float FORCE_SCALE = 200f;
     /** The greatest angle (radians) between flight and a falling slope that lands as a Swoosh. */
-    public static final float SWOOSH_ANGLE = 0.3f;
+    public static final float SWOOSH_ANGLE = 0.5f;
     public static final float SWOOSH_BOOST = 1.1f;
     /** How far the hill may fall away under the dragon before it leaves the ground. */
-    public static final float TAKE_OFF_GAP = 4f;
+    public static final float TAKE_OFF_GAP = 0.5f;
     public static final int PLAYER = 0;
 
     public final Point2D position = new Point2D();
@@ -35,6 +35,13 @@ public class Ship extends Entity {
         Ship ship = Game.pool.obtain(Ship.class);
         ship.type = type;
         return ship;
+    }
+
+    /** Puts the dragon on the hill at start, at rest. */
+    public void place(Vector2 start) {
+        position.set(start);
+        velocity.setZero();
+        onGround = true;
     }
 
     public void release() {
@@ -115,12 +122,12 @@ public class Ship extends Entity {
                 surfaceIndex = index;
             } else if (onGround) {
                 onGround = false;
-                if (!simulated) {
+                if (this == Game.ship) {
                     Game.tracker.onTakeOff();
                 }
             }
         }
-        if (!simulated) {
+        if (this == Game.ship) {
             Game.tracker.onMove(this);
         }
     }
@@ -133,7 +140,7 @@ public class Ship extends Entity {
         if (swoosh) {
             velocity.scale(SWOOSH_BOOST);
         }
-        if (!simulated) {
+        if (this == Game.ship) {
             Game.tracker.onLanding(swoosh);
         }
     }

@@ -14,7 +14,8 @@ public final class SoundToggler {
     public static final int moveSound = 0;
     public static final int selectSound = 1;
     public static final int blast = 2;
-    private static final int[] RESOURCES = {R.raw.gui_move, R.raw.gui_select, R.raw.blast};
+    public static final int ACHIEVEMENT = 3;
+    private static final int[] RESOURCES = {R.raw.gui_move, R.raw.gui_select, R.raw.blast, R.raw.achievement};
     private static SoundPool pool;
     private static final int[] sampleIds = new int[RESOURCES.length];
     private static boolean enabled;

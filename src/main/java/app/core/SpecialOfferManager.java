@@ -2,12 +2,11 @@ package app.core;
 
 import com.google.common.collect.Lists;
 
-import dk.lantevik.billing.Purchase;
-import dk.lantevik.billing.PurchaseSettingsDatabase;
+import com.valdatro.slideandfly.billing.PurchaseSettingsDatabase;
+
 import dk.lantevik.resources.CloudSettingsManagerAdapter;
 import dk.lantevik.slideandfly.achievements.AchievementLevels;
-import dk.lantevik.slideandfly.potions.Potions;
-import dk.lantevik.views.GameActivity;
+import dk.lantevik.util.XorShiftRandom;
 
 import java.util.ArrayList;
 
@@ -16,7 +15,7 @@ import java.util.ArrayList;
  */
 public class SpecialOfferManager {
 
-  public static boolean debugMode = AppConfig.get().debug;
+  public static boolean debugMode = AppInfo.get().debug;
 
   // time between checking for new offer
   public static final long checkIntervalMs = debugMode ? 60 * 1000 : 24 * 60 * 60 * 1000;
@@ -46,6 +45,13 @@ public class SpecialOfferManager {
   }
 
   private SpecialOfferManager() {
+  }
+
+  /** A tween that lasts as long as the current offer. */
+  public static Tween createOfferTween() {
+    Tween tween = new Tween();
+    tween.setDuration(instance.getRemainingTime());
+    return tween;
   }
 
   public static SpecialOfferManager getInstance() {
@@ -81,32 +87,32 @@ public class SpecialOfferManager {
   }
 
   public final void showRandomOffer() {
-    startOffer(InputProbe.random.nextInt(3));
+    startOffer(XorShiftRandom.instance.nextInt(3));
   }
 
   public final void startOffer(int offerIndex) {
-    currentOffer = (DiamondPackItem) Products.shop.findItem(offerForIndex(offerIndex));
-    CloudSettingsManagerAdapter cs = CloudSettings.get();
-    cs.setValue(SettingsKeys.OFFER_END_TIME, now() + offerDurationMs);
-    cs.setValue(SettingsKeys.OFFER_ID, currentOffer.id);
-    ShopEvents.log(currentOffer.id, currentOffer.value, "SpecialOffer");
+    currentOffer = Products.ITEMS.get(offerForIndex(offerIndex));
+    CloudSettingsManagerAdapter cs = Preferences.get();
+    cs.setValue(GamePrefs.offerCurrentEndTimestamp, now() + offerDurationMs);
+    cs.setValue(GamePrefs.offerLastType, currentOffer.id);
+    AnalyticsTracker.trackEvent("billing", "SpecialOffer", currentOffer.id, currentOffer.diamonds.intValue());
   }
 
   public void finishOffer(boolean didBuy) {
     long now = now();
-    CloudSettingsManagerAdapter settings = CloudSettings.get();
-    String offerRef = (String) settings.getValue(SettingsKeys.OFFER_ID);
+    CloudSettingsManagerAdapter settings = Preferences.get();
+    String offerRef = (String) settings.getValue(GamePrefs.offerLastType);
 
-    int commonHash = Preferences.getInstance().getInstallId().hashCode();
+    int commonHash = Preferences.get().myDeviceId.hashCode();
 
     // gather the number of offers shown to the user without buying anything
     // this way we can adjust appropriate time for how often to show the next offer
     String kind;
     if (didBuy) {
-      settings.resetKey(SettingsKeys.OFFERS_SINCE_PURCHASE);
+      settings.resetKey(GamePrefs.offerCountNotBought);
       kind = "Buy";
     } else {
-      settings.addInt(SettingsKeys.OFFERS_SINCE_PURCHASE, 1);
+      settings.addInt(GamePrefs.offerCountNotBought, 1);
       kind = "NoB";
     }
 
@@ -125,29 +131,29 @@ public class SpecialOfferManager {
       offerType = 9;
     }
 
-    long lastPurchase = (Long) settings.getValue(SettingsKeys.LAST_OFFER_TIME);
+    long lastPurchase = (Long) settings.getValue(GamePrefs.offerLastTimestamp);
     int sinceLastPurchase = lastPurchase == NO_TIME ? 0 : (int) ((now - lastPurchase) / (60 * 60 * 24 * 1000));
 
-    ArrayList<StatsReporter.Entry> kvs = Lists.newArrayList();
-    kvs.add(new StatsReporter.Entry("DfOff_" + kind + offerType + "_cnt", 1, commonHash, offerType));
-    kvs.add(new StatsReporter.Entry("DfOff_" + kind + offerType + "_pDiam", diamondCount, commonHash, offerType));
-    kvs.add(new StatsReporter.Entry("DfOff_" + kind + offerType + "_pLarg", largestPurchase, commonHash, offerType));
-    kvs.add(new StatsReporter.Entry("DfOff_" + kind + offerType + "_pDays", sinceLastPurchase, commonHash, offerType));
+    ArrayList<Reporting.Entry> kvs = Lists.newArrayList();
+    kvs.add(new Reporting.Entry("DfOff_" + kind + offerType + "_cnt", 1, commonHash, offerType));
+    kvs.add(new Reporting.Entry("DfOff_" + kind + offerType + "_pDiam", diamondCount, commonHash, offerType));
+    kvs.add(new Reporting.Entry("DfOff_" + kind + offerType + "_pLarg", largestPurchase, commonHash, offerType));
+    kvs.add(new Reporting.Entry("DfOff_" + kind + offerType + "_pDays", sinceLastPurchase, commonHash, offerType));
 
     // achievement level state at the moment of the offer
     String achName = AchievementLevels.isCurrentLevelLocked() ? "L" : "O";
     String lastAch = AchievementLevels.isMaxLevel() ? "M" : "A";
 
     int achActivity = Math.max(PlayCounter.getPlays(), PlayCounter.getSessions());
-    kvs.add(new StatsReporter.Entry("DfOff_" + kind + offerType + "_achPlays" + achName + lastAch, achActivity, commonHash, offerType));
-    StatsReporter.instance.send(kvs, 1);
+    kvs.add(new Reporting.Entry("DfOff_" + kind + offerType + "_achPlays" + achName + lastAch, achActivity, commonHash, offerType));
+    Reporting.Entry.report(kvs, 1);
 
-    Analytics.logEvent("billing", "offer" + kind, offerRef, 1L);
+    AnalyticsTracker.trackEvent("billing", "offer" + kind, offerRef, 1L);
 
     // unregister the offer and schedule the next one
-    settings.setValue(SettingsKeys.OFFER_END_TIME, NO_TIME);
-    settings.setValue(SettingsKeys.NEXT_OFFER_TIME, now + getDiscountPercent());
-    settings.setValue(SettingsKeys.LAST_OFFER_TIME, now);
+    settings.setValue(GamePrefs.offerCurrentEndTimestamp, NO_TIME);
+    settings.setValue(GamePrefs.offerNextTimestamp, now + getDiscountPercent());
+    settings.setValue(GamePrefs.offerLastTimestamp, now);
     offerPending = false;
     currentOffer = null;
   }
@@ -158,12 +164,12 @@ public class SpecialOfferManager {
 
   public final long getDiscountPercent() {
     // the waiting time grows with the number of offers declined since the last purchase
-    int offersSinceLastBuy = (Integer) CloudSettings.get().getValue(SettingsKeys.OFFERS_SINCE_PURCHASE);
-    return (long) ((double) Ranges.interpolate(offersSinceLastBuy, discountCurve, true) * checkIntervalMs);
+    int offersSinceLastBuy = (Integer) Preferences.get().getValue(GamePrefs.offerCountNotBought);
+    return (long) ((double) Ranges.interpolateLevel(offersSinceLastBuy, discountCurve, true) * checkIntervalMs);
   }
 
   public final long getEndTime() {
-    return (Long) CloudSettings.get().getValue(SettingsKeys.OFFER_END_TIME);
+    return (Long) Preferences.get().getValue(GamePrefs.offerCurrentEndTimestamp);
   }
 
   public long getRemainingTime() {
@@ -183,15 +189,14 @@ public class SpecialOfferManager {
   }
 
   public void updatePurchaseInfo(String productName) {
-    PurchaseSettingsDatabase purchaseSettings = new PurchaseSettingsDatabase(Products.shop);
-    Purchase last = purchaseSettings.getLargestPurchase();
+    PurchaseOrder last = PurchaseSettingsDatabase.getLargestPurchase();
     if (last != null) {
-      largestPurchase = last.item.getPack().getDiamonds();
+      largestPurchase = last.product.diamonds.intValue();
     } else {
       largestPurchase = 0;
     }
-    diamondCount = Potions.getInstance().getDiamondCount() / 1000 * 1000;
-    Tracking.onPurchase(productName);
+    diamondCount = Initialiser.getWallet().getAmount() / 1000 * 1000;
+    AnalyticsTracker.trackEvent("billing", "purchase", productName, 1L);
   }
 
   public void markPending() {
@@ -203,8 +208,8 @@ public class SpecialOfferManager {
    */
   public DiamondPackItem updateOffer() {
     long now = now();
-    CloudSettingsManagerAdapter settings = CloudSettings.get();
-    long end = (Long) settings.getValue(SettingsKeys.OFFER_END_TIME);
+    CloudSettingsManagerAdapter settings = Preferences.get();
+    long end = (Long) settings.getValue(GamePrefs.offerCurrentEndTimestamp);
 
     // registered offer already started?
     if (end != NO_TIME) {
@@ -213,28 +218,28 @@ public class SpecialOfferManager {
         finishOffer(false);
       } else if (currentOffer == null) {
         // missing offer object, re-add it
-        String ref = (String) settings.getValue(SettingsKeys.OFFER_ID);
-        currentOffer = (DiamondPackItem) Products.shop.findItem(ref);
+        String ref = (String) settings.getValue(GamePrefs.offerLastType);
+        currentOffer = Products.ITEMS.get(ref);
         offerPending = true;
       }
     } else {
       // the offer already got unregistered, but we must be sure there was no bug which got us displaying
       // an offer that was not unregistered
       if (currentOffer != null) {
-        ErrorReporter.report(new IllegalStateException("Special Offer defined, but no offer should be here because its registered as not running"));
+        DebugLog.reportError(new IllegalStateException("Special Offer defined, but no offer should be here because its registered as not running"));
         currentOffer = null;
       }
       // offer is not running, we might start a new one
-      Long startTime = (Long) settings.getValue(SettingsKeys.NEXT_OFFER_TIME);
+      Long startTime = (Long) settings.getValue(GamePrefs.offerNextTimestamp);
       if (startTime == NO_TIME) {
-        int level = Preferences.getInstance().getInt(GameActivity.PREF_LEVEL, -1);
+        int level = AchievementLevels.getLevel();
         if (level < 160) {
           startTime = now() + resetIntervalMs;
         } else {
           startTime = now() + reshowIntervalMs;
         }
         // move the initiation time into the future
-        settings.setValue(SettingsKeys.NEXT_OFFER_TIME, startTime);
+        settings.setValue(GamePrefs.offerNextTimestamp, startTime);
       } else {
         boolean isLevelLocked = AchievementLevels.isMaxLevel();
         int plays = PlayCounter.getPlays();

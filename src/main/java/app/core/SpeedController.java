@@ -10,8 +10,8 @@ public class SpeedController extends Entity {
     public static final float MIN_GROUND_SPEED = 250f;
     public static final float MAX_SPEED = 2600f;
     /** The push of a speed vial; a Speed potion makes it half as strong again. */
-    public static final float VIAL_PUSH = 6f;
-    public static final float FIRE_PUSH = 3f;
+    public static final float VIAL_PUSH = 3f;
+    public static final float FIRE_PUSH = 1.5f;
 
     public SpeedController() {
         setPhase(ComponentPhases.PHYSICS_FORCES.ordinal());

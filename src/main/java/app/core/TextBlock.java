@@ -9,21 +9,22 @@ import java.util.ArrayList;
  * Text in one font, broken into lines at spaces to fit its width (a width of 0 keeps each line whole).
  */
 public class TextBlock extends GuiElement {
-    public final TextSystem font;
-    public final float wrapWidth;
+    private final TextSystem font;
+    private final float wrapWidth;
     public float textSpacing;
-    public int color = -1;
+    protected int color = -1;
     private boolean centered;
     private final ArrayList<String> lines = new ArrayList<String>();
 
     public TextBlock(int wrapWidth, String text, TextSystem font) {
-        this(text, font, wrapWidth);
-    }
-
-    public TextBlock(String text, TextSystem font, int wrapWidth) {
         this.font = font;
         this.wrapWidth = wrapWidth;
         setText(text);
+    }
+
+    /** A block wrapped at a width of so many characters. */
+    public TextBlock(String text, TextSystem font, int wrapCharacters) {
+        this((int) Math.ceil(wrapCharacters * font.measure("n")), text, font);
     }
 
     public void setText(String text) {

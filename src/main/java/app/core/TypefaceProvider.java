@@ -3,6 +3,6 @@ package app.core;
 import android.graphics.Typeface;
 
 public interface TypefaceProvider {
-    Typeface getRegularTypeface();
-    Typeface getBoldTypeface();
+    Typeface getTypeface();
+    Typeface getTitleTypeface();
 }

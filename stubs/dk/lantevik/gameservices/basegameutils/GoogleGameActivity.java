@@ -45,6 +45,10 @@ public abstract class GoogleGameActivity extends GameEventActivity {
         onSignInFailed();
     }
 
+    /** Signs the player out; the stand-in client was never connected, so there is nothing to close. */
+    public void signOut() {
+    }
+
     public Invitation getInvitation() {
         return null;
     }

@@ -52,7 +52,7 @@ import app.core.SurfaceController;
 import app.core.GooglePlayServicesCheck;
 import app.core.DialogTextHelper;
 import app.core.ExpiredDialogListener;
-import core.ToastHelper;
+import app.core.Toaster;
 import app.core.MessageHelper;
 import app.core.GameDialogBuilder;
 import app.core.HashInitialiser;
@@ -72,6 +72,7 @@ import app.core.HashUtils;
 import app.core.UrlUtil;
 import app.core.HashHolder;
 import app.core.AndroidPreferences;
+import app.core.AdManager;
 import app.core.AnalyticsTracker;
 import app.core.DebugLog;
 import app.core.FontUtils;
@@ -639,7 +640,7 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
     @Override
     public final void onSignInFailed() {
         if (gameHelper.signInFailure != null) {
-            ToastHelper.show("Sign in to google services failed", this);
+            Toaster.show("Sign in to google services failed");
         }
         GLRegistry.signedIn = false;
         super.onSignInFailed();
@@ -656,6 +657,11 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
             eventHandler.onSignedIn();
             super.onSignInSucceeded();
         }
+    }
+
+    /** Asks the ads for a new banner. */
+    public void refreshAds() {
+        AdManager.get().refresh();
     }
 
     public static void initialiseGameAndShowMain(SlideAndFlyActivity activity) {
@@ -713,7 +719,7 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
             // download the online properties at most once a day
             OnlineProperties.getInstance().refresh(activity);
         }
-        Game.activity = activity;
+        GLRegistry.activity = activity;
         ContentResolver cr = activity.getContentResolver();
         String dateFormat = Settings.System.getString(cr, Settings.System.DATE_FORMAT);
         DateFormatHelper.setDateFormat(dateFormat);

@@ -14,16 +14,16 @@ import com.valdatro.slideandfly.R;
 import com.valdatro.slideandfly.SlideAndFlyActivity;
 import com.valdatro.slideandfly.sounds.MusicPlayer;
 
-import common.ErrorReporter;
-import common.FontProvider;
-import common.Logger;
-import common.OfferWall;
-import common.Sounds;
+import app.core.DebugFlags;
+import app.core.DebugLog;
+import app.core.OfferWall;
+import app.core.SoundToggler;
+import app.core.TypefaceProvider;
 
 import dk.lantevik.views.GameActivity;
 
 public class TapjoyFeaturedAppActivity extends GameActivity
-    implements android.view.View.OnClickListener, FontProvider
+    implements android.view.View.OnClickListener, TypefaceProvider
 {
 
     String actionUrl;
@@ -71,17 +71,17 @@ public class TapjoyFeaturedAppActivity extends GameActivity
     }
 
     @Override
-    public final Typeface getFont()
+    public final Typeface getTypeface()
     {
         if (typeface == null)
         {
-            typeface = Typeface.createFromAsset(getAssets(), SlideAndFlyActivity.FONT_PATH);
+            typeface = Typeface.createFromAsset(getAssets(), SlideAndFlyActivity.fontFileName);
         }
         return typeface;
     }
 
     @Override
-    public final Typeface getSecondaryFont()
+    public final Typeface getTitleTypeface()
     {
         return null;
     }
@@ -90,34 +90,32 @@ public class TapjoyFeaturedAppActivity extends GameActivity
     {
         if (MusicPlayer.getInstance() != null)
         {
-            MusicPlayer.getInstance().onActivityFinish();
+            MusicPlayer.getInstance().requestPauseOnDelay();
         }
         super.finish();
     }
 
     protected void onPause()
     {
-        boolean flag = Logger.lifecycleDebugEnabled;
         super.onPause();
         if (MusicPlayer.getInstance() != null)
         {
-            MusicPlayer.getInstance().onActivityPause();
+            MusicPlayer.getInstance().suspend();
         }
     }
 
     protected void onResume()
     {
-        boolean flag = Logger.lifecycleDebugEnabled;
         super.onResume();
         if (MusicPlayer.getInstance() != null)
         {
-            MusicPlayer.getInstance().onActivityResume();
+            MusicPlayer.getInstance().unsuspend();
         }
     }
 
     public void onClick(View view)
     {
-        Sounds.play(Sounds.click);
+        SoundToggler.play(SoundToggler.selectSound);
         switch (view.getId())
         {
         case R.id.featuredAppIcon:
@@ -130,10 +128,8 @@ public class TapjoyFeaturedAppActivity extends GameActivity
             }
             catch (Exception exception)
             {
-                ErrorReporter.report(exception);
-                Logger.error("FourPixels", new Object[] {
-                    "Error occured going to market url: ", actionUrl, exception
-                });
+                DebugLog.reportError(exception);
+                DebugFlags.error("FourPixels", "Error occured going to market url: " + actionUrl, exception);
             }
             finish();
             break;

@@ -29,6 +29,8 @@ public class GameRenderer implements GLSurfaceView.o {
     public final TextureManager resources;
     public final int activityId;
     public boolean redrawRequested;
+    /** A viewport to set at the next frame: x, y, width, height. */
+    public int[] pendingViewport;
     public final GLSurfaceView surfaceView;
     public final GameLoop frameGate;
     public final SpriteBatch scene;
@@ -157,6 +159,10 @@ public class GameRenderer implements GLSurfaceView.o {
 
             drawMode = DrawModes.OPENGL;
             LoadPriority.makeCurrent(gl);
+            if (pendingViewport != null) {
+                gl.glViewport(pendingViewport[0], pendingViewport[1], pendingViewport[2], pendingViewport[3]);
+                pendingViewport = null;
+            }
 
             if (invalidated) {
                 drawMode = DrawModes.OPENGL;
@@ -328,6 +334,14 @@ public class GameRenderer implements GLSurfaceView.o {
         gl.glLoadIdentity();
         gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity();
+    }
+
+    /** Sets the viewport on the render thread, at the next frame. */
+    public void setViewport(int x, int y, int width, int height) {
+        synchronized (LoadPriority.class) {
+            pendingViewport = new int[] { x, y, width, height };
+        }
+        surfaceView.v();
     }
 
     public void requestRedraw() {

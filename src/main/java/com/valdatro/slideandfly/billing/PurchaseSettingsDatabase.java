@@ -1,9 +1,10 @@
 package com.valdatro.slideandfly.billing;
 
-import core.PurchaseOrder;
-import core.Product;
-import core.Products;
-import core.StringUtils;
+import android.text.TextUtils;
+
+import app.core.PurchaseOrder;
+import app.core.DiamondPackItem;
+import app.core.Products;
 
 import dk.lantevik.resources.SettingsHolder;
 
@@ -17,7 +18,7 @@ public final class PurchaseSettingsDatabase {
 	 */
 		
 	public static void setOrderProperty(String payload, PurchaseSettingsDatabase.OrderProperty property, String value) {
-		SettingsHolder.getDefaultPrefs().put("PREF_KEY_PROP" + property + payload, value);
+		SettingsHolder.getDefaultPrefs().putString("PREF_KEY_PROP" + property + payload, value);
 	}
 	
 	private static String getOrderProperty(String payload, PurchaseSettingsDatabase.OrderProperty property) {
@@ -44,7 +45,7 @@ public final class PurchaseSettingsDatabase {
 	}
 	
 	public static String getAllPayloads() {
-		return SettingsHolder.getDefaultPrefs().get("PREF_KEY_SET_OF_ALL_PAYLOADS", (String) null);
+		return SettingsHolder.getDefaultPrefs().getString("PREF_KEY_SET_OF_ALL_PAYLOADS", (String) null);
 	}
 	
 	/**
@@ -53,17 +54,17 @@ public final class PurchaseSettingsDatabase {
 	 * @param payload A payload string to be stored in comma separated list
 	 */
 	public static void appendPayload(final String listKey, final String payload) {
-		String payloads = SettingsHolder.getDefaultPrefs().get(listKey, "");
+		String payloads = SettingsHolder.getDefaultPrefs().getString(listKey, "");
 		if(!payloads.equals("")){
 			payloads += ",";
 		}
 		payloads += payload;
-		SettingsHolder.getDefaultPrefs().put(listKey, payloads);
+		SettingsHolder.getDefaultPrefs().putString(listKey, payloads);
 	}
 	
 	public static boolean listContains(final String listKey, String payload) {
 		boolean result = false;
-		String[] payloads = SettingsHolder.getDefaultPrefs().get(listKey, "").split(",");
+		String[] payloads = SettingsHolder.getDefaultPrefs().getString(listKey, "").split(",");
 		for(String s : payloads) {
 			if(s.equals(payload)) {
 				result = true;
@@ -76,7 +77,7 @@ public final class PurchaseSettingsDatabase {
 	public static String describeOrders()
 	{
 		String s;
-		if(StringUtils.isEmpty(getAllPayloads())){
+		if(TextUtils.isEmpty(getAllPayloads())){
 			s = "No orders yet.\n";
 		}else{	
 			s = "";
@@ -117,18 +118,18 @@ public final class PurchaseSettingsDatabase {
 	{
 		final List<PurchaseOrder> result = new ArrayList<PurchaseOrder>();
 		String payloads = getAllPayloads();
-		if(!StringUtils.isEmpty(payloads)){
+		if(!TextUtils.isEmpty(payloads)){
 			for(String payload : payloads.split(",")){
 				try{
 					String itemLabel = getOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.Item);
-					Product product = Products.ITEMS.get(itemLabel);
+					DiamondPackItem product = Products.ITEMS.get(itemLabel);
 					PurchaseState state = PurchaseState.fromCode(SettingsHolder.getDefaultPrefs().getInt(
 							"PREF_KEY_PREFIX_STATE" + payload, 
 							-1));
 					PurchaseState[] history = getStateHistory(payload);
 					String orderId = getOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.MarketOrderId);
 					String date = getOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.OrderDate);
-					long orderTimeStamp = SettingsHolder.getDefaultPrefs().getLong("PREF_KEY_PROP" + PurchaseSettingsDatabase.OrderProperty.OrderDateTimeStamp + payload);						
+					long orderTimeStamp = Long.parseLong(getOrderProperty(payload, PurchaseSettingsDatabase.OrderProperty.OrderDateTimeStamp));						
 					PurchaseOrder order = new PurchaseOrder(product, orderId, state, history, date, orderTimeStamp);					
 					if(order.state == PurchaseState.PURCHASED)
 						result.add(order);
@@ -139,6 +140,21 @@ public final class PurchaseSettingsDatabase {
 		}
 		return result;
 	}	
+
+	/** The developer's address for questions about orders, once there are orders. */
+	public static String getDeveloperEmail() {
+		return TextUtils.isEmpty(getAllPayloads()) ? null : "support@gamestudio.example";
+	}
+
+	/** The purchased order with the most diamonds, or null. */
+	public static PurchaseOrder getLargestPurchase() {
+		PurchaseOrder largest = null;
+		for (PurchaseOrder order : getPurchasedOrders()) {
+			if (largest == null || order.product.diamonds.intValue() > largest.product.diamonds.intValue())
+				largest = order;
+		}
+		return largest;
+	}
 
 	public enum OrderProperty {
 		Item,

@@ -7,6 +7,7 @@ public enum PurchaseState{
 
 	public static PurchaseState fromCode(int state) {
 		switch (state) {
+		case -1:     return null;
 		case 0:		 return PURCHASED;
 		case 1:      return CANCELED;
 		case 2:      return REFUNDED;

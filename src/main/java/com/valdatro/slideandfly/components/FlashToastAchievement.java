@@ -1,29 +1,36 @@
 package com.valdatro.slideandfly.components;
 
-import core.Component;
-import core.Easer;
-import core.GameState;
-import core.Vector3;
-import core.Widget;
+import app.core.Entity;
+import app.core.Game;
+import app.core.Point2D;
+import app.core.TitleLabel;
+import app.core.Tween;
+import app.core.Vector2;
+import app.core.Widget;
+
+import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
 
 import dk.lantevik.opengl.GLRegistry;
 
 import java.util.ArrayList;
 
-public class FlashToastAchievement extends Component {
+public class FlashToastAchievement extends Entity {
 
     private static final ArrayList<FlashToastAchievement> instances = new ArrayList<>(10);
+    public static final float SLIDE_MS = 400f;
 
-    private final Vector3 startPoint = new Vector3();
-    private final Vector3 endPoint = new Vector3();
-    private final Vector3 midPoint = new Vector3();
+    private final Point2D startPoint = new Point2D();
+    private final Point2D endPoint = new Point2D();
+    private final Point2D midPoint = new Point2D();
 
-    private final Easer enterAnimation = new Easer();
-    private final Easer leaveAnimation = new Easer();
+    private Tween enterAnimation;
+    private Tween leaveAnimation;
 
     private Widget content;
 
     private float elapsed;
+
+    private final Point2D at = new Point2D();
 
     private FlashToastAchievement.State state;
     private float displayDuration;
@@ -37,42 +44,42 @@ public class FlashToastAchievement extends Component {
 
         switch (state) {
             case ENTERING:
-                enterAnimation.step(dt);
+                enterAnimation.update(dt);
                 if (enterAnimation.isFinished()) {
                     state = FlashToastAchievement.State.DISPLAY;
                 }
-                content.setPosition(enterAnimation.position);
+                place(enterAnimation.value);
                 break;
 
             case DISPLAY:
                 elapsed += dt;
-                content.setPosition(midPoint);
+                place(midPoint);
                 if (elapsed >= displayDuration) {
                     state = FlashToastAchievement.State.LEAVING;
                 }
                 break;
 
             case LEAVING:
-                leaveAnimation.step(dt);
-                content.setPosition(leaveAnimation.position);
+                leaveAnimation.update(dt);
+                place(leaveAnimation.value);
                 if (leaveAnimation.isFinished()) {
-                    content.onFinished();
+                    content.remove();
                     remove();
                 }
                 break;
         }
 
         if (!leaveAnimation.isFinished()) {
-            content.setOffset(33f);
+            content.draw(at.getX(), at.getY(), 599);
         }
     }
 
     public static void show(Widget content) {
-        GameState.entities.register(FlashToastAchievement.class, instances);
+        Game.root.register(FlashToastAchievement.class, instances);
         for (int i = 0; i < instances.size(); i++) {
             instances.get(i).displayDuration = 250f;
         }
-        FlashToastAchievement ft = GameState.pool.obtain(FlashToastAchievement.class);
+        FlashToastAchievement ft = Game.pool.obtain(FlashToastAchievement.class);
 
         ft.content = content;
 
@@ -85,18 +92,40 @@ public class FlashToastAchievement extends Component {
         float ctHeight = content.getHeight();
         float ctWidth = content.getWidth();
 
-        ft.startPoint.set(w / 2f - ctWidth / 2f, h + ctHeight);
-        ft.endPoint.set(w / 2f - ctWidth / 2f, h + ctHeight);
-        ft.midPoint.set(w / 2f - ctWidth / 2f, h - ctHeight);
+        ft.startPoint.setXY(w / 2f - ctWidth / 2f, h + ctHeight);
+        ft.endPoint.setXY(w / 2f - ctWidth / 2f, h + ctHeight);
+        ft.midPoint.setXY(w / 2f - ctWidth / 2f, h - ctHeight);
 
-        ft.enterAnimation.init(ft.startPoint, ft.midPoint, 1f, 1f);
-        ft.leaveAnimation.init(ft.midPoint, ft.endPoint, 1f, 1f);
+        ft.enterAnimation = ft.slide(ft.startPoint, ft.midPoint);
+        ft.leaveAnimation = ft.slide(ft.midPoint, ft.endPoint);
 
         ft.state = FlashToastAchievement.State.ENTERING;
         ft.displayDuration = 3500f;
         ft.elapsed = 0;
 
-        GameState.entities.add(ft);
+        Game.root.add(ft);
+    }
+
+    /** A toast of one line of text. */
+    public static void show(String text) {
+        Widget box = new Widget(true);
+        box.setBackground(ScaledBitmapDefinitions.Drawable.toastBackground);
+        box.padding = 12f;
+        box.add(new TitleLabel(text, GLRegistry.TextSize.Medium));
+        box.setPosition(0, 0);
+        box.pack();
+        show(box);
+    }
+
+    public final Tween slide(Vector2 from, Vector2 to) {
+        Tween tween = new Tween();
+        tween.setDuration(SLIDE_MS);
+        tween.setPath(from, to);
+        return tween;
+    }
+
+    public final void place(Vector2 point) {
+        at.set(point);
     }
 
     public enum State

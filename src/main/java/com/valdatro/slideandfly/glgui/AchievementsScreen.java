@@ -2,21 +2,20 @@ package com.valdatro.slideandfly.glgui;
 
 import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
 
-import core.AchievementsMenuAction;
-import core.GuiScreen;
-import core.InputManager;
-import core.MenuListener;
-import core.Platform;
-import core.PreferenceKeys;
-import core.PreferenceStore;
-import core.QuestManager;
-import core.Widget;
-import core.WidgetFactory;
+import app.core.GamePrefs;
+import app.core.InputProbe;
+import app.core.MenuListener;
+import app.core.Preferences;
+import app.core.Widget;
+import app.core.WidgetFactory;
+
+import dk.lantevik.slideandfly.achievements.AchievementLevels;
+import dk.lantevik.slideandfly.glgui.ScreenManager;
 
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLRegistry;
 
-public final class AchievementsScreen extends GuiScreen
+public final class AchievementsScreen extends GLGUIScreen
   implements MenuListener
 {
   public static int largeMargin = 40;
@@ -30,45 +29,47 @@ public final class AchievementsScreen extends GuiScreen
   {
     super(false);
     this.adPlacement = GLGUIScreen.AdPlacement.Bottom;
-    WidgetFactory localWidgetFactory1 = InputManager.widgets;
+    WidgetFactory localWidgetFactory1 = ScreenManager.widgetFactory;
     this.state = paramState;
     Widget localWidget1 = new Widget(false);
-    localWidget1.setVertical();
-    String str1 = Platform.isTouchScreen(GLRegistry.activity) ? "Touch to continue..." : "Press any key...";
+    String str1 = InputProbe.isTelevision(GLRegistry.activity) ? "Touch to continue..." : "Press any key...";
     WidgetFactory.addText(localWidget1, str1, GLRegistry.TextSize.Large).textSpacing = textSpacing;
     Widget localWidget2 = new Widget(true);
-    localWidget2.setHorizontal();
     GLRegistry.TextSize str2 = GLRegistry.TextSize.XL;
     GLRegistry.TextSize localTextSize = GLRegistry.TextSize.Large;
-    WidgetFactory localWidgetFactory = InputManager.widgets;
+    WidgetFactory localWidgetFactory = ScreenManager.widgetFactory;
     Widget localWidget3 = new Widget(false);
-    localWidget3.setVertical();
-    localWidget3.verticalPadding = margin;
-    localWidget3.horizontalPadding = padding;
-    int j = QuestManager.getBonusPercent();
+    localWidget3.paddingY = margin;
+    localWidget3.paddingX = padding;
+    int j = AchievementLevels.getScoreGoal();
     if (j > 0)
       WidgetFactory.addText(localWidget3, j + "% Bonus", localTextSize);
-    Widget localWidget4 = WidgetFactory.addColumn(localWidget3, false);
-    localWidget4.setVertical();
+    Widget localWidget4 = WidgetFactory.addContainer(localWidget3, false);
     WidgetFactory.addText(localWidget4, "Headstart", localTextSize);
-    WidgetFactory.addText(localWidget4, QuestManager.getHeadstartSeconds(false) + " Seconds", localTextSize);
-    WidgetFactory.addItem(localWidget3, QuestManager.getLevelText());
-    WidgetFactory.addText(localWidget3, QuestManager.getLevelTitle(), localTextSize);
+    WidgetFactory.addText(localWidget4, AchievementLevels.getLevelThreshold(false) + " Seconds", localTextSize);
+    WidgetFactory.addItem(localWidget3, AchievementLevels.getDragonDrawable());
+    WidgetFactory.addText(localWidget3, AchievementLevels.getLevelName(), localTextSize);
     WidgetFactory.addText(localWidget3, "Current Level:", str2);
-    localWidget2.addChild(localWidget3);
+    localWidget2.add(localWidget3);
     QuestsListSubController.MenuType localMenuType1;
     if (paramState == AchievementsScreen.State.StartOfGameSpam)
       localMenuType1 = QuestsListSubController.MenuType.StartOfGameAchievementMenu;
     else
       localMenuType1 = QuestsListSubController.MenuType.AchievementMenu;
-    localWidget2.addChild(new AchievementsMenuAction(this, localMenuType1));
-    localWidget1.addChild(localWidget2);
-    setRootWidget(this, -1);
-    addElement(localWidget1);
+    localWidget2.add(new QuestsListSubController(localMenuType1)
+    {
+      @Override
+      public void onPlay()
+      {
+        performAction(AchievementsScreen.this);
+      }
+    });
+    localWidget1.add(localWidget2);
+    setListener(this, -1);
+    add(localWidget1);
     float f4;
     GLGUIScreen.AdPlacement localAdPlacement = this.adPlacement;
-    InputManager.getInstance();
-    float f5 = InputManager.getAdHeight(localAdPlacement);
+    float f5 = ScreenManager.getInstance().getAdHeight(localAdPlacement);
     // shift the content so it is centred in the space left by the ad
     switch (localAdPlacement)
     {
@@ -85,10 +86,10 @@ public final class AchievementsScreen extends GuiScreen
       throw new IllegalStateException();
     }
     float f6 = GLRegistry.screen.height - f5;
-    float f7 = GLRegistry.screen.width / 2.0F - localWidget1.width() / 2.0F;
-    float f8 = (f6 - localWidget1.height()) / 2.0F;
-    localWidget1.bounds.setPosition(f7, f4 + f8);
-    localWidget1.layout();
+    float f7 = GLRegistry.screen.width / 2.0F - localWidget1.getWidth() / 2.0F;
+    float f8 = (f6 - localWidget1.getHeight()) / 2.0F;
+    localWidget1.setPosition(f7, f4 + f8);
+    localWidget1.pack();
   }
 
   public static void performAction(AchievementsScreen paramAchievementsScreen)
@@ -101,8 +102,8 @@ public final class AchievementsScreen extends GuiScreen
     switch (this.state)
     {
     case StartOfGameSpam:
-      PreferenceStore.getInstance().setInt(PreferenceKeys.achievementsSeen, 1);
-      InputManager.getInstance().startGame();
+      Preferences.get().addInt(GamePrefs.spamAchievements, 1);
+      ScreenManager.getInstance().startNewGame();
       break;
     case AchievementsMenu:
       onBack();
@@ -115,7 +116,7 @@ public final class AchievementsScreen extends GuiScreen
   @Override
   public final boolean onBack()
   {
-    InputManager.getInstance().setScreen(MainScreen.create());
+    ScreenManager.getInstance().setScreen(MainScreen.create());
     return true;
   }
 
@@ -128,7 +129,7 @@ public final class AchievementsScreen extends GuiScreen
   @Override
   public final void reload()
   {
-    InputManager.getInstance().setScreen(new AchievementsScreen(this.state));
+    ScreenManager.getInstance().setScreen(new AchievementsScreen(this.state));
   }
 
     public enum State

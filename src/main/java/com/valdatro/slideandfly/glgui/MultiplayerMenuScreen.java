@@ -1,23 +1,23 @@
 package com.valdatro.slideandfly.glgui;
 
 import com.valdatro.slideandfly.glgui.help.HelpSlideType;
+import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
 import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions.Drawable;
 
-import game.CloudSync;
-import game.DialogBuilder;
-import game.GuiScreen;
-import game.ImageButton;
-import game.InputManager;
-import game.MenuListener;
-import game.TextBlock;
-import game.TitleLabel;
-import game.Widget;
-import game.WidgetFactory;
+import app.core.CloudSync;
+import app.core.DialogBuilder;
+import app.core.ImageButton;
+import app.core.MenuListener;
+import app.core.TextBlock;
+import app.core.TitleLabel;
+import app.core.Widget;
+import app.core.WidgetFactory;
 
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLRegistry.TextSize;
+import dk.lantevik.slideandfly.glgui.ScreenManager;
 
-public final class MultiplayerMenuScreen extends GuiScreen implements MenuListener {
+public final class MultiplayerMenuScreen extends GLGUIScreen implements MenuListener {
     private static int menuWidth;
     private static int smallButtonWidth;
     private static int spacing;
@@ -25,10 +25,10 @@ public final class MultiplayerMenuScreen extends GuiScreen implements MenuListen
     private static int groupMargin;
     private static TextSize titleTextSize;
     private static TextSize bodyTextSize;
-    final InputManager screenManager = InputManager.getInstance();
+    final ScreenManager screenManager = ScreenManager.getInstance();
 
     public static MultiplayerMenuScreen create() {
-        WidgetFactory widgetFactory = InputManager.widgetFactory;
+        WidgetFactory widgetFactory = ScreenManager.widgetFactory;
         MultiplayerMenuScreen screen = new MultiplayerMenuScreen();
         Widget menu = new Widget(false);
         Widget row1 = new Widget(true);
@@ -46,7 +46,7 @@ public final class MultiplayerMenuScreen extends GuiScreen implements MenuListen
         leftColumn.setBackground(Drawable.btn_outline);
         Widget highscoresButton = WidgetFactory.addLabeledButton(leftColumn, "Highscores", screen, BUTTON_ID.GOOGLE_HIGHSCORES.ordinal());
         Widget quickGame = new Widget(true);
-        screen.focusedWidget = WidgetFactory.addLabeledButton(quickGame, "Play vs1", screen, BUTTON_ID.QUICK_GAME_1_OPPONENT.ordinal());
+        screen.fallbackFocus = WidgetFactory.addLabeledButton(quickGame, "Play vs1", screen, BUTTON_ID.QUICK_GAME_1_OPPONENT.ordinal());
         WidgetFactory.addLabeledButton(quickGame, "vs2", screen, BUTTON_ID.QUICK_GAME_2_OPPONENT.ordinal());
         WidgetFactory.addLabeledButton(quickGame, "vs3", screen, BUTTON_ID.QUICK_GAME_3_OPPONENT.ordinal());
         ImageButton quickGameHelpButton = new ImageButton(Drawable.buttonHelp);
@@ -72,7 +72,7 @@ public final class MultiplayerMenuScreen extends GuiScreen implements MenuListen
         Widget achievementsButton = WidgetFactory.addLabeledButton(row2, "Achievements", screen, BUTTON_ID.GOOGLE_ACHIEVEMENTS.ordinal());
         Widget signOutButton = WidgetFactory.addLabeledButton(row2, "Sign Out", screen, BUTTON_ID.SIGN_OUT.ordinal());
         row2.centerContent();
-        screen.addWidget(menu);
+        screen.add(menu);
         quickGame.setMinWidth((float) menuWidth);
         highscoresButton.setMinWidth((float) menuWidth);
         inviteButton.setMinWidth((float) smallButtonWidth);
@@ -84,13 +84,13 @@ public final class MultiplayerMenuScreen extends GuiScreen implements MenuListen
         inviteRow.margin = innerGap;
         inviteButton.margin = innerGap;
         highscoresButton.margin = innerGap;
-        screen.focusedWidget.margin = innerGap;
+        screen.fallbackFocus.margin = innerGap;
         signOutButton.margin = innerGap;
         achievementsButton.margin = innerGap;
         helpButton.margin = innerGap;
         backButton.margin = innerGap;
         menu.pack();
-        screen.refreshLayout();
+        screen.pack();
         return screen;
     }
 
@@ -115,35 +115,35 @@ public final class MultiplayerMenuScreen extends GuiScreen implements MenuListen
                 this.screenManager.showHighscores();
                 return;
             case QUICK_GAME_1_OPPONENT:
-                this.screenManager.startQuickGame(1);
+                this.screenManager.startMultiplayerQuickGame(1);
                 return;
             case QUICK_GAME_2_OPPONENT:
-                this.screenManager.startQuickGame(2);
+                this.screenManager.startMultiplayerQuickGame(2);
                 return;
             case QUICK_GAME_3_OPPONENT:
-                this.screenManager.startQuickGame(3);
+                this.screenManager.startMultiplayerQuickGame(3);
                 return;
             case QUICK_GAME_OPPONENTS_HELP:
                 this.screenManager.showHelpSlide(HelpSlideType.MultiplayerOpponents);
                 return;
             case INVITE:
-                this.screenManager.invite();
+                this.screenManager.showMultiplayerInvite();
                 return;
             case SHOW_INVITATIONS:
-                this.screenManager.showInvitations();
+                this.screenManager.showMultiplayerInvitations();
                 return;
             case GOOGLE_ACHIEVEMENTS:
                 this.screenManager.showAchievements();
                 return;
             case HELP:
-                this.screenManager.showHelp();
+                this.screenManager.showHelpSlides();
                 return;
             case SIGN_OUT:
-                this.screenManager.signOut();
-                InputManager.getInstance().goBack();
+                this.screenManager.signOutGoogle();
+                ScreenManager.getInstance().showMainMenu();
                 return;
             case BACK:
-                InputManager.getInstance().goBack();
+                ScreenManager.getInstance().showMainMenu();
                 return;
             case CLOUD:
                 DialogBuilder dialogBuilder = new DialogBuilder();
@@ -152,7 +152,7 @@ public final class MultiplayerMenuScreen extends GuiScreen implements MenuListen
                 String str = "Your progress is automatically synced to the cloud to be available on your other Android devices every time the game is started and stopped. Last load: " + CloudSync.getLastLoadTime() + ". Last save: ";
                 CloudSync.getInstance();
                 dialogBuilder.setMessage(str + CloudSync.getLastSaveTime() + ".");
-                dialogBuilder.setCloseButton("Close");
+                dialogBuilder.addCancelButton("Close", null);
                 dialogBuilder.build().show();
                 return;
             default:
@@ -161,13 +161,13 @@ public final class MultiplayerMenuScreen extends GuiScreen implements MenuListen
     }
 
     @Override
-    public final void openScreen() {
-        InputManager.getInstance().setScreen(create());
+    public final void reload() {
+        ScreenManager.getInstance().setScreen(create());
     }
 
     @Override
-    public final boolean onBackPressed() {
-        InputManager.getInstance().goBack();
+    public final boolean onBack() {
+        ScreenManager.getInstance().showMainMenu();
         return true;
     }
 

@@ -5,7 +5,6 @@ import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions.Drawable;
 import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
 
 import app.core.GuiElement;
-import app.core.LoadPriority;
 import app.core.MenuListener;
 import app.core.TextBlock;
 import app.core.Widget;
@@ -197,7 +196,7 @@ public final class OverScanScreen extends GLGUIScreen implements MenuListener {
     }
 
     private void applyViewport() {
-        LoadPriority.gl.glViewport(this.viewportX, this.viewportY, this.viewportWidth, this.viewportHeight);
+        GLRegistry.renderer.setViewport(this.viewportX, this.viewportY, this.viewportWidth, this.viewportHeight);
         GLRegistry.screen.useCustomViewport = true;
     }
 

@@ -2,16 +2,17 @@ package com.valdatro.slideandfly.glgui;
 
 import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions.Drawable;
 
-import game.ImageButton;
-import game.InputManager;
-import game.Initialiser;
-import game.MenuListener;
-import game.QuestItem;
-import game.QuestManager;
-import game.QuestRecord;
-import game.TextBlock;
-import game.TitleLabel;
-import game.Widget;
+import app.core.ImageButton;
+import app.core.Initialiser;
+import app.core.MenuListener;
+import app.core.QuestItem;
+import app.core.TextBlock;
+import app.core.TitleLabel;
+import app.core.Widget;
+
+import dk.lantevik.slideandfly.achievements.Achievement;
+import dk.lantevik.slideandfly.achievements.AchievementLevels;
+import dk.lantevik.slideandfly.glgui.ScreenManager;
 
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLRegistry.TextSize;
@@ -32,7 +33,7 @@ public abstract class QuestsListSubController extends Widget implements MenuList
     private static String hintText;
     private final boolean isPauseMenu;
     MenuType menuType;
-    private InputManager screenManager;
+    private ScreenManager screenManager;
     private boolean showUnlockOptions;
 
     public static int getVisibleCount() {
@@ -51,16 +52,16 @@ public abstract class QuestsListSubController extends Widget implements MenuList
         super(false);
         this.isPauseMenu = menuType == MenuType.PauseMenu;
         this.menuType = menuType;
-        this.screenManager = InputManager.getInstance();
+        this.screenManager = ScreenManager.getInstance();
 
-        int worldIndex = QuestManager.getCurrentLevel();
-        List<QuestRecord> currentQuests = QuestManager.getQuests(worldIndex);
+        int worldIndex = AchievementLevels.getLevel();
+        List<Achievement> currentQuests = AchievementLevels.getPage(worldIndex);
         Drawable[] pokals = new Drawable[]{Drawable.pokalGrey1, Drawable.pokalGrey2, Drawable.pokalGrey3};
         this.showUnlockOptions = false;
 
         if (currentQuests.size() > 0) {
 
-            String rewardText = QuestManager.isHeadstartReward() ? rewardHeadstartText : rewardBonusText;
+            String rewardText = AchievementLevels.isBonusLevel() ? rewardHeadstartText : rewardBonusText;
             if (worldIndex == 0 && !this.isPauseMenu) {
                 rewardText = rewardText + ". " + hintText;
             }
@@ -69,13 +70,13 @@ public abstract class QuestsListSubController extends Widget implements MenuList
             }
             add(new TextBlock(rewardText, GLRegistry.getFont(bodyTextSize), textWidth));
             for (int j = currentQuests.size() - 1; j >= 0; --j) {
-                QuestRecord quest = currentQuests.get(j);
+                Achievement quest = currentQuests.get(j);
                 Drawable achievement = quest.completed ? Drawable.pokalGold : pokals[j];
-                add(new QuestItem(this, achievement, quest.description));
+                add(new QuestItem(achievement, quest.textureName));
             }
             add(new TitleLabel("To Reach Next Level:", GLRegistry.getFont(titleTextSize)));
         }
-        else if (QuestManager.hasNextLevel(worldIndex)) {
+        else if (AchievementLevels.isLevelLocked(worldIndex)) {
             this.showUnlockOptions = true;
             Widget unlockButtons = new Widget(true);
             ImageButton unlockOne = new ImageButton(Drawable.buttonUnlock);
@@ -117,7 +118,7 @@ public abstract class QuestsListSubController extends Widget implements MenuList
                 screenManager.showDialog(GLGUIDialogCreator.Dialogs.UNLOCK_GAME_DIALOG);
                 break;
             case 2:
-                if (QuestManager.getUnlockPrice().getAmount() > Initialiser.getWallet().getAmount()) {
+                if (AchievementLevels.getCurrentPrice().intValue() > Initialiser.getWallet().getAmount()) {
                     screenManager.showDialog(GLGUIDialogCreator.Dialogs.CANNOT_AFFORD_TO_UNLOCK_ONE_LEVEL_DIALOG);
                 } else {
                     screenManager.showDialog(GLGUIDialogCreator.Dialogs.UNLOCK_ONE_LEVEL_DIALOG);

@@ -1,6 +1,6 @@
 package com.valdatro.slideandfly.multiplayer;
 
-import common.GameMessage;
+import app.core.GameMessage;
 
 public abstract class MultiplayerGameMessage extends GameMessage
 {

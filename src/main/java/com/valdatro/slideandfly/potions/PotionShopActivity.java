@@ -15,28 +15,28 @@ import android.widget.TextView;
 import com.valdatro.slideandfly.R;
 import com.valdatro.slideandfly.SlideAndFlyActivity;
 import com.valdatro.slideandfly.billing.PurchaseSettingsDatabase;
+import com.valdatro.slideandfly.glgui.help.HelpSlideType;
 import com.valdatro.slideandfly.sounds.MusicPlayer;
 
-import core.AppFlags;
-import core.ButtonSound;
-import core.DiamondPurchaseDialog;
-import core.DiamondWallet;
-import core.DismissListener;
-import core.FontUtils;
-import core.GamePrefs;
-import core.GameDialogBuilder;
-import core.HelpDialog;
-import core.LicenseChecker;
-import core.BillingManager;
-import core.PotionRenderer;
-import core.PrefKeys;
-import core.PurchaseHelper;
-import core.PurchaseListener;
-import core.SendEmailListener;
-import core.TypefaceProvider;
+import app.core.AppInfo;
+import app.core.SoundToggler;
+import app.core.DiamondPurchaseDialog;
+import app.core.Initialiser;
+import app.core.DismissListener;
+import app.core.FontUtils;
+import app.core.GamePrefs;
+import app.core.GameDialogBuilder;
+import app.core.HelpDialog;
+import app.core.LicenseChecker;
+import app.core.BillingManager;
+import app.core.PotionRenderer;
+import app.core.Preferences;
+import app.core.PurchaseHelper;
+import app.core.PurchaseListener;
+import app.core.SendEmailListener;
+import app.core.TypefaceProvider;
 
 import dk.lantevik.androidapi19.SetFullScreen;
-import dk.lantevik.gui.help.SlideType;
 import dk.lantevik.views.GameActivity;
 import dk.lantevik.views.GameEventActivity;
 
@@ -64,7 +64,7 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 
 		// no need to run if we're not initialized
-		if (!SlideAndFlyActivity.initialized) {
+		if (Initialiser.getWallet() == null) {
 			finish();
 			return;
 		}
@@ -74,18 +74,18 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 		 */
 		licenseChecker = new LicenseChecker(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY");
 
-		SlideAndFlyActivity.initialize(getApplicationContext());
+		SlideAndFlyActivity.initialiseBackend(getApplicationContext());
 
 		setDensityConfig(GameActivity.DensityConfig.DENSITY_BY_RESOLUTION);
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		MusicPlayer.init(this);
+		MusicPlayer.initialize(this);
 
 		View view = View.inflate(this, R.layout.menu_potionpurchase, null);
 
 		FontUtils.applyTypeface((ViewGroup) view,
-				Typeface.createFromAsset(this.getAssets(), SlideAndFlyActivity.FONT_ASSET));
+				Typeface.createFromAsset(this.getAssets(), SlideAndFlyActivity.fontFileName));
 		setContentView(view);
 
 		potionsContainer = (LinearLayout) view.findViewById(R.id.potions_menu_potions_view);
@@ -105,9 +105,9 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 
 		refreshDiamonds();
 
-		if (!GamePrefs.getInstance().getBoolean(PrefKeys.POTION_HELP_SEEN)) {
+		if (!Preferences.get().<Boolean>getValue(GamePrefs.hasShownPotionHelp)) {
 			showDialog(PotionShopActivity.Dialogs.HELP_POTION);
-			GamePrefs.getInstance().setBoolean(PrefKeys.POTION_HELP_SEEN, true);
+			Preferences.get().setValue(GamePrefs.hasShownPotionHelp, true);
 		}
 
 		/** now the potion purchase helper */
@@ -118,7 +118,7 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 	@Override
 	public void finish() {
 		if (MusicPlayer.getInstance() != null)
-			MusicPlayer.getInstance().stop();
+			MusicPlayer.getInstance().reset();
 
 		super.finish();
 	}
@@ -126,14 +126,14 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 	// activity state methods
 	@Override
 	protected void onResume() {
-		boolean debug = AppFlags.debug;
+		boolean debug = AppInfo.get().debug;
 		super.onResume();
-		MusicPlayer.getInstance().resume();
+		MusicPlayer.getInstance().pauseForBackground();
 	}
 
 	@Override
 	protected void onPause() {
-		boolean debug = AppFlags.debug;
+		boolean debug = AppInfo.get().debug;
 		super.onPause();
 		MusicPlayer.getInstance().pause();
 	}
@@ -156,7 +156,7 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 	}
 
 	public final void refreshDiamonds() {
-		diamondInventoryText.setText(DiamondWallet.getInstance() + "");
+		diamondInventoryText.setText(Initialiser.getWallet().getAmount() + "");
 		PotionRenderer.render(potionsContainer, this);
 	}
 
@@ -168,7 +168,7 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 
 	@Override
 	public void onClick(View view) {
-		ButtonSound.play(ButtonSound.CLICK);
+		SoundToggler.play(SoundToggler.selectSound);
 
 		switch (view.getId()) {
 		case R.id.btnPotionBack:
@@ -196,7 +196,7 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 		switch (id) {
 		case HELP_POTION: {
 			result = new Dialog(this, R.style.Dialog_Fullscreen);
-			new HelpDialog(this, result, R.layout.help_dialog, true).show(SlideType.Potions);
+			new HelpDialog(this, result, R.layout.help_dialog, true).show(HelpSlideType.Potions);
 			break;
 		}
 
@@ -216,7 +216,7 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 			builder.setTitle("Order History");
 			builder.setCancelable(true);
 
-			String orderHistory = "" + PurchaseSettingsDatabase.getOrderHistory();
+			String orderHistory = "" + PurchaseSettingsDatabase.describeOrders();
 			orderHistory += "\n"
 					+ "New orders will appear here once Google Play has completed the purchase. "
 					+ "Please check for mails from Google Play in case of issues.\n\n";
@@ -240,6 +240,10 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 
 		// show the dialog
 		result.show();
+	}
+
+	public final void buyPotion(Potions.PotionType potion) {
+		purchaseHelper.buy(potion);
 	}
 
 	public final void showPotionInfo(Potions.PotionType potion) {
@@ -271,7 +275,7 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 	@Override
 	public final Typeface getTypeface() {
 		if (typeface == null)
-			typeface = Typeface.createFromAsset(getAssets(), SlideAndFlyActivity.FONT_ASSET);
+			typeface = Typeface.createFromAsset(getAssets(), SlideAndFlyActivity.fontFileName);
 		return typeface;
 	}
 

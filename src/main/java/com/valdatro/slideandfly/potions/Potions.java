@@ -2,22 +2,26 @@ package com.valdatro.slideandfly.potions;
 
 import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions.Drawable;
 
-import common.QuestManager;
-import common.ErrorReporter;
-import common.GameCountValue;
+import app.core.Counter;
+import app.core.DebugLog;
+import app.core.GamePrefs;
+import app.core.Preferences;
+
+import dk.lantevik.resources.CloudPrefKey;
+import dk.lantevik.slideandfly.achievements.AchievementLevels;
 
 public final class Potions
 {
-	private static final GameCountValue[] basePrices =
+	private static final Counter[] basePrices =
 	{
-		new GameCountValue(3000), new GameCountValue(2000), new GameCountValue(2500), new GameCountValue(2000) };
+		new Counter(3000), new Counter(2000), new Counter(2500), new Counter(2000) };
 
-	public static final String[] potionNames =
+	public static final String[] NAMES =
 	{
 		"Diamond", "Fire", "Speed", "Stealth", "Quest"
 	};
 
-	public static final String[] potionDescriptions =
+	public static final String[] DESCRIPTIONS =
 	{
 		"Speed vials count as diamonds.",
 		"Fire mode ignites after only two swooshes.",
@@ -26,7 +30,7 @@ public final class Potions
 		"Completes all uncompleted quests on level. Cheaper the more quests you have already completed."
 	};
 
-	public static Drawable[] potionIcons =
+	public static Drawable[] ICON_RES =
 	{
 		Drawable.potionDiamond,
 		Drawable.potionFire,
@@ -44,12 +48,23 @@ public final class Potions
 		Quest
 	}
 
+	/** The key of the number of a potion the player has. */
+	public static CloudPrefKey countKey(PotionType potion)
+	{
+		return GamePrefs.potionPrefix.withSuffix(potion.name());
+	}
+
+	public static int getCount(PotionType potion)
+	{
+		return Preferences.get().<Counter>getValue(countKey(potion)).intValue();
+	}
+
 	/**
 	 * Get the GameCountValue of a specified potion.
 	 * @param potionObject the Potion type
 	 * @return the price as a GameCountValue
 	 */
-	public static GameCountValue getPrice(PotionType potionObject)
+	public static Counter getPrice(PotionType potionObject)
 	{
 		if (potionObject != PotionType.Quest)
 		{
@@ -57,20 +72,20 @@ public final class Potions
 		}
 		else
 		{
-			int completedQuests = QuestManager.getCompletedQuests().length;
-			switch (completedQuests)
+			int openQuests = AchievementLevels.getOpenAchievements().length;
+			switch (openQuests)
 			{
 				case 0:
-					return new GameCountValue(0);
+					return new Counter(0);
 				case 1:
-					return new GameCountValue(10000);
+					return new Counter(10000);
 				case 2:
-					return new GameCountValue(15000);
+					return new Counter(15000);
 				case 3:
-					return new GameCountValue(20000);
+					return new Counter(20000);
 				default:
-					ErrorReporter.report(new Exception("coding error!!" + completedQuests));
-					return new GameCountValue(20000);
+					DebugLog.reportError(new Exception("coding error!!" + openQuests));
+					return new Counter(20000);
 			}
 		}
 	}

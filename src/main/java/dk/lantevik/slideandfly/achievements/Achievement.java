@@ -1,19 +1,19 @@
 package dk.lantevik.slideandfly.achievements;
 
-import core.AchievementStore;
-import core.SoundPlayer;
-import core.TextureLoader;
+import app.core.PokalAnimation;
+import app.core.PrefsHelper;
+import app.core.SoundToggler;
 
-import dk.lantevik.slideandfly.components.FlashToastAchievement;
-import dk.lantevik.slideandfly.glguiframework.Texture;
-import dk.lantevik.slideandfly.potions.Potions;
+import com.valdatro.slideandfly.potions.Potions;
+import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.opengl.GLTexture;
 
 public abstract class Achievement
 {
 	public final int key;
 	public boolean completed;
 	public final String textureName;
-	public Texture texture;
+	public GLTexture texture;
 	public int progress;
     public final Potions.PotionType[] potionTypes;
     public int rank;
@@ -41,12 +41,12 @@ public abstract class Achievement
         this.key = key;
 		this.textureName = textureName;
         this.potionTypes = potionTypes;
-        completed = AchievementStore.isUnlocked(key);
+        completed = PrefsHelper.isEnabledForKey(key);
 	}
 
     public void loadTexture()
     {
-        texture = TextureLoader.load(textureName);
+        texture = GLRegistry.hud.createLabel(textureName);
         checkTexture();
     }
 	
@@ -66,8 +66,8 @@ public abstract class Achievement
         if (completed = evaluate(event))
 		{
             AchievementLevels.submitProgress(this);
-            FlashToastAchievement.show(texture);
-            SoundPlayer.play(SoundPlayer.ACHIEVEMENT);
+            PokalAnimation.showPokal(texture, false);
+            SoundToggler.play(SoundToggler.ACHIEVEMENT);
 
 		}
 	}

@@ -1,31 +1,28 @@
 package dk.lantevik.slideandfly.achievements;
 
 import com.google.common.collect.Lists;
+import com.valdatro.slideandfly.potions.Potions;
+import com.valdatro.slideandfly.potions.Potions.PotionType;
+import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
 import com.valdatro.slideandfly.R;
 
-import core.Analytics;
-import core.AppConfig;
-import core.ErrorReporter;
+import app.core.AnalyticsTracker;
+import app.core.AppInfo;
+import app.core.CloudSync;
+import app.core.Counter;
+import app.core.DebugLog;
 import app.core.Game;
-import core.LevelTracker;
+import app.core.Initialiser;
 import app.core.Logging;
-import core.Params;
-import core.Persistence;
 import app.core.Point2D;
-import core.PlayerProfile;
-import core.Preferences;
-import core.Price;
+import app.core.PrefsHelper;
 import app.core.Ranges;
-import core.Reporting;
-import core.Tracker;
+import app.core.Reporting;
 
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.resources.ScaledBitmapFactory;
+import dk.lantevik.resources.SettingsHolder;
 import dk.lantevik.slideandfly.achievements.AchievementSystem.Event;
-import dk.lantevik.slideandfly.potions.PotionInventory;
-import dk.lantevik.slideandfly.potions.Potions;
-import dk.lantevik.slideandfly.potions.Potions.PotionType;
-import dk.lantevik.slideandfly.ressources.ScaledBitmapDefinitions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +33,7 @@ public class AchievementLevels {
 	
 	public static final Point2D[] priceCurve = createPriceCurve();
 	
-	public static final Price priceCache = new Price(2500);
+	public static final Counter priceCache = new Counter(2500);
 	
 	public static final int[] realmLengths = new int[] {1, 2, 2, 3, 3, 3, 3, 3, 4, 5, 0};
 	// levelEnd = 42
@@ -55,16 +52,16 @@ public class AchievementLevels {
 		"orange", "violet", "bronze", "silver", "gold"};
 	
 	static {
-		if (AppConfig.get().isVerbose()) {
+		if (AppInfo.get().isVerbose) {
 			for (int i = 0; i <= 42; i++) {
-				Price price = getLevelPrice(i);
-				System.out.println("Level " + i + " price " + price.getValue());
+				Counter price = getLevelPrice(i);
+				System.out.println("Level " + i + " price " + price.intValue());
 			}
 		}
 	}
 	
 	public static boolean isLocked() {
-		int realmCount = PlayerProfile.getRealmCount();
+		int realmCount = PrefsHelper.getSyncCount();
 		boolean isLocked = realmCount <= 2;
 		
 		if (!isLocked) {
@@ -78,18 +75,18 @@ public class AchievementLevels {
 	}
 
 	public static void buyLevelUnlock() {
-		Price unlockPrice = getCurrentPrice();
-	    if (PotionInventory.instance().getDiamonds() >= unlockPrice.getValue()) {
-	        PotionInventory.spendDiamonds(unlockPrice);
-	        Tracker.track(unlockPrice.getValue(), "unlockAchievement");
-			PlayerProfile.resetLevelCounters();
-			int level = PlayerProfile.getBestLevel();
+		Counter unlockPrice = getCurrentPrice();
+	    if (Initialiser.getWallet().getAmount() >= unlockPrice.intValue()) {
+	        Initialiser.spendDiamonds(unlockPrice);
+	        AnalyticsTracker.trackEvent("achievements", "unlockAchievement", "", unlockPrice.intValue());
+			PrefsHelper.incrementCount();
+			int level = PrefsHelper.getCountAtLeastSeven();
 			String suffix = Reporting.levelSuffix(level);
 			
 			
 			List<Reporting.Entry> analytics = Lists.newArrayList();
 			analytics.add(new Reporting.Entry("DFDMDUNLOCK"+suffix, 1, level, -1));
-			analytics.add(new Reporting.Entry("DFLCKDPLAYS"+suffix, PlayerProfile.getPlays(), level, -1)); 
+			analytics.add(new Reporting.Entry("DFLCKDPLAYS"+suffix, PrefsHelper.getPendingCount(), level, -1)); 
 			
 			Reporting.Entry.report(analytics, 5);
 	    }
@@ -105,12 +102,12 @@ public class AchievementLevels {
 	}
 			
 	public static void submitProgress(Achievement achievement) {
-		PlayerProfile.markAchievement(achievement.key, true);
+		PrefsHelper.setFlagForKey(achievement.key, true);
 		String suffix = Reporting.levelSuffix(achievement.key);
 		boolean withPotions = achievement.matchesPotions(Game.current.getActivePotions());
 		List<Reporting.Entry> analytics = Lists.newArrayList();
 		analytics.add(new Reporting.Entry("DFACH_CNT"+suffix, 1, achievement.getRank(), achievement.getKey()));
-		analytics.add(new Reporting.Entry("DFACH_VAL"+suffix, PlayerProfile.getTotal(), achievement.getRank(), achievement.getKey())); 
+		analytics.add(new Reporting.Entry("DFACH_VAL"+suffix, PrefsHelper.getRetryCount(), achievement.getRank(), achievement.getKey())); 
 		if (withPotions)
 			analytics.add(new Reporting.Entry("DFACH_POT"+suffix, 1, achievement.getRank(), achievement.getKey()));
 		Reporting.Entry.reportWithLevel(analytics, 1, "DFLVL"+Reporting.levelSuffix(getLevel()));
@@ -125,7 +122,7 @@ public class AchievementLevels {
 		final Potions.PotionType[] ssf = new Potions.PotionType[] {PotionType.Stealth, PotionType.Speed, PotionType.Fire};
 		final Potions.PotionType[] fd = new Potions.PotionType[] {PotionType.Fire, PotionType.Diamond};
 		final Potions.PotionType[] all = new Potions.PotionType[] {PotionType.Fire, PotionType.Diamond, PotionType.Stealth, PotionType.Speed};
-		final boolean absoluteDiamondCounters = Preferences.get().getBoolean(R.string.prefKeyShowDiamondCounter);
+		final boolean absoluteDiamondCounters = SettingsHolder.getDefaultPrefs().getBoolean(R.string.prefKeyShowDiamondCounter);
 		
 		Achievement[] achievements = new Achievement[] {
 				// first realm (rank 0), 1..3
@@ -325,7 +322,7 @@ public class AchievementLevels {
 			achievements[i].setRank(i/3);
 		}
 		
-		if (AppConfig.get().debug || Logging.enabled) {
+		if (AppInfo.get().debug || Logging.enabled) {
 			for (int i = 0, n = achievements.length; i < n; i++) {
 				for (int j = i + 1; j < n; j++) {
 					if (achievements[i].key == achievements[j].key)
@@ -352,7 +349,7 @@ public class AchievementLevels {
 		return rank;
 	}
 
-	public static List getPage(int level) {
+	public static List<Achievement> getPage(int level) {
 		if (isLevelLocked(level))
 			return Collections.emptyList();
 		else
@@ -375,10 +372,10 @@ public class AchievementLevels {
 
 
 	public static int getLevel() {
-		int level = PlayerProfile.getLevel();
+		int level = PrefsHelper.getCount();
 		if (level > 42) {
 			level = 42;
-			PlayerProfile.setLevel(level);			
+			PrefsHelper.setCount(level);			
 		}
 		return level;
 	}
@@ -389,15 +386,15 @@ public class AchievementLevels {
 	}
 
 
-	public static ScaledBitmapFactory.ScaledBitmap[] getDragonBitmaps(int level) {
+	public static ScaledBitmapFactory.ResourceDef[] getDragonBitmaps(int level) {
 		int realmId = getRealmIndex(level);
-		ScaledBitmapFactory.ScaledBitmap[][] availableIcons = ScaledBitmapDefinitions.dragonBitmaps;
+		ScaledBitmapFactory.ResourceDef[][] availableIcons = ScaledBitmapDefinitions.dragonResDefs;
 		return availableIcons[Math.min(realmId, availableIcons.length-1)];
 	}
 	
 	public static ScaledBitmapDefinitions.Drawable getDragonDrawable() {
 		int realmId = getRealmIndex(getLevel());
-		ScaledBitmapDefinitions.Drawable[] availableIcons = ScaledBitmapDefinitions.dragonDrawables;
+		ScaledBitmapDefinitions.Drawable[] availableIcons = ScaledBitmapDefinitions.dragonGuiDrawables;
 		return availableIcons[Math.min(realmId, availableIcons.length-1)];
 	}
 
@@ -418,7 +415,7 @@ public class AchievementLevels {
 	}
 
 
-	public static Price getCurrentPrice() {
+	public static Counter getCurrentPrice() {
 		int level = getLevel();
 		return getLevelPrice(level);
 	}
@@ -434,14 +431,14 @@ public class AchievementLevels {
 	}
 
 
-	public static Price getLevelPrice(int level) {
+	public static Counter getLevelPrice(int level) {
 		int price = (int) Ranges.interpolateLevel(level, priceCurve, true);
-		return new Price(level < 8 ? 0 : price);
+		return new Counter(level < 8 ? 0 : price);
 	}
 
 
 	public static boolean isLevelLocked(int level) {
-		return !GLRegistry.isUnlockAll() && level > PlayerProfile.getBestLevel() && level < 42;
+		return !GLRegistry.isUnlockAll() && level > PrefsHelper.getCountAtLeastSeven() && level < 42;
 	}
 
 
@@ -486,35 +483,35 @@ public class AchievementLevels {
 	public static void levelUp() {
 		if (hasReachedMaxLevel()) {
 			IllegalStateException exception = new IllegalStateException("levelUp called when already at max level="+42+", currentlevel="+AchievementLevels.getLevel());
-			ErrorReporter.report(exception);
-			if (AppConfig.get().debug)
+			DebugLog.reportError(exception);
+			if (AppInfo.get().debug)
 				throw exception;
 		} else {
-			int diamonds = PotionInventory.instance().getDiamonds();
+			int diamonds = Initialiser.getWallet().getAmount();
 			int currentLevel = AchievementLevels.getLevel();
 			
-			Analytics.instance().log("level_up_" + currentLevel, Params.of("diamondsInventory", diamonds));
-			LevelTracker.record(currentLevel+1, Params.of("diamondsInventory", diamonds));
+			AnalyticsTracker.trackEvent("achievements", "level_up_" + currentLevel, "diamondsInventory", diamonds);
+			AnalyticsTracker.trackEvent("level_tracker", "level_" + (currentLevel+1), "diamondsInventory", diamonds);
 			
-			PlayerProfile.resetRealm();
+			PrefsHelper.setCount(currentLevel + 1);
 			
-			Persistence.save();			
+			CloudSync.save(GLRegistry.activity);			
 			
-			PlayerProfile.clearLevelState();
-			PlayerProfile.clearRealmState();
-			PotionInventory.resetInventory();
+			PrefsHelper.removePendingAndRetry();
+			PrefsHelper.removeSyncCount();
+			Initialiser.resetInventory();
 		}
 	}
 
 
 	public static void refreshAchievements() {
-		PlayerProfile.clearAchievements();
-		PlayerProfile.clearLevelState();		
+		PrefsHelper.removeCount();
+		PrefsHelper.removePendingAndRetry();		
 		
-		PlayerProfile.clearRealmState();
+		PrefsHelper.removeSyncCount();
 		Achievement[] achievements = createAchievements();
 		for (Achievement page : achievements) {
-			PlayerProfile.registerAchievement(page.getKey());
+			PrefsHelper.removeKey(page.getKey());
 		}
 	}
 

@@ -1,6 +1,6 @@
 package dk.lantevik.slideandfly.achievements;
 
-import core.AchievementStore;
+import app.core.PrefsHelper;
 import app.core.DebugFlags;
 
 public class AchievementSystem
@@ -27,9 +27,9 @@ public class AchievementSystem
             }
 
             if (AchievementLevels.isCurrentLevelLocked())
-                AchievementStore.onLocked();
+                PrefsHelper.resetPendingCount();
             else
-                AchievementStore.onUnlocked();
+                PrefsHelper.resetRetryCount();
         }
         else
         {

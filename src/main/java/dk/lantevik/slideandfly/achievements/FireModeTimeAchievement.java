@@ -3,7 +3,7 @@ package dk.lantevik.slideandfly.achievements;
 import app.core.Game;
 
 import dk.lantevik.slideandfly.achievements.AchievementSystem.Event;
-import dk.lantevik.slideandfly.potions.Potions.PotionType;
+import com.valdatro.slideandfly.potions.Potions.PotionType;
 
 public class FireModeTimeAchievement extends Achievement {
   public final int goalSeconds;
@@ -28,7 +28,7 @@ public class FireModeTimeAchievement extends Achievement {
   public float computeProgressFraction() {
     float t = 0.0f;
     if (firing) {
-      t = Game.state.timeMs - startTime;
+      t = Game.session.timeMs - startTime;
     }
     return Math.min((accumulatedMs + t) / 1000.0f, goalSeconds);
   }
@@ -36,12 +36,12 @@ public class FireModeTimeAchievement extends Achievement {
   @Override
   public boolean evaluate(Event event) {
     if (Event.FireModeOn == event) {
-      startTime = Game.state.timeMs;
+      startTime = Game.session.timeMs;
       firing = true;
     } else if (Event.FireModeOff == event) {
       firing = false;
       if (accumulate) {
-        accumulatedMs += Game.state.timeMs - startTime;
+        accumulatedMs += Game.session.timeMs - startTime;
       }
     }
     return isGoalReached(firing);
@@ -54,7 +54,7 @@ public class FireModeTimeAchievement extends Achievement {
 
   public final boolean isGoalReached(boolean fired) {
     if (fired) {
-      final float s = (accumulatedMs + Game.state.timeMs - startTime) / 1000.0f;
+      final float s = (accumulatedMs + Game.session.timeMs - startTime) / 1000.0f;
       if (s >= goalSeconds) {
         return true;
       }

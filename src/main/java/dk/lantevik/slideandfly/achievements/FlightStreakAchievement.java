@@ -1,7 +1,7 @@
 package dk.lantevik.slideandfly.achievements;
 
 import dk.lantevik.slideandfly.achievements.AchievementSystem.Event;
-import dk.lantevik.slideandfly.potions.Potions.PotionType;
+import com.valdatro.slideandfly.potions.Potions.PotionType;
 
 /**
  * Count the number of times the player goes into the air, without returning to the

@@ -3,7 +3,7 @@ package dk.lantevik.slideandfly.achievements;
 import app.core.Game;
 
 import dk.lantevik.slideandfly.achievements.AchievementSystem.Event;
-import dk.lantevik.slideandfly.potions.Potions.PotionType;
+import com.valdatro.slideandfly.potions.Potions.PotionType;
 
 public class ImpactAchievement extends Achievement {
 	public int islandCount;
@@ -26,7 +26,7 @@ public class ImpactAchievement extends Achievement {
 
 	@Override
 	public boolean evaluate(Event event) {
-		final int time = Game.state.getTime();
+		final int time = Game.session.getScore();
 		boolean ok = false;
 		if (!done) {
 			if (Event.NewIsland == event) {

@@ -3,7 +3,7 @@ package dk.lantevik.slideandfly.achievements;
 import app.core.Game;
 
 import dk.lantevik.slideandfly.achievements.AchievementSystem.Event;
-import dk.lantevik.slideandfly.potions.Potions.PotionType;
+import com.valdatro.slideandfly.potions.Potions.PotionType;
 
 public class IslandCountAchievement extends Achievement {
   public int target;
@@ -25,7 +25,7 @@ public class IslandCountAchievement extends Achievement {
   public boolean evaluate(Event event) {
     if (event.equals(Event.NewIsland)) {
       // a target of -1 matches any island
-      if ((count == target || target == -1) && Game.state.isActive()) {
+      if ((count == target || target == -1) && Game.session.isFireMode()) {
         return true;
       }
       count++;

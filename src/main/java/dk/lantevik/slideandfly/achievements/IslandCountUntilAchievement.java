@@ -1,7 +1,7 @@
 package dk.lantevik.slideandfly.achievements;
 
 import dk.lantevik.slideandfly.achievements.AchievementSystem.Event;
-import dk.lantevik.slideandfly.potions.Potions.PotionType;
+import com.valdatro.slideandfly.potions.Potions.PotionType;
 
 import java.util.Arrays;
 import java.util.List;

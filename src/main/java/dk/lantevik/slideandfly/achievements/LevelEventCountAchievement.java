@@ -3,7 +3,7 @@ package dk.lantevik.slideandfly.achievements;
 import app.core.Game;
 
 import dk.lantevik.slideandfly.achievements.AchievementSystem.Event;
-import dk.lantevik.slideandfly.potions.Potions.PotionType;
+import com.valdatro.slideandfly.potions.Potions.PotionType;
 
 /**
  * Checks if an {@link Event} occurs a given number of times in a given level.
@@ -48,7 +48,7 @@ public class LevelEventCountAchievement extends Achievement {
 
 	@Override
 	public boolean evaluate(Event event) {
-		if (Game.state.getLevel() == level && this.event.equals(event)) {
+		if (Game.session.getAttempts() == level && this.event.equals(event)) {
 			count++;
 		}
 		return count == target;
@@ -56,6 +56,6 @@ public class LevelEventCountAchievement extends Achievement {
 
 	@Override
 	public boolean isEnabled() {
-		return requiresLevel && Game.state.getLevel() == level;
+		return requiresLevel && Game.session.getAttempts() == level;
 	}
 }

@@ -3,7 +3,7 @@ package dk.lantevik.slideandfly.achievements;
 import app.core.Game;
 
 import dk.lantevik.slideandfly.achievements.AchievementSystem.Event;
-import dk.lantevik.slideandfly.potions.Potions.PotionType;
+import com.valdatro.slideandfly.potions.Potions.PotionType;
 
 public class MumEventCountAchievement extends Achievement {
   public final Event event;
@@ -21,7 +21,7 @@ public class MumEventCountAchievement extends Achievement {
 
   @Override
   public float computeProgressFraction() {
-    return Game.session.getElapsedMillis() / 1000.0f;
+    return Game.session.timeMs / 1000.0f;
   }
 
   @Override

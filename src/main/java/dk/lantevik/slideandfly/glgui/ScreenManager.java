@@ -29,10 +29,9 @@ import app.core.MenuAdsEvent;
 import app.core.MinOpponentsEvent;
 import app.core.GamePrefs;
 import app.core.Preferences;
-import app.core.RenderState;
+import app.core.DrawModes;
 import app.core.RoundOverScreen;
 import app.core.ScreenState;
-import app.core.SpecialOfferManager;
 import app.core.ThreadGuard;
 import app.core.Timings;
 import app.core.Toaster;
@@ -178,7 +177,7 @@ public class ScreenManager {
 	}
 
 	public final void handleDismiss() {
-		RenderState.set(RenderState.DEFAULT);
+		DrawModes.mode = DrawModes.DEFAULT;
 		if (dialog != null && !dialog.isClosed()) {
 			dialog.onBack();
 		} else if (screen != null) {

@@ -1,16 +1,53 @@
 package dk.lantevik.slideandfly.multiplayer;
 
 import com.google.android.gms.games.multiplayer.Invitation;
+import com.google.android.gms.games.multiplayer.Invitations;
+import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
+
+import java.util.ArrayList;
 
 /**
  * The game's side of a real-time multiplayer game: the room the player is in, if any.
  */
 public class MultiPlayerController {
+    public static final int MAX_OPPONENTS = 3;
+
+    public final ArrayList<Participant> participants = new ArrayList<Participant>();
+    public String localParticipantId;
     private String roomId;
+
+    /** Asks for a room with random opponents; false when none could be made. */
+    public boolean startQuickGame(int minOpponents) {
+        roomId = RealTimeMultiplayer.create(new ArrayList<String>(), minOpponents, MAX_OPPONENTS);
+        return roomId != null;
+    }
+
+    /** Lets the player pick friends and asks for a room with them; false when none could be made. */
+    public boolean invitePlayers() {
+        ArrayList<String> invitees = RealTimeMultiplayer.selectOpponents();
+        roomId = invitees == null ? null : RealTimeMultiplayer.create(invitees, 0, 0);
+        return roomId != null;
+    }
+
+    /** Opens the invitation inbox and joins the game of the invitation picked; false when there is none. */
+    public boolean showInvitations() {
+        Invitation invitation = Invitations.pickFromInbox();
+        if (invitation != null) {
+            acceptInvitation(invitation);
+        }
+        return roomId != null;
+    }
 
     public void acceptInvitation(Invitation invitation) {
         roomId = RealTimeMultiplayer.join(invitation.getInvitationId());
+    }
+
+    /** Sends a message to the other players of the room; without a room it is dropped. */
+    public void send(byte[] data, boolean reliable) {
+        if (roomId != null) {
+            RealTimeMultiplayer.sendMessage(data, roomId, reliable);
+        }
     }
 
     /** Leaves the current room. */
@@ -18,6 +55,7 @@ public class MultiPlayerController {
         if (roomId != null) {
             RealTimeMultiplayer.leave(roomId);
             roomId = null;
+            participants.clear();
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.valdatro.slideandfly.components.ghostdragons;
 
-import core.ComponentBase;
-import core.Texture;
+import app.core.Entity;
 
+import dk.lantevik.opengl.GLTexture;
 import dk.lantevik.util.XorShiftRandom;
 
-public final class GhostDragon extends ComponentBase
+public final class GhostDragon extends Entity
 {
 	private final float[] stateDurations = new float[3];
 	private float stateTimer;
 	GhostDragon.State state;
-	public Texture[] images;
+	public GLTexture[] images;
 	
 	public GhostDragon() {}
 	
@@ -33,12 +33,12 @@ public final class GhostDragon extends ComponentBase
 			{
 				case Diving: 
 				{
-					hidden = true;
+					enabled = false;
 					break;
 				}
 				case Flying:
 				{
-					hidden = false;
+					enabled = true;
 				}
 				default:
 			}

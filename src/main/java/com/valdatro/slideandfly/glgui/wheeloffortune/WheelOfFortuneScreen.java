@@ -6,24 +6,25 @@ import com.valdatro.slideandfly.SlideAndFlyActivity;
 import com.valdatro.slideandfly.glgui.MainScreen;
 import com.valdatro.slideandfly.glgui.help.HelpSlideType;
 
-import d.AnalyticsTracker;
-import d.DeviceInfo;
-import d.FontStyles;
-import d.GiftSender;
-import d.GuiScreen;
-import d.InputManager;
-import d.MenuListener;
-import d.PreviousScreen;
-import d.TextBlock;
-import d.TitleLabel;
-import d.Widget;
-import d.WheelItem;
-import d.WheelPrizes;
-import d.WheelSpinner;
+import app.core.AnalyticsTracker;
+import app.core.GameResult;
+import app.core.GiftSender;
+import app.core.InputProbe;
+import app.core.MenuListener;
+import app.core.TextBlock;
+import app.core.TitleLabel;
+import app.core.Widget;
+import app.core.WidgetFactory;
+import app.core.WheelItem;
+import app.core.WheelPrizes;
+import app.core.WheelSpinner;
+
+import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
 
 import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.slideandfly.glgui.ScreenManager;
 
-public final class WheelOfFortuneScreen extends GuiScreen implements MenuListener {
+public final class WheelOfFortuneScreen extends GLGUIScreen implements MenuListener {
 
 	private static int textPadding = 10;
 	static int padding = 20;
@@ -42,8 +43,8 @@ public final class WheelOfFortuneScreen extends GuiScreen implements MenuListene
 	private boolean inputEnabled = true;
 	public enum State {Ready, Stopping, DoneTouchToContinue, DoneButtons}
 
-	private final PreviousScreen returnScreen;
-	public WheelOfFortuneScreen(PreviousScreen returnScreen) {
+	private final GameResult returnScreen;
+	public WheelOfFortuneScreen(GameResult returnScreen) {
 		super(true);
 		adPlacement = AdPlacement.Bottom;
 		message.centerText();
@@ -51,23 +52,23 @@ public final class WheelOfFortuneScreen extends GuiScreen implements MenuListene
 
 		state = State.Ready;
 		
-		String text = DeviceInfo.hasTouchScreen(GLRegistry.context) ? "Tap and Win" : "Hit Key and Win";
-		titleText  = new TitleLabel(text, GLRegistry.getFont(FontStyles.title));
+		String text = InputProbe.isTelevision(GLRegistry.activity) ? "Tap and Win" : "Hit Key and Win";
+		titleText  = new TitleLabel(text, GLRegistry.getFont(GLRegistry.TextSize.XL));
 		titleText.padding = textPadding;
 		mainPanel = new Widget(false);
 		mainPanel.add(hintText);
 		mainPanel.add(titleText);
-		mainPanel.centerChildren();
+		mainPanel.centerContent();
 		positionPanel();
 		add(mainPanel);
 		
 		Widget spinnerPanel = new Widget(false);
-		spinnerPanel.centerChildren();
+		spinnerPanel.centerContent();
 		add(spinnerPanel);		
 		spinner = new WheelSpinner(WheelPrizes.create(this));
 		spinnerPanel.add(spinner);
 		spinner.start();
-		spinnerPanel.layout();
+		spinnerPanel.pack();
 		spinnerPanel.position.setY(40 + getBottomMargin() * 0.5f);
 
 		// Touching anywhere on the screen reports id 0
@@ -75,7 +76,7 @@ public final class WheelOfFortuneScreen extends GuiScreen implements MenuListene
 
 		positionMessage();
 		add(message);
-		refresh();
+		pack();
 	}
 
 	private void positionMessage() {
@@ -92,11 +93,11 @@ public final class WheelOfFortuneScreen extends GuiScreen implements MenuListene
 		switch(id) {
 		case 1: {
 			if(inputEnabled) {			
-				if(((SlideAndFlyActivity)GLRegistry.context).isSignedIn()) {
+				if(GLRegistry.signedIn) {
 					inputEnabled = false;
-					GiftSender.send(giftItem, 1, ((SlideAndFlyActivity)GLRegistry.context));
+					GiftSender.send(giftItem, 1, ((SlideAndFlyActivity)GLRegistry.activity));
 				} else {
-					InputManager.getInstance().showSignInPrompt();
+					ScreenManager.getInstance().signInToGoogle();
 				}
 			}
 
@@ -105,11 +106,11 @@ public final class WheelOfFortuneScreen extends GuiScreen implements MenuListene
 			if(inputEnabled) {
 
 
-					if(((SlideAndFlyActivity)GLRegistry.context).isSignedIn()) {
+					if(GLRegistry.signedIn) {
 						inputEnabled = false;
-						GiftSender.send(giftItem, 2, ((SlideAndFlyActivity)GLRegistry.context));
+						GiftSender.send(giftItem, 2, ((SlideAndFlyActivity)GLRegistry.activity));
 					} else {
-						InputManager.getInstance().showSignInPrompt();
+						ScreenManager.getInstance().signInToGoogle();
 					}
 				
 
@@ -121,7 +122,7 @@ public final class WheelOfFortuneScreen extends GuiScreen implements MenuListene
 			exitScreen();
 		} break;
 		case 4: {
-			InputManager.getInstance().showHelp(HelpSlideType.WheelOfFortune);
+			ScreenManager.getInstance().showHelpSlide(HelpSlideType.WheelOfFortune);
 		} break;
 		default: {
 			switch (state) {
@@ -155,21 +156,21 @@ public final class WheelOfFortuneScreen extends GuiScreen implements MenuListene
 	}
 	private void exitScreen() {
 		if(returnScreen == null) {
-			InputManager.getInstance().setScreen(MainScreen.create());
+			ScreenManager.getInstance().setScreen(MainScreen.create());
 		} else {
-			InputManager.getInstance().returnToScreen(returnScreen);
+			ScreenManager.getInstance().showInterstitial(returnScreen);
 		}
 	}
 	@Override
-	public final void recreate() {
-		InputManager.getInstance().setScreen(new WheelOfFortuneScreen(returnScreen));
+	public final void reload() {
+		ScreenManager.getInstance().setScreen(new WheelOfFortuneScreen(returnScreen));
 	}
 
 
 	private void showMessage(String text) {
 		setTitle(text);
 		flashing = true;
-		mainPanel.refresh();
+		mainPanel.pack();
 		titleText.setColor(-0x100);
 		positionPanel();
 
@@ -178,7 +179,7 @@ public final class WheelOfFortuneScreen extends GuiScreen implements MenuListene
 		state = State.DoneTouchToContinue;
 		message.remove();
 		
-		String text = DeviceInfo.hasTouchScreen(GLRegistry.context) ? "Touch to continue..." : "Press any key...";
+		String text = InputProbe.isTelevision(GLRegistry.activity) ? "Touch to continue..." : "Press any key...";
 
 		message = new TextBlock(624, text, GLRegistry.getFont(GLRegistry.TextSize.Large));
 		add(message);
@@ -194,6 +195,7 @@ public final class WheelOfFortuneScreen extends GuiScreen implements MenuListene
 	private void setTitle(String text) {
 		titleText.setText(text);
 		positionPanel();
+		mainPanel.pack();
 	}
 	public final void offerGift(WheelItem item) {
 		showButtons("Give Gift", 1);
@@ -217,15 +219,16 @@ public final class WheelOfFortuneScreen extends GuiScreen implements MenuListene
 	boolean isGift;
 	private void showButtons(String okText, int buttonid) {
 		Widget btnpanel = new Widget(true);
-		InputManager.widgetFactory.addButton(btnpanel, okText , this, buttonid);
-		InputManager.widgetFactory.addButton(btnpanel, "Abondon Item" , this, 3);
+		WidgetFactory.addLabeledButton(btnpanel, okText , this, buttonid);
+		WidgetFactory.addLabeledButton(btnpanel, "Abondon Item" , this, 3);
 		btnpanel.spacing =10;
 		add(btnpanel);
 		btnpanel.setPosition(GLRegistry.screen.width / 2 - btnpanel.getWidth() / 2, getBottomMargin());
+		btnpanel.pack();
 		state = State.DoneButtons;
 	}
 	private float getBottomMargin() {
-		return InputManager.getInstance().getAdHeight(adPlacement)  +  15;
+		return ScreenManager.getInstance().getAdHeight(adPlacement)  +  15;
 	}
 
 

@@ -2,9 +2,9 @@ package com.valdatro.slideandfly.glgui.wheeloffortune2;
 
 import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
 
-import d.GameCountValue;
-import d.Initialiser;
-import d.WheelItem;
+import app.core.Counter;
+import app.core.Initialiser;
+import app.core.WheelItem;
 
 public final class DiamondPackWheelItem extends WheelItem {
 	public DiamondPackWheelItem(DiamondPack pack) {
@@ -21,7 +21,7 @@ public final class DiamondPackWheelItem extends WheelItem {
 
 	@Override
 	public final void award() {
-		Initialiser.addValue(new GameCountValue(amounts[pack.ordinal()]));
+		Initialiser.addValue(new Counter(amounts[pack.ordinal()]));
 	}
 	@Override
 	public final byte[] toBytes() {

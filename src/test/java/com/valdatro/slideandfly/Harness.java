@@ -1,0 +1,105 @@
+package com.valdatro.slideandfly;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import app.core.AppInfo;
+import app.core.OnlineProperties;
+import app.core.Preferences;
+import app.core.SoundToggler;
+
+import com.valdatro.slideandfly.sounds.MusicPlayer;
+
+import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.opengl.GLSurfaceView;
+import dk.lantevik.opengl.GameGlView;
+import dk.lantevik.opengl.StandInGL;
+import dk.lantevik.resources.SettingsHolder;
+import dk.lantevik.slideandfly.glgui.ScreenManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL11;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The device's part of a run: a phone with a touch screen whose GL is the stand-in. It creates the
+ * activity as Android does, creates and sizes the GL surface, and runs frames (the display's frame
+ * callback, then the render thread's frame) while the clock moves on.
+ */
+public final class Harness {
+    public final SlideAndFlyActivity activity;
+    public final GL11 gl = StandInGL.create();
+
+    private Harness(SlideAndFlyActivity activity) {
+        this.activity = activity;
+    }
+
+    /** Starts the game on a device with a touch screen, or on a TV, and runs it until the main menu (or a first TV screen) shows. */
+    public static Harness start(boolean touchScreen) {
+        freshProcess();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, touchScreen);
+        Harness harness = new Harness(Robolectric.buildActivity(SlideAndFlyActivity.class).setup().get());
+        harness.view().renderer.c(harness.gl, new GLSurfaceView.i(null));
+        harness.view().renderer.b(harness.gl, 1280, 720);
+        for (int i = 0; i < 600 && (screens().screen == null || screens().screen.getClass().getSimpleName().equals("LoadingScreen")); i++) {
+            harness.frames(1);
+        }
+        return harness;
+    }
+
+    /**
+     * A test's run starts in a new process on Android; here the classes stay loaded between tests, so the
+     * state a process would start without is cleared.
+     */
+    public static void freshProcess() {
+        clear(SettingsHolder.class, "defaultPrefs", null);
+        clear(SettingsHolder.class, "backupPrefs", null);
+        clear(SettingsHolder.class, "nonBackupablePrefs", null);
+        clear(Preferences.class, "storage", null);
+        clear(OnlineProperties.class, "instance", null);
+        clear(MusicPlayer.class, "instance", null);
+        clear(SoundToggler.class, "pool", null);
+        clear(AppInfo.class, "instance", null);
+        clear(GLRegistry.class, "lowMemory", false);
+        clear(GLRegistry.class, "unlocked", false);
+        clear(GLRegistry.class, "hud", null);
+        clear(GLRegistry.class, "digitFont", null);
+        GLRegistry.signedIn = false;
+        GLRegistry.fullVersion = false;
+        GLRegistry.unlockAll = false;
+    }
+
+    private static void clear(Class<?> owner, String name, Object value) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static ScreenManager screens() {
+        return ScreenManager.getInstance();
+    }
+
+    public GameGlView view() {
+        return activity.surfaceController.renderer;
+    }
+
+    /** Runs frames of 20 ms: the UI thread's update, then the render thread's drawing. */
+    public void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            view().onFrame(SystemClock.uptimeMillis() * 1000000L);
+            view().renderer.a(gl);
+        }
+    }
+}

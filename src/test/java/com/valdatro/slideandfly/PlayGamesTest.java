@@ -1,0 +1,143 @@
+package com.valdatro.slideandfly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.valdatro.slideandfly.glgui.LoadingScreen;
+import com.valdatro.slideandfly.glgui.MainScreen;
+import com.valdatro.slideandfly.glgui.MultiplayerMenuScreen;
+import com.valdatro.slideandfly.glgui.UiEventCode;
+import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
+
+import app.core.AnalyticsTracker;
+import app.core.EventDispatcher;
+import app.core.GamePrefs;
+import app.core.GameServicesHolder;
+import app.core.GuiElement;
+import app.core.HelpSlideScreen;
+import app.core.Preferences;
+
+import dk.lantevik.opengl.GLRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayGamesTest {
+
+    /** A touch down and up in the middle of the screen's button with this id. */
+    static void press(GLGUIScreen screen, int id) {
+        for (GuiElement button : screen.getChildren()) {
+            if (button.id == id && button.listener == screen) {
+                float x = button.position.getX() + button.getWidth() / 2;
+                float y = button.position.getY() + button.getHeight() / 2;
+                screen.onTouch(0, x, y);
+                screen.onTouch(1, x, y);
+                return;
+            }
+        }
+        fail("no button " + id);
+    }
+
+    @Test
+    public void signingInFailsOnTheStandInAndTheMenuStaysOnSignIn() {
+        Harness h = Harness.start(true);
+        press(Harness.screens().screen, MainScreen.BUTTON_ID.MULTIPLAYER.ordinal());
+        GLGUIScreen help = Harness.screens().dialog;
+        assertTrue(help instanceof HelpSlideScreen);
+        help.onTouch(0, GLRegistry.screen.width / 2, GLRegistry.screen.height / 2);
+        help.onTouch(1, GLRegistry.screen.width / 2, GLRegistry.screen.height / 2);
+        h.frames(2);
+
+        assertEquals("Sign in to google services failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(GLRegistry.signedIn);
+        assertTrue(Preferences.get().<Boolean>getValue(GamePrefs.hasShownGoogleSignInHelp));
+        press(Harness.screens().screen, MainScreen.BUTTON_ID.MULTIPLAYER.ordinal());
+        assertNotSame(help, Harness.screens().dialog);
+        assertTrue(Harness.screens().dialog instanceof HelpSlideScreen);
+
+        // a sign-in that ends without a failure (the player closed it) shows no message
+        ShadowToast.reset();
+        h.activity.gameHelper.signInFailure = null;
+        h.activity.onSignInFailed();
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void theMultiplayerMenuHandsItsRequestsToPlayGamesWhichFindsNoRoom() {
+        Harness h = Harness.start(true);
+        h.activity.onSignInSucceeded();
+        assertTrue(GLRegistry.signedIn);
+        assertSame(h.activity.gameController.settings, GameServicesHolder.instance.multiplayer);
+        press(Harness.screens().screen, MainScreen.BUTTON_ID.MULTIPLAYER.ordinal());
+        h.frames(1);
+
+        for (MultiplayerMenuScreen.BUTTON_ID button : new MultiplayerMenuScreen.BUTTON_ID[] {
+                MultiplayerMenuScreen.BUTTON_ID.QUICK_GAME_2_OPPONENT, MultiplayerMenuScreen.BUTTON_ID.INVITE,
+                MultiplayerMenuScreen.BUTTON_ID.SHOW_INVITATIONS}) {
+            press(Harness.screens().screen, button.ordinal());
+            assertTrue(Harness.screens().screen instanceof LoadingScreen);
+            h.frames(3);
+            assertTrue(button.name(), Harness.screens().screen instanceof MultiplayerMenuScreen);
+        }
+        assertEquals(2, Harness.screens().minOpponents);
+
+        // a bad opponent count is reported and one opponent is asked for instead
+        Harness.screens().postTask(() -> Harness.screens().startMultiplayerQuickGame(0));
+        h.frames(4);
+        assertEquals(1, Harness.screens().minOpponents);
+        assertTrue(Harness.screens().screen instanceof MultiplayerMenuScreen);
+
+        press(Harness.screens().screen, MultiplayerMenuScreen.BUTTON_ID.CLOUD.ordinal());
+        assertNotNull(Harness.screens().dialog);
+        press(Harness.screens().screen, MultiplayerMenuScreen.BUTTON_ID.SIGN_OUT.ordinal());
+        h.frames(3);
+        assertFalse(GLRegistry.signedIn);
+        assertTrue(Harness.screens().screen instanceof MainScreen);
+    }
+
+    @Test
+    public void highscoresAndAchievementsAreAnsweredNotSignedIn() {
+        Harness h = Harness.start(true);
+        press(Harness.screens().screen, MainScreen.BUTTON_ID.HIGHSCORES.ordinal());
+        h.frames(1);
+        assertEquals(EventDispatcher.NOT_SIGNED_IN, ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Harness.screens().postTask(() -> Harness.screens().showAchievements());
+        h.frames(2);
+        assertEquals(EventDispatcher.NOT_SIGNED_IN, ShadowToast.getTextOfLatestToast());
+
+        // a score sent while nobody is signed in is dropped without a message
+        ShadowToast.reset();
+        GLRegistry.uiEvents.sendWithData(UiEventCode.SINGLEPLAYER_SUBMIT_SCORE, 1200);
+        h.frames(1);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(Harness.screens().screen instanceof MainScreen);
+    }
+
+    @Test
+    public void analyticsTakesTheGamesEventsAndDropsThem() {
+        Harness h = Harness.start(true);
+        assertFalse(AnalyticsTracker.isEnabled());
+        ShadowToast.reset();
+        // no round is in progress, so a long pause disconnects nothing
+        Harness.screens().checkPauseTimeout();
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        Harness.screens().postTask(() -> Harness.screens().onMultiplayerPauseDisconnect());
+        h.frames(3);
+        assertEquals("You were disconnected from multiplayer game because your game was paused.", ShadowToast.getTextOfLatestToast());
+        assertTrue(Harness.screens().screen instanceof MainScreen);
+    }
+}

@@ -1,0 +1,106 @@
+package com.valdatro.slideandfly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.Menu;
+
+
+import com.valdatro.slideandfly.glgui.MainScreen;
+import com.valdatro.slideandfly.glgui.OverScanScreen;
+import com.valdatro.slideandfly.sounds.MusicPlayer;
+
+import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.resources.SettingsHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SlideAndFlyActivityTest {
+
+    @Test
+    public void aPhoneStartsAtTheMainMenuAndATelevisionAtTheCalibration() {
+        assertTrue(Harness.start(true).activity.gameStarted);
+        assertTrue(Harness.screens().screen instanceof MainScreen);
+
+        Harness.start(false);
+        assertTrue(Harness.screens().screen instanceof OverScanScreen);
+    }
+
+    @Test
+    public void theLeanBackLauncherForwardsToTheGame() {
+        LeanBackLauncherActivity launcher = Robolectric.buildActivity(LeanBackLauncherActivity.class).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SlideAndFlyActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void theOptionsMenuTurnsTheSoundOffAndHidesTheMusicItem() {
+        SlideAndFlyActivity activity = Harness.start(true).activity;
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        assertFalse(menu.findItem(SlideAndFlyActivity.MenuItems.MENU_MESSAGE.ordinal()).isVisible());
+
+        activity.onOptionsItemSelected(menu.findItem(SlideAndFlyActivity.MenuItems.MENU_ALL_SOUND.ordinal()));
+        activity.onPrepareOptionsMenu(menu);
+
+        assertFalse(SettingsHolder.getDefaultPrefs().getBoolean(R.string.prefKeySoundOn));
+        assertFalse(menu.findItem(SlideAndFlyActivity.MenuItems.MENU_MUSIC.ordinal()).isVisible());
+    }
+
+    @Test
+    public void backOnTheMainMenuClosesTheGameAndBackOnADialogClosesTheDialog() {
+        Harness h = Harness.start(true);
+        Harness.screens().postTask(() -> Harness.screens().showHelpSlides());
+        h.frames(2);
+        assertNotNull(Harness.screens().dialog);
+
+        h.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        h.frames(2);
+        assertTrue(Harness.screens().dialog == null || Harness.screens().dialog.isClosed());
+        assertFalse(h.activity.isFinishing());
+
+        h.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(h.activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedSignInLeavesThePlayerSignedOutAndLowMemoryLowersTheTextures() {
+        Harness h = Harness.start(true);
+        h.activity.beginUserInitiatedSignIn();
+        assertFalse(GLRegistry.signedIn);
+        assertNotNull(h.activity.gameHelper.signInFailure);
+
+        h.activity.onLowMemory();
+        assertTrue(GLRegistry.isLowMemory());
+        assertEquals(1, GLRegistry.getTextureQuality());
+    }
+
+    @Test
+    public void theMusicPlaysTheBackgroundLoopOnlyWhileTheSoundIsOn() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Harness h = Harness.start(true);
+        MusicPlayer music = MusicPlayer.getInstance();
+        music.refreshSettings();
+        music.pauseForBackground();
+        assertTrue(music.initialized);
+        assertTrue(music.isBackgroundPlaying());
+
+        music.suspend();
+        assertFalse(music.isBackgroundPlaying());
+    }
+}
