@@ -19,6 +19,7 @@ public class EventDispatcher {
     public static final String NOT_SIGNED_IN = "Sign in to Google Play Games first";
     public final SlideAndFlyActivity activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private LicenseChecker store;
 
     public EventDispatcher(SlideAndFlyActivity activity) {
         this.activity = activity;
@@ -113,6 +114,12 @@ public class EventDispatcher {
             if (!OfferWall.show()) {
                 Toaster.show("No offers available right now");
             }
+            break;
+        case BILLING_PURCHASE:
+            if (store == null) {
+                store = new LicenseChecker(activity, "YOUR_BASE64_ENCODED_PUBLIC_KEY");
+            }
+            BillingManager.instance.purchase(activity, store, ((UiEvent) data).data.getString("SKU"));
             break;
         case MENU_ADS:
             MenuAdsEvent ads = (MenuAdsEvent) data;

@@ -711,6 +711,7 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
                 Logger.instance.show(Logger.getText().toUpperCase(Locale.US) + "", 5);
             }
             Preferences.get().setValue(PrefKeys.previousVersionPref, currentVersionCode);
+            Preferences.get().addInt(PrefKeys.localActStartsPref, 1);
 
             new InitialisationTask(activity, appContext).start(activity);
 

@@ -68,10 +68,11 @@ public final class GLRegistry {
     private GLRegistry() {
     }
 
-    public static void init(GameEventActivity host, MultiPlayerController gameSettings) {
+    public static synchronized void init(GameEventActivity host, MultiPlayerController gameSettings) {
         activity = host;
         settings = gameSettings;
         resources.addLibrary(textures);
+        fonts.clear();
         initialized = true;
     }
 

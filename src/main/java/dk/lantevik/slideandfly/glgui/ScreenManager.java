@@ -10,6 +10,7 @@ import app.core.AnalyticsTracker;
 import app.core.Bullet;
 import app.core.ConnectionCheck;
 import app.core.Counter;
+import app.core.PrefKeys;
 import app.core.DebugFlags;
 import app.core.DebugLog;
 import app.core.FrameStats;
@@ -383,6 +384,7 @@ public class ScreenManager {
 
 		Preferences preferences = Preferences.get();
 		preferences.addInt(GamePrefs.timePlayedSec, (int) GLRegistry.playTimer.getElapsedMillis() / 1000);
+		preferences.addCounter(PrefKeys.gamesPlayedPref, new Counter(1));
 		int needed;
 		int newSpins;
 		if (result.config.multiplayer) {
