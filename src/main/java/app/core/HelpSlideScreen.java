@@ -35,6 +35,10 @@ public class HelpSlideScreen extends GLGUIOverlay {
     }
 
     private void showSlide() {
+        boolean focused = false;
+        for (GuiElement button : getChildren()) {
+            focused |= button.focused;
+        }
         children.clear();
         Widget slide = WidgetFactory.addContainer(this, false);
         slide.centerContent();
@@ -45,6 +49,9 @@ public class HelpSlideScreen extends GLGUIOverlay {
             WidgetFactory.addItem(slide, image);
         }
         pack();
+        if (focused) {
+            focusFirst();
+        }
     }
 
     @Override

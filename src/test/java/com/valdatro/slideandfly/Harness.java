@@ -7,10 +7,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import app.core.AppInfo;
+import app.core.GuiElement;
 import app.core.OnlineProperties;
 import app.core.Preferences;
 import app.core.SoundToggler;
 
+import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
 import com.valdatro.slideandfly.sounds.MusicPlayer;
 
 import dk.lantevik.opengl.GLRegistry;
@@ -84,6 +86,28 @@ public final class Harness {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Touches the middle of the screen's own button with this id. */
+    public static void press(GLGUIScreen screen, int id) {
+        press(screen, screen, id);
+    }
+
+    /**
+     * Touches the middle of the screen's button with this id whose listener is owner, or, with no owner, whose
+     * listener is not the screen itself.
+     */
+    public static void press(GLGUIScreen screen, Object owner, int id) {
+        for (GuiElement button : screen.getChildren()) {
+            if (button.id == id && (owner == null ? button.listener != screen : button.listener == owner)) {
+                float x = button.position.getX() + button.getWidth() / 2;
+                float y = button.position.getY() + button.getHeight() / 2;
+                screen.onTouch(0, x, y);
+                screen.onTouch(1, x, y);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + id);
     }
 
     public static ScreenManager screens() {

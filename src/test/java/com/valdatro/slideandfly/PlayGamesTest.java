@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.valdatro.slideandfly.glgui.LoadingScreen;
 import com.valdatro.slideandfly.glgui.MainScreen;
@@ -19,7 +18,6 @@ import app.core.AnalyticsTracker;
 import app.core.EventDispatcher;
 import app.core.GamePrefs;
 import app.core.GameServicesHolder;
-import app.core.GuiElement;
 import app.core.HelpSlideScreen;
 import app.core.Preferences;
 
@@ -35,24 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayGamesTest {
 
-    /** A touch down and up in the middle of the screen's button with this id. */
-    static void press(GLGUIScreen screen, int id) {
-        for (GuiElement button : screen.getChildren()) {
-            if (button.id == id && button.listener == screen) {
-                float x = button.position.getX() + button.getWidth() / 2;
-                float y = button.position.getY() + button.getHeight() / 2;
-                screen.onTouch(0, x, y);
-                screen.onTouch(1, x, y);
-                return;
-            }
-        }
-        fail("no button " + id);
-    }
-
     @Test
     public void signingInFailsOnTheStandInAndTheMenuStaysOnSignIn() {
         Harness h = Harness.start(true);
-        press(Harness.screens().screen, MainScreen.BUTTON_ID.MULTIPLAYER.ordinal());
+        Harness.press(Harness.screens().screen, MainScreen.BUTTON_ID.MULTIPLAYER.ordinal());
         GLGUIScreen help = Harness.screens().dialog;
         assertTrue(help instanceof HelpSlideScreen);
         help.onTouch(0, GLRegistry.screen.width / 2, GLRegistry.screen.height / 2);
@@ -62,7 +46,7 @@ public class PlayGamesTest {
         assertEquals("Sign in to google services failed", ShadowToast.getTextOfLatestToast());
         assertFalse(GLRegistry.signedIn);
         assertTrue(Preferences.get().<Boolean>getValue(GamePrefs.hasShownGoogleSignInHelp));
-        press(Harness.screens().screen, MainScreen.BUTTON_ID.MULTIPLAYER.ordinal());
+        Harness.press(Harness.screens().screen, MainScreen.BUTTON_ID.MULTIPLAYER.ordinal());
         assertNotSame(help, Harness.screens().dialog);
         assertTrue(Harness.screens().dialog instanceof HelpSlideScreen);
 
@@ -79,13 +63,13 @@ public class PlayGamesTest {
         h.activity.onSignInSucceeded();
         assertTrue(GLRegistry.signedIn);
         assertSame(h.activity.gameController.settings, GameServicesHolder.instance.multiplayer);
-        press(Harness.screens().screen, MainScreen.BUTTON_ID.MULTIPLAYER.ordinal());
+        Harness.press(Harness.screens().screen, MainScreen.BUTTON_ID.MULTIPLAYER.ordinal());
         h.frames(1);
 
         for (MultiplayerMenuScreen.BUTTON_ID button : new MultiplayerMenuScreen.BUTTON_ID[] {
                 MultiplayerMenuScreen.BUTTON_ID.QUICK_GAME_2_OPPONENT, MultiplayerMenuScreen.BUTTON_ID.INVITE,
                 MultiplayerMenuScreen.BUTTON_ID.SHOW_INVITATIONS}) {
-            press(Harness.screens().screen, button.ordinal());
+            Harness.press(Harness.screens().screen, button.ordinal());
             assertTrue(Harness.screens().screen instanceof LoadingScreen);
             h.frames(3);
             assertTrue(button.name(), Harness.screens().screen instanceof MultiplayerMenuScreen);
@@ -98,9 +82,9 @@ public class PlayGamesTest {
         assertEquals(1, Harness.screens().minOpponents);
         assertTrue(Harness.screens().screen instanceof MultiplayerMenuScreen);
 
-        press(Harness.screens().screen, MultiplayerMenuScreen.BUTTON_ID.CLOUD.ordinal());
+        Harness.press(Harness.screens().screen, MultiplayerMenuScreen.BUTTON_ID.CLOUD.ordinal());
         assertNotNull(Harness.screens().dialog);
-        press(Harness.screens().screen, MultiplayerMenuScreen.BUTTON_ID.SIGN_OUT.ordinal());
+        Harness.press(Harness.screens().screen, MultiplayerMenuScreen.BUTTON_ID.SIGN_OUT.ordinal());
         h.frames(3);
         assertFalse(GLRegistry.signedIn);
         assertTrue(Harness.screens().screen instanceof MainScreen);
@@ -109,7 +93,7 @@ public class PlayGamesTest {
     @Test
     public void highscoresAndAchievementsAreAnsweredNotSignedIn() {
         Harness h = Harness.start(true);
-        press(Harness.screens().screen, MainScreen.BUTTON_ID.HIGHSCORES.ordinal());
+        Harness.press(Harness.screens().screen, MainScreen.BUTTON_ID.HIGHSCORES.ordinal());
         h.frames(1);
         assertEquals(EventDispatcher.NOT_SIGNED_IN, ShadowToast.getTextOfLatestToast());
 

@@ -10,10 +10,8 @@ import app.core.Counter;
 import app.core.Game;
 import app.core.GuiElement;
 import app.core.Initialiser;
-import app.core.Preferences;
 import app.core.PrefsHelper;
 import app.core.QuestItem;
-import app.core.SettingsCache;
 
 import com.valdatro.slideandfly.glgui.AchievementsScreen;
 import com.valdatro.slideandfly.glgui.MainScreen;
@@ -27,7 +25,6 @@ import dk.lantevik.slideandfly.achievements.AchievementSystem.Event;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,32 +49,11 @@ public class QuestScreensTest {
         return null;
     }
 
-    /** Starts the game, then gives it the store of a player who has not played yet (an earlier test's store stays in the statics). */
-    private static Harness startNewPlayer() {
-        Harness h = Harness.start(true);
-        Preferences.storage = new SettingsCache(RuntimeEnvironment.getApplication(), false);
-        return h;
-    }
-
-    /** Touches the middle of the button with this id whose listener is owner. */
-    private static void tap(GLGUIScreen screen, Object owner, int id) {
-        for (GuiElement button : screen.getChildren()) {
-            if (button.id == id && button.listener == owner) {
-                float x = button.position.getX() + button.getWidth() / 2;
-                float y = button.position.getY() + button.getHeight() / 2;
-                screen.onTouch(0, x, y);
-                screen.onTouch(1, x, y);
-                return;
-            }
-        }
-        throw new AssertionError("no button " + id);
-    }
-
     @Test
     public void theAchievementsButtonShowsTheLevelsQuests() {
-        Harness h = startNewPlayer();
+        Harness h = Harness.start(true);
         GLGUIScreen menu = Harness.screens().screen;
-        tap(menu, menu, MainScreen.BUTTON_ID.ACHIEVEMENTS.ordinal());
+        Harness.press(menu, MainScreen.BUTTON_ID.ACHIEVEMENTS.ordinal());
         h.frames(1);
 
         GLGUIScreen screen = Harness.screens().screen;
@@ -88,7 +64,7 @@ public class QuestScreensTest {
 
     @Test
     public void completingTheLevelsQuestsSavesThemAndLevelUpRaisesTheLevel() {
-        Harness h = startNewPlayer();
+        Harness h = Harness.start(true);
         Game.root = new BatchView(32, 32, 16, 0);
         AchievementSystem quests = new AchievementSystem(true);
         for (int i = 0; i < 5; i++) {
@@ -112,21 +88,21 @@ public class QuestScreensTest {
 
     @Test
     public void theListUnlocksALockedLevelWithDiamondsButNotWithTooFew() {
-        startNewPlayer();
+        Harness.start(true);
         PrefsHelper.setCount(8);
         Initialiser.addValue(new Counter(150));
         Harness.screens().setScreen(new AchievementsScreen(AchievementsScreen.State.AchievementsMenu));
         GLGUIScreen screen = Harness.screens().screen;
         QuestsListSubController list = find(screen, QuestsListSubController.class);
 
-        tap(screen, list, 2);
-        tap(Harness.screens().dialog, Harness.screens().dialog, 1);
+        Harness.press(screen, list, 2);
+        Harness.press(Harness.screens().dialog, 1);
         assertEquals(150, Initialiser.getWallet().getAmount());
         assertTrue(AchievementLevels.isCurrentLevelLocked());
 
         Initialiser.addValue(new Counter(100));
-        tap(screen, list, 2);
-        tap(Harness.screens().dialog, Harness.screens().dialog, 1);
+        Harness.press(screen, list, 2);
+        Harness.press(Harness.screens().dialog, 1);
         assertEquals(50, Initialiser.getWallet().getAmount());
         assertFalse(AchievementLevels.isCurrentLevelLocked());
     }

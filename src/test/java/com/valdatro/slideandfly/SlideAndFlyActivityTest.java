@@ -11,6 +11,10 @@ import android.view.KeyEvent;
 import android.view.Menu;
 
 
+import app.core.Counter;
+import app.core.PrefKeys;
+import app.core.Preferences;
+
 import com.valdatro.slideandfly.glgui.MainScreen;
 import com.valdatro.slideandfly.glgui.OverScanScreen;
 import com.valdatro.slideandfly.sounds.MusicPlayer;
@@ -37,6 +41,19 @@ public class SlideAndFlyActivityTest {
 
         Harness.start(false);
         assertTrue(Harness.screens().screen instanceof OverScanScreen);
+    }
+
+    @Test
+    public void anUpgradeFromAnOldVersionCarriesTheGamesPlayedIntoTheStore() {
+        Harness.start(true);
+        assertEquals(0, Preferences.get().<Counter>getValue(PrefKeys.gamesPlayedPref).intValue());
+        Preferences.get().setValue(PrefKeys.previousVersionPref, 100);
+        SettingsHolder.getDefaultPrefs().putInt("prefKeyNumberOfGamesPlayed", 7);
+
+        Harness.start(true);
+
+        assertEquals(7, Preferences.get().<Counter>getValue(PrefKeys.gamesPlayedPref).intValue());
+        assertEquals(107, (int) Preferences.get().<Integer>getValue(PrefKeys.previousVersionPref));
     }
 
     @Test

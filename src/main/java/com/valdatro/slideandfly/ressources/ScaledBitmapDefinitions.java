@@ -91,6 +91,7 @@ public final class ScaledBitmapDefinitions {
             return new NinePatchInsets(0.23f, 0.79f, 0.23f, 0.79f);
         case barBackground:
             return new NinePatchInsets(0.23f, 0.79f, 0.23f, 0.79f);
+        case btn3_outline_selected:
         case btn3_outline:
             return new NinePatchInsets(0.19f, 0.84f, 0.19f, 0.84f);
         case button_background:
