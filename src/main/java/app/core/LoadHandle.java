@@ -7,16 +7,27 @@ import android.graphics.BitmapFactory;
 /**
  * Produces the bitmap of a texture, and tells how many bitmap pixels make one virtual pixel.
  */
-public interface LoadHandle {
-    Bitmap decode(Context context, String uid, BitmapFactory.Options options);
+public abstract class LoadHandle {
+    protected boolean done;
 
-    float getScaleX();
+    public abstract Bitmap decode(Context context, String uid, BitmapFactory.Options options);
 
-    float getScaleY();
+    public abstract float getScaleX();
 
-    boolean shouldRecycle();
+    public float getScaleY() {
+        return getScaleX();
+    }
 
-    boolean isDone();
+    /** The decoded bitmap is the handle's own, so it is recycled once it has been uploaded. */
+    public boolean shouldRecycle() {
+        return true;
+    }
 
-    void cancel();
+    public boolean isDone() {
+        return done;
+    }
+
+    public void cancel() {
+        done = true;
+    }
 }

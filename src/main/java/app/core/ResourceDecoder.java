@@ -11,14 +11,13 @@ import java.io.InputStream;
  * Decodes a texture from an asset. The art is drawn for a 720 pixel high screen; scale is the size of
  * the asset against that art and decodeScale shrinks the bitmap while it is decoded.
  */
-public class ResourceDecoder implements LoadHandle {
+public class ResourceDecoder extends LoadHandle {
     /** Art pixels per virtual pixel: the art is drawn for 720 lines, the game has 480. */
     public static final float ART_SCALE = 720f / 480f;
 
     public final String path;
     public final float scale;
     public final float decodeScale;
-    private boolean done;
 
     /** Decodes the asset named by the texture id, at the art's size. */
     public ResourceDecoder() {
@@ -59,23 +58,4 @@ public class ResourceDecoder implements LoadHandle {
         return ART_SCALE * scale * decodeScale;
     }
 
-    @Override
-    public float getScaleY() {
-        return getScaleX();
-    }
-
-    @Override
-    public boolean shouldRecycle() {
-        return true;
-    }
-
-    @Override
-    public boolean isDone() {
-        return done;
-    }
-
-    @Override
-    public void cancel() {
-        done = true;
-    }
 }

@@ -11,12 +11,11 @@ import dk.lantevik.opengl.TextRenderer;
 /**
  * Renders text lines, or a string resource, to the bitmap of a texture.
  */
-public class TextSource implements LoadHandle {
+public class TextSource extends LoadHandle {
     public final TextRenderer renderer;
     public final Paint paint;
     public final String[] lines;
     public final int resId;
-    private boolean done;
 
     public TextSource(TextRenderer renderer, Paint paint, String[] lines) {
         this.renderer = renderer;
@@ -48,26 +47,6 @@ public class TextSource implements LoadHandle {
     @Override
     public float getScaleX() {
         return GLRegistry.screen.scale;
-    }
-
-    @Override
-    public float getScaleY() {
-        return GLRegistry.screen.scale;
-    }
-
-    @Override
-    public boolean shouldRecycle() {
-        return true;
-    }
-
-    @Override
-    public boolean isDone() {
-        return done;
-    }
-
-    @Override
-    public void cancel() {
-        done = true;
     }
 
     @Override

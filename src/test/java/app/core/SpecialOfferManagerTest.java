@@ -6,20 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
-
 import com.valdatro.slideandfly.Harness;
-import com.valdatro.slideandfly.SlideAndFlyActivity;
 import com.valdatro.slideandfly.glgui.MainScreen;
 import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
-
-import dk.lantevik.resources.SettingsHolder;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +23,7 @@ public class SpecialOfferManagerTest {
 
     @Before
     public void newPlayer() {
-        Application app = RuntimeEnvironment.getApplication();
-        SlideAndFlyActivity.initialiseBackend(app);
-        SettingsHolder.getDefaultPrefs().clear();
-        Preferences.storage = new SettingsCache(app, false);
-        Initialiser.initialise();
+        Harness.newPlayer();
         offers = SpecialOfferManager.getInstance();
         offers.currentOffer = null;
         offers.offerPending = false;

@@ -78,6 +78,12 @@ public final class Harness {
         GLRegistry.unlockAll = false;
     }
 
+    /** A new player in a new process: the backend set up as the game sets it up, with nothing stored yet. */
+    public static void newPlayer() {
+        freshProcess();
+        SlideAndFlyActivity.initialiseBackend(RuntimeEnvironment.getApplication());
+    }
+
     private static void clear(Class<?> owner, String name, Object value) {
         try {
             Field field = owner.getDeclaredField(name);

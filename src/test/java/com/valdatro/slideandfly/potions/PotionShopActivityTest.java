@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valdatro.slideandfly.R;
-import com.valdatro.slideandfly.SlideAndFlyActivity;
 import com.valdatro.slideandfly.billing.PurchaseSettingsDatabase;
 import com.valdatro.slideandfly.billing.PurchaseState;
 
@@ -28,7 +26,7 @@ import app.core.Products;
 import app.core.PurchaseOrder;
 import app.core.SettingsCache;
 
-import dk.lantevik.resources.SettingsHolder;
+import com.valdatro.slideandfly.Harness;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,11 +43,7 @@ public class PotionShopActivityTest {
 
     @Before
     public void newPlayer() {
-        Application app = RuntimeEnvironment.getApplication();
-        SlideAndFlyActivity.initialiseBackend(app);
-        SettingsHolder.getDefaultPrefs().clear();
-        Preferences.storage = new SettingsCache(app, false);
-        Initialiser.initialise();
+        Harness.newPlayer();
     }
 
     @After

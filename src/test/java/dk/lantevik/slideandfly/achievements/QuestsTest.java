@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import app.core.ContextHolder;
 import app.core.Counter;
 import app.core.Game;
 import app.core.GameConfig;
@@ -15,30 +12,24 @@ import app.core.Initialiser;
 import app.core.Preferences;
 import app.core.PrefsHelper;
 import app.core.ScoreTracker;
-import app.core.SettingsCache;
 
 import dk.lantevik.highscore.HighscorePreferenceManager;
 import dk.lantevik.resources.CloudPrefKey;
-import dk.lantevik.resources.SettingsHolder;
 import dk.lantevik.slideandfly.achievements.AchievementSystem.Event;
+
+import com.valdatro.slideandfly.Harness;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestsTest {
 
     @Before
     public void newPlayer() {
-        Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.initialise(app);
-        SettingsHolder.initialize(app);
-        SettingsHolder.getDefaultPrefs().clear();
-        Preferences.storage = new SettingsCache(app, false);
-        Initialiser.initialise();
+        Harness.newPlayer();
     }
 
     @Test

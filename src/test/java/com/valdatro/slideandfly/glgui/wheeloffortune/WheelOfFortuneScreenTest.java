@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.valdatro.slideandfly.Harness;
-import com.valdatro.slideandfly.SlideAndFlyActivity;
 import com.valdatro.slideandfly.glgui.MainScreen;
 import com.valdatro.slideandfly.glgui.wheeloffortune2.DiamondPackWheelItem;
 
@@ -20,17 +17,14 @@ import app.core.GuiElement;
 import app.core.Initialiser;
 import app.core.Preferences;
 import app.core.ScoreTracker;
-import app.core.SettingsCache;
 
 import dk.lantevik.opengl.GLRegistry;
-import dk.lantevik.resources.SettingsHolder;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +33,7 @@ public class WheelOfFortuneScreenTest {
 
     @Before
     public void newPlayer() {
-        Application app = RuntimeEnvironment.getApplication();
-        SlideAndFlyActivity.initialiseBackend(app);
-        SettingsHolder.getDefaultPrefs().clear();
-        Preferences.storage = new SettingsCache(app, false);
-        Initialiser.initialise();
+        Harness.newPlayer();
     }
 
     @After
