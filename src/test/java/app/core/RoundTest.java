@@ -5,23 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.valdatro.slideandfly.Harness;
+import com.valdatro.slideandfly.potions.Potions;
 import com.valdatro.slideandfly.glgui.MainScreen;
 import com.valdatro.slideandfly.multiplayer.MultiplayerGameMessage;
 import com.valdatro.slideandfly.multiplayer.PositionMessage;
 
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.slideandfly.glgui.GameplayScreen;
-import dk.lantevik.slideandfly.glgui.ScreenManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -33,32 +30,23 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoundTest {
 
-    /** PLAY on the main menu, then frames of 100 ms until the round has replaced the loading screen. */
-    private static Harness play(boolean tutorialPlayed) {
+    /** PLAY on the main menu, owning the potions, then frames of 100 ms until the round has replaced the loading screen. */
+    private static Harness play(boolean tutorialPlayed, Potions.PotionType... potions) {
         Harness h = Harness.start(true);
         Preferences.get().setValue(GamePrefs.havePlayedTutorialGame, tutorialPlayed);
-        ((MainScreen) screens().screen).onButtonClicked(MainScreen.BUTTON_ID.PLAY.ordinal());
-        for (int i = 0; i < 100 && !(screens().state instanceof GameState && screens().screen == null); i++) {
-            frames(h, 1);
+        for (Potions.PotionType potion : potions) {
+            Preferences.get().addCounter(Potions.countKey(potion), new Counter(1));
         }
-        assertTrue(screens().state instanceof GameState);
+        ((MainScreen) Harness.screens().screen).onButtonClicked(MainScreen.BUTTON_ID.PLAY.ordinal());
+        for (int i = 0; i < 100 && !(Harness.screens().state instanceof GameState && Harness.screens().screen == null); i++) {
+            h.frames(1, 100);
+        }
+        assertTrue(Harness.screens().state instanceof GameState);
         return h;
     }
 
-    private static ScreenManager screens() {
-        return ScreenManager.getInstance();
-    }
-
-    private static void frames(Harness h, int count) {
-        for (int i = 0; i < count; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            h.view().onFrame(SystemClock.uptimeMillis() * 1000000L);
-            h.view().renderer.a(h.gl);
-        }
-    }
-
     private static void touch(int action) {
-        screens().onTouchEvent(action, 400, 300, SystemClock.uptimeMillis(), 0);
+        Harness.screens().onTouchEvent(action, 400, 300, SystemClock.uptimeMillis(), 0);
     }
 
     private static <T> ArrayList<T> inWorld(Class<T> type) {
@@ -72,13 +60,13 @@ public class RoundTest {
         Harness h = play(true);
         float start = Game.ship.position.getX();
         assertTrue(Game.level.path.size > 100);
-        frames(h, 10);
+        h.frames(10, 100);
         assertEquals(start, Game.ship.position.getX(), 0f);
 
         touch(MotionEvent.ACTION_DOWN);
-        frames(h, 20);
+        h.frames(20, 100);
         touch(MotionEvent.ACTION_UP);
-        frames(h, 60);
+        h.frames(60, 100);
         assertTrue(Game.session.running);
         assertTrue(Game.ship.position.getX() > start + 1000);
         assertTrue(GLRegistry.tint.offsetX > Game.ship.position.getX());
@@ -90,59 +78,68 @@ public class RoundTest {
         PickupEntity vial = Game.pool.obtain(PickupEntity.class);
         vial.init(Game.ship.position.getX(), Game.ship.position.getY(), true);
         Game.world.add(vial);
-        frames(h, 1);
+        h.frames(1, 100);
         assertTrue(PotionSpawner.shared().isBoosting());
 
-        for (int i = 0; i < 1000 && screens().state instanceof GameState && screens().screen == null; i++) {
-            frames(h, 1);
+        for (int i = 0; i < 1000 && Harness.screens().state instanceof GameState && Harness.screens().screen == null; i++) {
+            h.frames(1, 100);
         }
         assertTrue(Game.ship.isCrashed());
-        assertFalse(screens().isGameInProgress());
-        assertTrue(screens().screen instanceof GameOverScreen);
+        assertFalse(Harness.screens().isGameInProgress());
+        assertTrue(Harness.screens().screen instanceof GameOverScreen);
+    }
+
+    @Test
+    public void aBoughtPotionWorksInTheNextRoundAndIsUsedUp() {
+        play(true, Potions.PotionType.Speed);
+
+        assertTrue(Game.current.getActivePotions()[Potions.PotionType.Speed.ordinal()]);
+        assertFalse(Game.current.getActivePotions()[Potions.PotionType.Fire.ordinal()]);
+        assertEquals(0, Potions.getCount(Potions.PotionType.Speed));
     }
 
     @Test
     public void theTutorialShowsHowToFlyFliesByItselfAndEndsWithItsDialog() {
         Harness h = play(false);
-        frames(h, 2);
-        assertTrue(screens().dialog instanceof HelpSlideScreen);
+        h.frames(2, 100);
+        assertTrue(Harness.screens().dialog instanceof HelpSlideScreen);
         touch(MotionEvent.ACTION_DOWN);
         assertFalse(Game.input.active);
 
-        screens().dialog.onBack();
-        screens().clearDialog();
-        frames(h, 20);
+        Harness.screens().dialog.onBack();
+        Harness.screens().clearDialog();
+        h.frames(20, 100);
         assertTrue(((TutorialInput) Game.input).demo);
         assertTrue(Game.session.running);
 
-        for (int i = 0; i < 600 && screens().dialog == null; i++) {
-            frames(h, 1);
+        for (int i = 0; i < 600 && Harness.screens().dialog == null; i++) {
+            h.frames(1, 100);
         }
         assertTrue(Game.session.isOver());
         assertTrue(Game.input.stopped);
-        assertNotNull(screens().dialog);
+        assertNotNull(Harness.screens().dialog);
     }
 
     @Test
     public void theFireballLaunchesOnlyWhenFireModeHasReadiedIt() {
         Harness h = play(true);
         touch(MotionEvent.ACTION_DOWN);
-        frames(h, 5);
+        h.frames(5, 100);
         touch(MotionEvent.ACTION_UP);
-        screens().onKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
+        Harness.screens().onKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
         assertTrue(inWorld(Bullet.class).isEmpty());
 
         for (int i = 0; i < 3; i++) {
             Game.tracker.onLanding(true);
         }
         assertTrue(Game.session.isFireMode());
-        screens().onKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
-        screens().onKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
+        Harness.screens().onKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
+        Harness.screens().onKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN);
         assertEquals(3, inWorld(Bullet.class).size());
         assertFalse(Bullet.canLaunch());
 
         float x = inWorld(Bullet.class).get(0).position.getX();
-        frames(h, 1);
+        h.frames(1, 100);
         assertTrue(inWorld(Bullet.class).get(0).position.getX() > x);
     }
 
@@ -150,42 +147,42 @@ public class RoundTest {
     public void backPausesTheRoundWhoseScreenOffersMainAndRestart() {
         Harness h = play(true);
         touch(MotionEvent.ACTION_DOWN);
-        frames(h, 10);
+        h.frames(10, 100);
         touch(MotionEvent.ACTION_UP);
 
-        screens().handleDismiss();
-        frames(h, 1);
-        assertTrue(screens().screen instanceof GameplayScreen);
+        Harness.screens().handleDismiss();
+        h.frames(1, 100);
+        assertTrue(Harness.screens().screen instanceof GameplayScreen);
         assertFalse(Game.session.running);
         assertFalse(Game.hud.enabled);
         float x = Game.ship.position.getX();
         touch(MotionEvent.ACTION_DOWN);
-        frames(h, 10);
+        h.frames(10, 100);
         assertEquals(x, Game.ship.position.getX(), 0f);
 
-        GameplayScreen pause = (GameplayScreen) screens().screen;
+        GameplayScreen pause = (GameplayScreen) Harness.screens().screen;
         pause.onButtonClicked(0);
-        assertNotNull(screens().dialog);
-        screens().clearDialog();
+        assertNotNull(Harness.screens().dialog);
+        Harness.screens().clearDialog();
         pause.onButtonClicked(1);
-        assertNotNull(screens().dialog);
-        screens().clearDialog();
+        assertNotNull(Harness.screens().dialog);
+        Harness.screens().clearDialog();
 
         pause.onButtonClicked(2);
-        frames(h, 1);
-        assertNull(screens().screen);
+        h.frames(1, 100);
+        assertNull(Harness.screens().screen);
         assertTrue(Game.hud.enabled);
         touch(MotionEvent.ACTION_DOWN);
-        frames(h, 5);
+        h.frames(5, 100);
         assertTrue(Game.ship.position.getX() > x);
     }
 
     @Test
     public void aMultiplayerGameNeedsARoomAndItsPositionsReadBack() {
         Harness h = Harness.start(true);
-        screens().startMultiplayerQuickGame(1);
-        frames(h, 20);
-        assertFalse(screens().state instanceof GameState);
+        Harness.screens().startMultiplayerQuickGame(1);
+        h.frames(20, 100);
+        assertFalse(Harness.screens().state instanceof GameState);
 
         PositionMessage sent = new PositionMessage();
         sent.x = 1200;

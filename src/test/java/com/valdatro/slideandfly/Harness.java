@@ -126,8 +126,12 @@ public final class Harness {
 
     /** Runs frames of 20 ms: the UI thread's update, then the render thread's drawing. */
     public void frames(int count) {
+        frames(count, 20);
+    }
+
+    public void frames(int count, int millis) {
         for (int i = 0; i < count; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
             view().onFrame(SystemClock.uptimeMillis() * 1000000L);
             view().renderer.a(gl);
         }

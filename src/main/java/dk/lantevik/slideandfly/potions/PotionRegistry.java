@@ -1,6 +1,8 @@
 package dk.lantevik.slideandfly.potions;
 
+import app.core.Counter;
 import app.core.Game;
+import app.core.Preferences;
 
 import com.valdatro.slideandfly.potions.Potions;
 
@@ -14,8 +16,15 @@ public class PotionRegistry {
         return active;
     }
 
-    /** A new round starts with no potion working. */
+    /** A new round starts with the potions the player bought working; the round uses one of each up. */
     public static void reset() {
-        Game.current = new PotionRegistry();
+        PotionRegistry registry = new PotionRegistry();
+        for (Potions.PotionType type : Potions.PotionType.values()) {
+            if (Potions.getCount(type) > 0) {
+                registry.active[type.ordinal()] = true;
+                Preferences.get().addCounter(Potions.countKey(type), new Counter(-1));
+            }
+        }
+        Game.current = registry;
     }
 }
