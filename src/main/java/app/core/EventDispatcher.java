@@ -100,14 +100,7 @@ public class EventDispatcher {
         case GOOGLE_SIGN_OUT:
             activity.signOut();
             GLRegistry.signedIn = false;
-            screens.postTask(new Runnable() {
-                @Override
-                public void run() {
-                    if (screens.screen != null) {
-                        screens.screen.reload();
-                    }
-                }
-            });
+            screens.reloadScreen();
             break;
         case SHOW_TAPJOY_OFFERS:
             OfferWall.prepare();
@@ -142,8 +135,8 @@ public class EventDispatcher {
         });
     }
 
-    /** The player signed in to Play Games: the main menu shows the multiplayer button from the next frame. */
+    /** The player signed in to Play Games: the screen is built again for a signed-in player. */
     public void onSignedIn() {
-        GLRegistry.signedIn = true;
+        ScreenManager.getInstance().reloadScreen();
     }
 }

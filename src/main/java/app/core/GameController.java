@@ -77,15 +77,7 @@ public class GameController {
 
     /** Back from another activity (the shop, the market): the screen shows the stored values again. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        final ScreenManager screens = surface.inputManager;
-        screens.postTask(new Runnable() {
-            @Override
-            public void run() {
-                if (screens.screen != null) {
-                    screens.screen.reload();
-                }
-            }
-        });
+        surface.inputManager.reloadScreen();
     }
 
     /** Back goes to the screen or dialog in the next frame; on the main menu without a dialog it is not used. */

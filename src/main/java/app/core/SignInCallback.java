@@ -18,14 +18,7 @@ public class SignInCallback implements CloudSync.LoadCallback {
     public void onCloudLoaded(boolean loaded) {
         final ScreenManager screens = ScreenManager.getInstance();
         if (loaded && screens != null) {
-            screens.postTask(new Runnable() {
-                @Override
-                public void run() {
-                    if (screens.screen != null) {
-                        screens.screen.reload();
-                    }
-                }
-            });
+            screens.reloadScreen();
         }
     }
 }

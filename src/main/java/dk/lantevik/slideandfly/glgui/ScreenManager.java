@@ -597,6 +597,15 @@ public class ScreenManager {
 		}
     }
 
+	/** Builds the current screen again in the next frame, so that it shows the stored values anew. */
+	public void reloadScreen() {
+		postTask(() -> {
+			if (screen != null) {
+				screen.reload();
+			}
+		});
+	}
+
 	public void showMultiplayerMenu() {
 		ThreadGuard.assertMain();
 		MultiplayerMenuScreen screen = MultiplayerMenuScreen.create();
