@@ -50,6 +50,12 @@ public class ContextParameters {
         sizeClass = pixelHeight < 320 ? 0 : pixelHeight < 720 ? 1 : 2;
     }
 
+    /** Sizes the surface for the touch code: the scale turns screen pixels into virtual pixels. */
+    public void setTouchSize(int pixelWidth, int pixelHeight) {
+        setSize(pixelWidth, pixelHeight);
+        scale = height / pixelHeight;
+    }
+
     public boolean hasHardwareMipmaps() {
         return mipmapSupported;
     }

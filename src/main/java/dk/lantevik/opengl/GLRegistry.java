@@ -30,6 +30,8 @@ public final class GLRegistry {
     }
 
     public static ContextParameters screen;
+    /** The surface as the touch code reads it: its scale is virtual pixels per screen pixel. */
+    public static ContextParameters contextParameters;
     public static DrawablePools pools;
     public static SpriteBatch spriteBatch;
     public static GameRenderer renderer;

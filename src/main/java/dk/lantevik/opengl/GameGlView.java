@@ -48,6 +48,7 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
             this.gameLoop = new GameLoop(screen, vp, isApi16OrLater);
             GLRegistry.tint = new Tint();
             GLRegistry.screen = new ContextParameters(activityId, orientation);
+            GLRegistry.contextParameters = new ContextParameters(activityId, orientation);
             GLRegistry.pools = new DrawablePools();
             GLRegistry.spriteBatch = new SpriteBatch();
             GLRegistry.timer = Game.timer = new FrameTimer(30);

@@ -260,6 +260,7 @@ public class GameRenderer implements GLSurfaceView.o {
                 throw new IllegalArgumentException("onSurfaceChanged " + width + "x" + height);
             }
             params.setSize(width, height);
+            GLRegistry.contextParameters.setTouchSize(width, height);
 
             float glWidth = params.width;
             float glHeight = params.height;

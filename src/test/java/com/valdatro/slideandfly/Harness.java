@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import app.core.AppInfo;
 import app.core.GuiElement;
@@ -15,6 +16,7 @@ import app.core.SoundToggler;
 import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
 import com.valdatro.slideandfly.sounds.MusicPlayer;
 
+import dk.lantevik.opengl.ContextParameters;
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.opengl.GLSurfaceView;
 import dk.lantevik.opengl.GameGlView;
@@ -114,6 +116,18 @@ public final class Harness {
             }
         }
         throw new AssertionError("no button " + id);
+    }
+
+    /** Touches the button where it is drawn: a tap in screen pixels on its middle, sent to the activity. */
+    public void tap(GuiElement button) {
+        ContextParameters surface = GLRegistry.screen;
+        float pixels = surface.viewHeight / surface.height;
+        float x = (button.position.getX() + button.getWidth() / 2) * pixels;
+        float y = surface.viewHeight - (button.position.getY() + button.getHeight() / 2) * pixels;
+        long time = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        frames(1);
     }
 
     public static ScreenManager screens() {

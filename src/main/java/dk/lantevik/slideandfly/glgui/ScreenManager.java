@@ -259,7 +259,7 @@ public class ScreenManager {
 	public void onTouchEvent(int action, float x, float y, long downTime, int pointerID) {
 		ThreadGuard.assertMain();
 
-		ContextParameters cp = GLRegistry.screen;
+		ContextParameters cp = GLRegistry.contextParameters;
 		x = x * cp.scale;
 		y = (cp.viewHeight - y) * cp.scale;
 			if (dialog != null) {
@@ -437,7 +437,7 @@ public class ScreenManager {
 		AllocGuard.debugEnabled = false;
 		Game.resetAll();
 		GLRegistry.sceneResources.releaseAll();
-		ContextParameters cp = GLRegistry.screen;
+		ContextParameters cp = GLRegistry.contextParameters;
 		state.resize(cp.width, cp.height);
 		screen = null;
 		dialog = null;
@@ -673,7 +673,7 @@ public class ScreenManager {
 		this.state = new LoadingState(config);
 		Game.resetAll();
 		GLRegistry.sceneResources.releaseAll();
-		ContextParameters cp = GLRegistry.screen;
+		ContextParameters cp = GLRegistry.contextParameters;
 		state.resize(cp.width, cp.height);
 		updateRenderMode();
 		needsRefresh = true;

@@ -59,7 +59,9 @@ public class ScreenManagerTest {
         Harness.press(screens().dialog, 2);
         assertTrue(screens().dialog instanceof HelpSlideScreen);
 
-        Harness.press(screens().screen, MainScreen.BUTTON_ID.PLAY.ordinal());
+        screens().clearDialog();
+        h.frames(1);
+        h.tap(button(MainScreen.BUTTON_ID.PLAY.ordinal()));
         assertTrue(screens().screen instanceof LoadingScreen);
         h.frames(3);
         assertTrue(screens().state instanceof GameState);
@@ -88,6 +90,15 @@ public class ScreenManagerTest {
             key(KeyEvent.KEYCODE_DPAD_CENTER);
         }
         assertTrue(slides.isClosed());
+    }
+
+    private static GuiElement button(int id) {
+        for (GuiElement button : screens().screen.getChildren()) {
+            if (button.id == id) {
+                return button;
+            }
+        }
+        return null;
     }
 
     private static GuiElement focused() {
