@@ -8,20 +8,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.games.multiplayer.Participant;
 import com.valdatro.slideandfly.glgui.LoadingScreen;
 import com.valdatro.slideandfly.glgui.MainScreen;
 import com.valdatro.slideandfly.glgui.MultiplayerMenuScreen;
 import com.valdatro.slideandfly.glgui.UiEventCode;
 import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
+import com.valdatro.slideandfly.multiplayer.PositionMessage;
 
 import app.core.AnalyticsTracker;
 import app.core.EventDispatcher;
+import app.core.Game;
+import app.core.GameConfig;
 import app.core.GamePrefs;
 import app.core.GameServicesHolder;
+import app.core.GameState;
 import app.core.HelpSlideScreen;
 import app.core.Preferences;
+import app.core.RemotePlayer;
 
 import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.slideandfly.multiplayer.MultiPlayerController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +95,34 @@ public class PlayGamesTest {
         h.frames(3);
         assertFalse(GLRegistry.signedIn);
         assertTrue(Harness.screens().screen instanceof MainScreen);
+    }
+
+    @Test
+    public void aReadyRoomStartsTheRoundAndItsMessagesMoveTheOpponent() {
+        Harness h = Harness.start(true);
+        MultiPlayerController room = h.activity.gameController.settings;
+        room.localParticipantId = "me";
+        room.participants.add(new Participant() {
+            public String getParticipantId() {
+                return "p2";
+            }
+
+            public String getDisplayName() {
+                return "Ann";
+            }
+        });
+        assertTrue(room.roomReady("room-7", true));
+        h.frames(30, 100);
+        GameConfig config = ((GameState) Harness.screens().state).config;
+        assertTrue(config.multiplayer && config.showWinStreak);
+        assertEquals("room-7", config.multiplayerId);
+
+        RemotePlayer remote = Game.remotePlayers.get(0);
+        PositionMessage message = new PositionMessage();
+        message.x = remote.position.getX() + 1000;
+        room.onMessageReceived("p2", message.toBytes());
+        h.frames(1);
+        assertEquals(message.x, remote.position.getX(), 50f);
     }
 
     @Test

@@ -5,12 +5,16 @@ import com.google.android.gms.games.multiplayer.Invitations;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMultiplayer;
 
+import app.core.MultiplayerSync;
+
+import dk.lantevik.slideandfly.glgui.ScreenManager;
+
 import java.util.ArrayList;
 
 /**
  * The game's side of a real-time multiplayer game: the room the player is in, if any.
  */
-public class MultiPlayerController {
+public class MultiPlayerController implements RealTimeMultiplayer.MessageListener {
     public static final int MAX_OPPONENTS = 3;
 
     public final ArrayList<Participant> participants = new ArrayList<Participant>();
@@ -19,15 +23,13 @@ public class MultiPlayerController {
 
     /** Asks for a room with random opponents; false when none could be made. */
     public boolean startQuickGame(int minOpponents) {
-        roomId = RealTimeMultiplayer.create(new ArrayList<String>(), minOpponents, MAX_OPPONENTS);
-        return roomId != null;
+        return roomReady(RealTimeMultiplayer.create(new ArrayList<String>(), minOpponents, MAX_OPPONENTS, this), true);
     }
 
     /** Lets the player pick friends and asks for a room with them; false when none could be made. */
     public boolean invitePlayers() {
         ArrayList<String> invitees = RealTimeMultiplayer.selectOpponents();
-        roomId = invitees == null ? null : RealTimeMultiplayer.create(invitees, 0, 0);
-        return roomId != null;
+        return roomReady(invitees == null ? null : RealTimeMultiplayer.create(invitees, 0, 0, this), false);
     }
 
     /** Opens the invitation inbox and joins the game of the invitation picked; false when there is none. */
@@ -40,7 +42,27 @@ public class MultiPlayerController {
     }
 
     public void acceptInvitation(Invitation invitation) {
-        roomId = RealTimeMultiplayer.join(invitation.getInvitationId());
+        roomReady(RealTimeMultiplayer.join(invitation.getInvitationId(), this), false);
+    }
+
+    /** A room was made: the round starts with its id (a quick game may change the win streak); false when there is none. */
+    public boolean roomReady(final String id, final boolean quickGame) {
+        roomId = id;
+        if (id != null) {
+            final ScreenManager screens = ScreenManager.getInstance();
+            screens.postTask(new Runnable() {
+                @Override
+                public void run() {
+                    screens.startMultiplayerGame(quickGame, id, 0);
+                }
+            });
+        }
+        return id != null;
+    }
+
+    @Override
+    public void onMessageReceived(String senderId, byte[] data) {
+        MultiplayerSync.receive(senderId, data);
     }
 
     /** Sends a message to the other players of the room; without a room it is dropped. */

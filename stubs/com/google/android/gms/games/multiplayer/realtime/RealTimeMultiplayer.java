@@ -7,13 +7,18 @@ public final class RealTimeMultiplayer {
     private RealTimeMultiplayer() {
     }
 
+    /** Receives the messages the room's other players send. */
+    public interface MessageListener {
+        void onMessageReceived(String senderId, byte[] data);
+    }
+
     /** Joins the room of an invitation; returns the room's id, or null when there is no such room. */
-    public static String join(String invitationId) {
+    public static String join(String invitationId, MessageListener listener) {
         return null;
     }
 
     /** Makes a room with the invited players and random opponents; returns its id, or null when no room could be made. */
-    public static String create(ArrayList<String> invitees, int minAutoMatchPlayers, int maxAutoMatchPlayers) {
+    public static String create(ArrayList<String> invitees, int minAutoMatchPlayers, int maxAutoMatchPlayers, MessageListener listener) {
         return null;
     }
 
