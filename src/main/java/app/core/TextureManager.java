@@ -161,13 +161,13 @@ public class TextureManager
 
 
     /**
-     * Forgets the GL textures of one library type; they are uploaded again before they are drawn.
+     * Deletes the GL textures of one library type in the next frame; they are uploaded again before they are drawn.
      */
     public void free(ScaledBitmapFactory.LibraryType type)
     {
         final TextureLibrary lib = type == ScaledBitmapFactory.LibraryType.GUI ? GLRegistry.guiLibrary
                 : type == ScaledBitmapFactory.LibraryType.SHORT ? GLRegistry.shortLibrary : GLRegistry.longLibrary;
-        lib.invalidateAll();
+        lib.unloadRequested = true;
     }
 
 }

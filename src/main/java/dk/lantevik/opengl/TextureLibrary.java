@@ -53,6 +53,7 @@ public class TextureLibrary {
 	public final int[] textureNameBuffer;
 	public final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 	public boolean needsReload = true;
+	public boolean unloadRequested;
 	public QuadGrid sharedBatch;
 
 	public TextureLibrary(Context context) {
@@ -221,6 +222,10 @@ public class TextureLibrary {
 		if (Logging.enabled)
 			DebugChecks.verify();
 
+		if (unloadRequested) {
+			unloadAll(gl);
+			unloadRequested = false;
+		}
 		glResources.reloadAll(gl);
 
 		if (needsReload) {

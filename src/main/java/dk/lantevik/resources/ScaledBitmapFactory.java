@@ -1,5 +1,9 @@
 package dk.lantevik.resources;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import app.core.ResourceDecoder;
 
 import dk.lantevik.opengl.GLRegistry;
@@ -58,7 +62,14 @@ public final class ScaledBitmapFactory {
 
     /** The library's texture for the definition, made now when the library has none. */
     public static GLTexture obtainTexture(TextureLibrary library, ResourceDef def) {
-        final ResourceDecoder decoder = new ResourceDecoder(FOLDER + def.name + ".png", 1f, getDecodeScale());
+        final ResourceDecoder decoder = new ResourceDecoder(FOLDER + def.name + ".png", 1f, getDecodeScale()) {
+            @Override
+            public Bitmap decode(Context context, String uid, BitmapFactory.Options options) {
+                // a reload after the texture quality was lowered decodes at the lower quality
+                done = !options.inJustDecodeBounds;
+                return new ResourceDecoder(path, scale, getDecodeScale()).decode(context, uid, options);
+            }
+        };
         if (def.mipLevels > 1) {
             return library.getOrCreateLevels(def.name, decoder, def.tileType, def.mipLevels);
         }

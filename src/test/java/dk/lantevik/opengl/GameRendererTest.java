@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import app.core.DrawModes;
+import app.core.GameState;
 import app.core.LoadPriority;
 import app.core.TextureSprite;
 import app.core.Tint;
 
 import com.valdatro.slideandfly.Harness;
+import com.valdatro.slideandfly.glgui.MainScreen;
 import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
 
 import dk.lantevik.resources.SettingsHolder;
@@ -148,5 +152,43 @@ public class GameRendererTest {
 
         assertEquals(1, DrawModes.drawCalls);
         assertEquals(2, calls(log, "glDrawElements").size());
+    }
+
+    @Test
+    public void afterLowMemoryTheTexturesComeBackSmallerAndTheMenuDraws() {
+        Harness h = Harness.start(true);
+        GLTexture button = ScaledBitmapDefinitions.loadDrawable(ScaledBitmapDefinitions.Drawable.buttonHelp);
+        int width = button.loadedWidthInPixels[0];
+        List<String> log = new ArrayList<>();
+
+        h.activity.onLowMemory();
+        h.view().surfaceView.setRenderMode(1);
+        DrawModes.drawCalls = 0;
+        h.view().renderer.a(StandInGL.create(log));
+
+        assertEquals(width / 2f, button.loadedWidthInPixels[0], 0.5f);
+        assertEquals(calls(log, "glDeleteTextures").size(), calls(log, "glGenTextures").size());
+        assertTrue(DrawModes.drawCalls > 0);
+    }
+
+    @Test
+    public void aRoundStartOnALowMemoryDeviceDeletesTheGuiTexturesItFrees() {
+        Harness h = Harness.start(true);
+        h.activity.onLowMemory();
+        h.frames(1);
+        int names = 0;
+        for (GLTexture texture : GLRegistry.guiLibrary.textureCache.all()) {
+            names += texture.loaded ? texture.gltextureId.length : 0;
+        }
+        List<String> log = new ArrayList<>();
+
+        ((MainScreen) Harness.screens().screen).onButtonClicked(MainScreen.BUTTON_ID.PLAY.ordinal());
+        while (!(Harness.screens().state instanceof GameState)) {
+            h.view().onFrame(SystemClock.uptimeMillis() * 1000000L);
+        }
+        h.view().renderer.a(StandInGL.create(log));
+
+        assertEquals(names, calls(log, "glDeleteTextures").size());
+        assertTrue(GLRegistry.guiLibrary.getTexture("button_help").loaded);
     }
 }
