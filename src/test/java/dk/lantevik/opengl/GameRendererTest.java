@@ -182,7 +182,7 @@ public class GameRendererTest {
         }
         List<String> log = new ArrayList<>();
 
-        ((MainScreen) Harness.screens().screen).onButtonClicked(MainScreen.BUTTON_ID.PLAY.ordinal());
+        Harness.press(Harness.screens().screen, MainScreen.BUTTON_ID.PLAY.ordinal());
         while (!(Harness.screens().state instanceof GameState)) {
             h.view().onFrame(SystemClock.uptimeMillis() * 1000000L);
         }
