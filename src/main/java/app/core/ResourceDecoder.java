@@ -17,7 +17,7 @@ public class ResourceDecoder extends LoadHandle {
 
     public final String path;
     public final float scale;
-    public final float decodeScale;
+    public float decodeScale;
 
     /** Decodes the asset named by the texture id, at the art's size. */
     public ResourceDecoder() {

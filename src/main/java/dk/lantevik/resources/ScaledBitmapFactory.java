@@ -66,8 +66,8 @@ public final class ScaledBitmapFactory {
             @Override
             public Bitmap decode(Context context, String uid, BitmapFactory.Options options) {
                 // a reload after the texture quality was lowered decodes at the lower quality
-                done = !options.inJustDecodeBounds;
-                return new ResourceDecoder(path, scale, getDecodeScale()).decode(context, uid, options);
+                decodeScale = getDecodeScale();
+                return super.decode(context, uid, options);
             }
         };
         if (def.mipLevels > 1) {
