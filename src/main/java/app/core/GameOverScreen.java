@@ -2,6 +2,7 @@ package app.core;
 
 import com.valdatro.slideandfly.glguiframework.GLGUIScreen;
 import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions.Drawable;
+import com.valdatro.slideandfly.sounds.MusicPlayer;
 
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.slideandfly.glgui.ScreenManager;
@@ -38,12 +39,14 @@ public class GameOverScreen extends GLGUIScreen implements MenuListener {
         if (id == PLAY_AGAIN) {
             ScreenManager.getInstance().startNewGame();
         } else {
+            MusicPlayer.getInstance().pauseForBackground();
             ScreenManager.getInstance().returnToMainMenu();
         }
     }
 
     @Override
     public boolean onBack() {
+        MusicPlayer.getInstance().pauseForBackground();
         ScreenManager.getInstance().returnToMainMenu();
         return true;
     }

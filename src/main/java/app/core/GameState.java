@@ -258,6 +258,7 @@ public class GameState implements ScreenState {
 		if (config.tutorial) {
 			ScreenManager.getInstance().showDialog(GLGUIDialogCreator.Dialogs.TUTORIAL_ENDED_DIALOG);
 		} else {
+			MusicPlayer.getInstance().resumeGameMusic();
 			if (Game.achievements.allCompleted()) {
 				ScreenManager.getInstance().setScreen(new AchievementScreen(createResultScreen()));
 			} else {

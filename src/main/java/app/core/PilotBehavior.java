@@ -4,14 +4,14 @@ import com.valdatro.slideandfly.potions.Potions;
 import com.valdatro.slideandfly.ressources.ScaledBitmapDefinitions;
 
 import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.slideandfly.achievements.AchievementLevels;
 import dk.lantevik.slideandfly.achievements.AchievementSystem.Event;
 
 /**
- * Mum: she waits at the start, takes off after a while (later with a Stealth potion) and flies after
+ * Mum: she waits at the start, takes off after the level's headstart (later with a Stealth potion) and flies after
  * the dragon ever faster; when she reaches it, the round is over.
  */
 public class PilotBehavior extends Entity {
-    public static final float TAKE_OFF_MS = 20000f;
     public static final float HEADSTART_MS = 10000f;
     public static final float START_SPEED = 600f;
     /** How much faster she flies every second. */
@@ -31,7 +31,7 @@ public class PilotBehavior extends Entity {
         this.ship = ship;
         position.set(ship.position);
         position.addX(-START_BEHIND);
-        waitMs = TAKE_OFF_MS;
+        waitMs = AchievementLevels.getLevelThreshold(false) * 1000f;
         speed = START_SPEED;
         flying = false;
         delayed = false;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.valdatro.slideandfly.sounds.MusicPlayer;
+
 import dk.lantevik.slideandfly.glgui.ScreenManager;
 
 /**
@@ -17,6 +19,7 @@ public class RoundOverScreen extends GameOverScreen {
     @Override
     public void onButtonClicked(int id) {
         if (id == PLAY_AGAIN) {
+            MusicPlayer.getInstance().pauseForBackground();
             ScreenManager.getInstance().openMultiplayerMenu();
         } else {
             super.onButtonClicked(id);

@@ -1,6 +1,7 @@
 package app.core;
 
 import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.slideandfly.achievements.AchievementLevels;
 
 /**
  * The record of one round, kept as it is played: the realm reached, the distance flown, the points of
@@ -26,6 +27,8 @@ public class ScoreTracker extends Entity {
     public boolean running;
     public boolean over;
     public float waitMs;
+    /** The level's score bonus in percent. */
+    public final int bonusPercent = AchievementLevels.getScoreGoal();
 
     public ScoreTracker(GameConfig config) {
         this.config = config;
@@ -36,9 +39,9 @@ public class ScoreTracker extends Entity {
         return realm;
     }
 
-    /** Points, and one for every unit of progress. */
+    /** Points, and one for every unit of progress, with the level's bonus. */
     public int getScore() {
-        return points + getProgress();
+        return Math.round((points + getProgress()) * (100 + bonusPercent) / 100f);
     }
 
     public int getProgress() {

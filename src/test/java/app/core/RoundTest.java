@@ -15,6 +15,7 @@ import com.valdatro.slideandfly.potions.Potions;
 import com.valdatro.slideandfly.glgui.MainScreen;
 import com.valdatro.slideandfly.multiplayer.MultiplayerGameMessage;
 import com.valdatro.slideandfly.multiplayer.PositionMessage;
+import com.valdatro.slideandfly.sounds.MusicPlayer;
 
 import dk.lantevik.opengl.GLRegistry;
 import dk.lantevik.slideandfly.glgui.GameplayScreen;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,8 +34,13 @@ public class RoundTest {
 
     /** PLAY on the main menu, owning the potions, then frames of 100 ms until the round has replaced the loading screen. */
     private static Harness play(boolean tutorialPlayed, Potions.PotionType... potions) {
+        return play(tutorialPlayed, 0, potions);
+    }
+
+    private static Harness play(boolean tutorialPlayed, int level, Potions.PotionType... potions) {
         Harness h = Harness.start(true);
         Preferences.get().setValue(GamePrefs.havePlayedTutorialGame, tutorialPlayed);
+        PrefsHelper.setCount(level);
         for (Potions.PotionType potion : potions) {
             Preferences.get().addCounter(Potions.countKey(potion), new Counter(1));
         }
@@ -47,6 +54,15 @@ public class RoundTest {
 
     private static void touch(int action) {
         Harness.screens().onTouchEvent(action, 400, 300, SystemClock.uptimeMillis(), 0);
+    }
+
+    private static PilotBehavior mum() {
+        for (int i = 0; i < Game.ship.size; i++) {
+            if (Game.ship.elements[i] instanceof PilotBehavior) {
+                return (PilotBehavior) Game.ship.elements[i];
+            }
+        }
+        return null;
     }
 
     private static <T> ArrayList<T> inWorld(Class<T> type) {
@@ -87,6 +103,41 @@ public class RoundTest {
         assertTrue(Game.ship.isCrashed());
         assertFalse(Harness.screens().isGameInProgress());
         assertTrue(Harness.screens().screen instanceof GameOverScreen);
+    }
+
+    @Test
+    public void mumTakesOffWhenTheLevelsHeadstartIsOver() {
+        Harness h = play(true, 4);
+        touch(MotionEvent.ACTION_DOWN);
+        h.frames(145, 100);
+        assertFalse(mum().flying);
+        h.frames(10, 100);
+        assertTrue(mum().flying);
+    }
+
+    @Test
+    public void theScoreAtGameOverTakesTheLevelsBonus() {
+        Harness h = play(true, 1);
+        Game.session.points = 9975;
+        Game.session.distance = 146300;
+        mum().catchShip();
+        h.frames(5, 100);
+        assertEquals(12582, ((GameOverScreen) Harness.screens().screen).result.tracker.getScore());
+    }
+
+    @Test
+    public void theGameOverTrackPlaysWhenTheRoundEndsAndTheLoopReturnsInTheMenu() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Harness h = play(true);
+        MusicPlayer music = MusicPlayer.getInstance();
+        assertTrue(music.isBackgroundPlaying());
+        mum().catchShip();
+        h.frames(5, 100);
+        assertTrue(Harness.screens().screen instanceof GameOverScreen);
+        assertFalse(music.isBackgroundPlaying());
+
+        Harness.press(Harness.screens().screen, GameOverScreen.MENU);
+        assertTrue(music.isBackgroundPlaying());
     }
 
     @Test
