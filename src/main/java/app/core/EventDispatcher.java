@@ -19,7 +19,7 @@ public class EventDispatcher {
     public static final String NOT_SIGNED_IN = "Sign in to Google Play Games first";
     public final SlideAndFlyActivity activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private LicenseChecker store;
+    public LicenseChecker store;
 
     public EventDispatcher(SlideAndFlyActivity activity) {
         this.activity = activity;

@@ -12,19 +12,19 @@ import android.net.Uri;
 public class ExpiredDialogListener implements DialogInterface.OnClickListener {
     public final String link;
     public final Activity activity;
-    public final boolean forceUpdate;
+    public final boolean forceOldVersion;
 
-    public ExpiredDialogListener(String link, Activity activity, boolean forceUpdate) {
+    public ExpiredDialogListener(String link, Activity activity, boolean forceOldVersion) {
         this.link = link;
         this.activity = activity;
-        this.forceUpdate = forceUpdate;
+        this.forceOldVersion = forceOldVersion;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         final String url = link == null || link.isEmpty() ? "market://details?id=" + activity.getPackageName() : link;
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        if (forceUpdate) {
+        if (!forceOldVersion) {
             activity.finish();
         }
     }

@@ -75,8 +75,12 @@ public class GameController {
         surface.inputManager.checkPauseTimeout();
     }
 
-    /** Back from another activity (the shop, the market): the screen shows the stored values again. */
+    /** Back from another activity (the shop, the market, a purchase): the store gets its answer, its orders are recorded and the screen shows the stored values again. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (activity.eventHandler.store != null) {
+            activity.eventHandler.store.handleActivityResult(requestCode, resultCode, data);
+        }
+        BillingManager.refreshPurchases();
         surface.inputManager.reloadScreen();
     }
 

@@ -145,6 +145,9 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
             if(previousVersionCode <= 97) {
                 AndroidPreferences targetPrefs = SettingsHolder.getDefaultPrefs();
                 SettingsHolder.copyPrefs(SettingsHolder.getNonBackupablePrefs(), targetPrefs);
+                // the copy cleared the store's own keys: set the store up again on the copied settings
+                Preferences.storage = new SettingsCache(ctx, false);
+                Preferences.get().setValue(PrefKeys.previousVersionPref, previousVersionCode);
             }
 
             if(previousVersionCode <= 106) {

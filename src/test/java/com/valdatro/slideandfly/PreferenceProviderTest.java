@@ -1,6 +1,7 @@
 package com.valdatro.slideandfly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -37,5 +38,10 @@ public class PreferenceProviderTest {
         assertEquals("x/" + PreferenceProvider.ColumnTypes.String.ordinal(), rows.get("c"));
         assertEquals("true/" + PreferenceProvider.ColumnTypes.Boolean.ordinal(), rows.get("d"));
         assertEquals("1.5/" + PreferenceProvider.ColumnTypes.Float.ordinal(), rows.get("e"));
+    }
+
+    @Test
+    public void otherAppsMayQueryTheProvider() {
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveContentProvider("com.valdatro.slideandfly.PreferenceProvider", 0).exported);
     }
 }

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 
 
 import app.core.Counter;
+import app.core.GamePrefs;
 import app.core.PrefKeys;
 import app.core.Preferences;
 
@@ -26,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +51,18 @@ public class SlideAndFlyActivityTest {
     }
 
     @Test
+    public void anExpiredVersionSaysSoAndOkClosesTheGame() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("onlineProperties", "expiredVersionCode=107").commit();
+        Harness h = Harness.start(true);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("This version of the game has expired."));
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        h.frames(1);
+        assertTrue(h.activity.isFinishing());
+    }
+
+    @Test
     public void anUpgradeFromAnOldVersionCarriesTheGamesPlayedIntoTheStore() {
         Harness.start(true);
         assertEquals(0, Preferences.get().<Counter>getValue(PrefKeys.gamesPlayedPref).intValue());
@@ -54,6 +73,24 @@ public class SlideAndFlyActivityTest {
 
         assertEquals(7, Preferences.get().<Counter>getValue(PrefKeys.gamesPlayedPref).intValue());
         assertEquals(107, (int) Preferences.get().<Integer>getValue(PrefKeys.previousVersionPref));
+    }
+
+    @Test
+    public void anUpgradeFromVersion95KeepsTheProgressAndTheDeviceAtTheSecondStart() {
+        // version 95 kept the player's settings and progress in the non-backupable file
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().putInt("PREF_KEY_PREVIOUS_VERSION", 95).commit();
+        app.getSharedPreferences(app.getPackageName() + "_nonBackupablePrefs", 0).edit().clear()
+                .putInt("prefKeyNumberOfGamesPlayed", 20).putString("highscorename", "OldName").commit();
+        Harness.start(true);
+        String device = Preferences.get().myDeviceId;
+
+        Harness.start(true);
+
+        assertEquals(20, Preferences.get().<Counter>getValue(PrefKeys.gamesPlayedPref).intValue());
+        assertEquals("OldName", Preferences.get().getValue(GamePrefs.highscoreName));
+        assertEquals(device, Preferences.get().myDeviceId);
+        assertEquals(95, SettingsHolder.getDefaultPrefs().getInt("prefKeyFirstVersioncodeOfThisAppSeen"));
     }
 
     @Test
