@@ -51,9 +51,14 @@ public class SlideAndFlyActivityTest {
     }
 
     @Test
-    public void anExpiredVersionSaysSoAndOkClosesTheGame() {
+    public void anExpiredVersionSaysSoAndOkClosesTheGame() throws InterruptedException {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("onlineProperties", "expiredVersionCode=107").commit();
         Harness h = Harness.start(true);
+        // the main menu checks the online properties on a background thread before the dialog shows
+        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(10);
+            h.frames(1);
+        }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("This version of the game has expired."));
 
