@@ -41,6 +41,7 @@ public class LandingSeeker extends Entity
     {
         probe.position.set(ship.position);
         probe.velocity.set(ship.velocity);
+        probe.onGround = false;
         Navigator navigator = (Navigator)ship.getComponent(Navigator.class);
         sensor.setSegment(navigator.getSegment());
 

@@ -111,6 +111,12 @@ public class RoundTest {
         h.frames(20, 100);
         assertTrue(((TutorialInput) Game.input).demo);
         assertTrue(Game.session.running);
+        boolean dived = false;
+        for (int i = 0; i < 60 && !dived; i++) {
+            h.frames(1, 100);
+            dived = Game.ship.diving;
+        }
+        assertTrue(dived);
 
         for (int i = 0; i < 600 && Harness.screens().dialog == null; i++) {
             h.frames(1, 100);
