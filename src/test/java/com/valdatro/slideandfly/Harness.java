@@ -26,6 +26,7 @@ import dk.lantevik.slideandfly.glgui.ScreenManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
 
 import javax.microedition.khronos.opengles.GL11;
 
@@ -50,6 +51,8 @@ public final class Harness {
         freshProcess();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, touchScreen);
         Harness harness = new Harness(Robolectric.buildActivity(SlideAndFlyActivity.class).setup().get());
+        // the render thread runs its queue (the loading screen, then the loading timer) before the clock moves on, as on a device
+        CompletableFuture.runAsync(() -> { }, harness.view().surfaceView::queueEvent).join();
         harness.view().renderer.c(harness.gl, new GLSurfaceView.i(null));
         harness.view().renderer.b(harness.gl, 1280, 720);
         for (int i = 0; i < 600 && (screens().screen == null || screens().screen.getClass().getSimpleName().equals("LoadingScreen")); i++) {
