@@ -183,7 +183,7 @@ public class GameRendererTest {
         List<String> log = new ArrayList<>();
 
         Harness.press(Harness.screens().screen, MainScreen.BUTTON_ID.PLAY.ordinal());
-        while (!(Harness.screens().state instanceof GameState)) {
+        for (int i = 0; i < 100 && !(Harness.screens().state instanceof GameState); i++) {
             h.view().onFrame(SystemClock.uptimeMillis() * 1000000L);
         }
         h.view().renderer.a(StandInGL.create(log));
