@@ -19,7 +19,10 @@ public class MultiplayerSync extends Entity {
         started = true;
     }
 
-    /** The round is over for the local player: a win when it got farther than every opponent. */
+    /**
+     * The round is over for the local player: a win when it got farther than every opponent.
+     * Only a round that may change the victory (a quick game) changes the win streak.
+     */
     public static void finish(boolean local, Ship ship) {
         started = false;
         boolean won = local;
@@ -27,7 +30,9 @@ public class MultiplayerSync extends Entity {
             won &= Game.remotePlayers.get(i).position.getX() < ship.position.getX();
         }
         MultiplayerStats stats = MultiplayerStats.getInstance();
-        stats.winStreak = won ? stats.winStreak + 1 : 0;
+        if (Game.session.config.showWinStreak) {
+            stats.winStreak = won ? stats.winStreak + 1 : 0;
+        }
     }
 
     /** Called by the room for every message; may run on any thread. */

@@ -24,6 +24,7 @@ import app.core.GamePrefs;
 import app.core.GameServicesHolder;
 import app.core.GameState;
 import app.core.HelpSlideScreen;
+import app.core.MultiplayerStats;
 import app.core.Preferences;
 import app.core.RemotePlayer;
 
@@ -123,6 +124,40 @@ public class PlayGamesTest {
         room.onMessageReceived("p2", message.toBytes());
         h.frames(1);
         assertEquals(message.x, remote.position.getX(), 50f);
+    }
+
+    @Test
+    public void onlyAQuickGameChangesTheWinStreak() {
+        Harness h = Harness.start(true);
+        MultiPlayerController room = h.activity.gameController.settings;
+        room.localParticipantId = "me";
+        room.participants.add(new Participant() {
+            public String getParticipantId() {
+                return "p2";
+            }
+
+            public String getDisplayName() {
+                return "Ann";
+            }
+        });
+        MultiplayerStats.getInstance().winStreak = 3;
+        assertEquals(3, endRound(h, room, false, 100000));
+        assertEquals(4, endRound(h, room, true, -100000));
+        assertEquals(0, endRound(h, room, true, 100000));
+    }
+
+    /** Plays a round from the room's arrival, with the opponent that far ahead; returns the streak. */
+    private static int endRound(Harness h, MultiPlayerController room, boolean quickGame, float opponentAhead) {
+        assertTrue(room.roomReady("room-8", quickGame));
+        h.frames(30, 100);
+        PositionMessage message = new PositionMessage();
+        message.x = Game.ship.position.getX() + opponentAhead;
+        room.onMessageReceived("p2", message.toBytes());
+        h.frames(1);
+        GameState state = (GameState) Harness.screens().state;
+        Harness.screens().postTask(state::showEndDialog);
+        h.frames(2);
+        return MultiplayerStats.getInstance().getWinStreak();
     }
 
     @Test
