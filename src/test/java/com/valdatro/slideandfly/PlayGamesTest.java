@@ -101,17 +101,7 @@ public class PlayGamesTest {
     @Test
     public void aReadyRoomStartsTheRoundAndItsMessagesMoveTheOpponent() {
         Harness h = Harness.start(true);
-        MultiPlayerController room = h.activity.gameController.settings;
-        room.localParticipantId = "me";
-        room.participants.add(new Participant() {
-            public String getParticipantId() {
-                return "p2";
-            }
-
-            public String getDisplayName() {
-                return "Ann";
-            }
-        });
+        MultiPlayerController room = roomWithAnn(h);
         assertTrue(room.roomReady("room-7", true));
         h.frames(30, 100);
         GameConfig config = ((GameState) Harness.screens().state).config;
@@ -129,6 +119,15 @@ public class PlayGamesTest {
     @Test
     public void onlyAQuickGameChangesTheWinStreak() {
         Harness h = Harness.start(true);
+        MultiPlayerController room = roomWithAnn(h);
+        MultiplayerStats.getInstance().winStreak = 3;
+        assertEquals(3, endRound(h, room, false, 100000));
+        assertEquals(4, endRound(h, room, true, -100000));
+        assertEquals(0, endRound(h, room, true, 100000));
+    }
+
+    /** The game's room, with the local player and one opponent, Ann ("p2"). */
+    private static MultiPlayerController roomWithAnn(Harness h) {
         MultiPlayerController room = h.activity.gameController.settings;
         room.localParticipantId = "me";
         room.participants.add(new Participant() {
@@ -140,10 +139,7 @@ public class PlayGamesTest {
                 return "Ann";
             }
         });
-        MultiplayerStats.getInstance().winStreak = 3;
-        assertEquals(3, endRound(h, room, false, 100000));
-        assertEquals(4, endRound(h, room, true, -100000));
-        assertEquals(0, endRound(h, room, true, 100000));
+        return room;
     }
 
     /** Plays a round from the room's arrival, with the opponent that far ahead; returns the streak. */
