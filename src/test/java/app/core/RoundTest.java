@@ -57,12 +57,7 @@ public class RoundTest {
     }
 
     private static PilotBehavior mum() {
-        for (int i = 0; i < Game.ship.size; i++) {
-            if (Game.ship.elements[i] instanceof PilotBehavior) {
-                return (PilotBehavior) Game.ship.elements[i];
-            }
-        }
-        return null;
+        return Game.ship.getComponent(PilotBehavior.class);
     }
 
     private static <T> ArrayList<T> inWorld(Class<T> type) {
