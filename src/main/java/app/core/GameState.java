@@ -72,7 +72,7 @@ public class GameState implements ScreenState {
 			root.add(new Entity() {
 				@Override
 				public void update(float dt) {
-					if (InputProbe.isTelevision(GLRegistry.activity)) {
+					if (InputProbe.hasTouchScreen(GLRegistry.activity)) {
 						ScreenManager.getInstance().showHelpSlide(HelpSlideType.HowToFly);
 					} else {
 						ScreenManager.getInstance().showHelpSlide(HelpSlideType.HowToFlyTV);

@@ -11,7 +11,7 @@ public final class InputProbe {
     }
 
     /** True when the device has a touch screen (the menus are then used by touch, not by D-pad). */
-    public static boolean isTelevision(Context context) {
+    public static boolean hasTouchScreen(Context context) {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
     }
 }

@@ -267,7 +267,7 @@ public class GameRenderer implements GLSurfaceView.o {
             if (DebugFlags.logSurface)
                 new StringBuilder().append("GameRenderer.onSurfaceChanged, Surface Size Change: ").append(width).append(", ").append(height);
 
-            if (InputProbe.isTelevision(GLRegistry.activity) || !OverScanScreen.hasSavedDisplay()) {
+            if (InputProbe.hasTouchScreen(GLRegistry.activity) || !OverScanScreen.hasSavedDisplay()) {
                 gl.glViewport(0, 0, width, height);
             } else {
                 int vx = OverScanScreen.getSavedX();

@@ -105,7 +105,7 @@ public class HudText extends AllocGuard {
 		mumTakingOffLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{"Mum Taking Off"}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
 		mumDelayedLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{"Mum delayed by Stealth"}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
 		fireModeLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{"Fire Mode!"}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
-		final String inputMethodMsg = InputProbe.isTelevision(GLRegistry.activity) ? "Touch to Start" : "Press key to start";
+		final String inputMethodMsg = InputProbe.hasTouchScreen(GLRegistry.activity) ? "Touch to Start" : "Press key to start";
 		startLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{inputMethodMsg}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
 		waitingLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{"Waiting for opponents..."}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
 		burntLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{"Burnt by opponents fireball!"}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);

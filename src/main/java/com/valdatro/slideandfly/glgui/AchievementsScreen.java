@@ -32,7 +32,7 @@ public final class AchievementsScreen extends GLGUIScreen
     WidgetFactory localWidgetFactory1 = ScreenManager.widgetFactory;
     this.state = paramState;
     Widget localWidget1 = new Widget(false);
-    String str1 = InputProbe.isTelevision(GLRegistry.activity) ? "Touch to continue..." : "Press any key...";
+    String str1 = InputProbe.hasTouchScreen(GLRegistry.activity) ? "Touch to continue..." : "Press any key...";
     WidgetFactory.addText(localWidget1, str1, GLRegistry.TextSize.Large).textSpacing = textSpacing;
     Widget localWidget2 = new Widget(true);
     GLRegistry.TextSize str2 = GLRegistry.TextSize.XL;

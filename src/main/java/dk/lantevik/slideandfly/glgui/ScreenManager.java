@@ -108,7 +108,7 @@ public class ScreenManager {
 
 	private ScreenManager(GLSurfaceView surfaceView, MultiPlayerController multiplayer) {
 		pendingTasks = new ArrayList<>();
-		touchMode = !InputProbe.isTelevision(GLRegistry.activity);
+		touchMode = !InputProbe.hasTouchScreen(GLRegistry.activity);
 		this.surfaceView = surfaceView;
 		this.multiplayer = multiplayer;
 		inputHandler = new InputHandler(this);
@@ -501,7 +501,7 @@ public class ScreenManager {
 	public void showHowToPlay() {
 		ThreadGuard.assertMain();
 		List<HelpSlideType> slides = Lists.newArrayList(new HelpSlideType[]{
-				InputProbe.isTelevision(GLRegistry.activity) ? HelpSlideType.HowToFly : HelpSlideType.HowToFlyTV,
+				InputProbe.hasTouchScreen(GLRegistry.activity) ? HelpSlideType.HowToFly : HelpSlideType.HowToFlyTV,
 				HelpSlideType.MumComing,
 				HelpSlideType.Swoosh,
 				HelpSlideType.FireMode,
@@ -524,7 +524,7 @@ public class ScreenManager {
 	}
 
 	public void showHighscoreOrSignIn() {
-		if (InputProbe.isTelevision(GLRegistry.activity)) {
+		if (InputProbe.hasTouchScreen(GLRegistry.activity)) {
 			ThreadGuard.assertMain();
 			Bundle data = new Bundle();
 			stashScreen();
@@ -560,7 +560,7 @@ public class ScreenManager {
 
 	public void showMainMenu() {
 		ThreadGuard.assertMain();
-		if (InputProbe.isTelevision(GLRegistry.activity) || OverScanScreen.hasShownOverscan()) {
+		if (InputProbe.hasTouchScreen(GLRegistry.activity) || OverScanScreen.hasShownOverscan()) {
 			setScreen(MainScreen.create());
 		} else {
 			setScreen(new OverScanScreen());

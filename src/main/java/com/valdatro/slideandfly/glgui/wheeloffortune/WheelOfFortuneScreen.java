@@ -52,7 +52,7 @@ public final class WheelOfFortuneScreen extends GLGUIScreen implements MenuListe
 
 		state = State.Ready;
 		
-		String text = InputProbe.isTelevision(GLRegistry.activity) ? "Tap and Win" : "Hit Key and Win";
+		String text = InputProbe.hasTouchScreen(GLRegistry.activity) ? "Tap and Win" : "Hit Key and Win";
 		titleText  = new TitleLabel(text, GLRegistry.getFont(GLRegistry.TextSize.XL));
 		titleText.padding = textPadding;
 		mainPanel = new Widget(false);
@@ -179,7 +179,7 @@ public final class WheelOfFortuneScreen extends GLGUIScreen implements MenuListe
 		state = State.DoneTouchToContinue;
 		message.remove();
 		
-		String text = InputProbe.isTelevision(GLRegistry.activity) ? "Touch to continue..." : "Press any key...";
+		String text = InputProbe.hasTouchScreen(GLRegistry.activity) ? "Touch to continue..." : "Press any key...";
 
 		message = new TextBlock(624, text, GLRegistry.getFont(GLRegistry.TextSize.Large));
 		add(message);
