@@ -26,8 +26,7 @@ public final class CloudCodec {
      * A blob that does not unpack reads as empty, which the JSON parse then rejects.
      */
     public static byte[] decode(byte[] data) {
-        try {
-            final GZIPInputStream zip = new GZIPInputStream(new ByteArrayInputStream(data));
+        try (final GZIPInputStream zip = new GZIPInputStream(new ByteArrayInputStream(data))) {
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
             final byte[] buffer = new byte[4096];
             for (int n; (n = zip.read(buffer)) > 0; ) {

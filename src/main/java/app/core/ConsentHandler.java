@@ -9,7 +9,11 @@ public class ConsentHandler {
     public ConsentInformation consentInfo;
 
     public final void runCallback() {
-        this.onDone.run();
+        final Runnable done = this.onDone;
+        this.onDone = null;
+        if (done != null) {
+            done.run();
+        }
     }
 
     public final void onConsentFailed(ConsentFormError note) {

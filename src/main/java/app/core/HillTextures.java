@@ -29,12 +29,12 @@ public class HillTextures {
 		return new LoadHandle() {
 			@Override
 			public float getHeightRatio() {
-				return b2.getHeight() / 512;
+				return b2.getHeight() / TEXTURE_WIDTH;
 			}
 
 			@Override
 			public float getWidthRatio() {
-				return b2.getWidth() / 512;
+				return b2.getWidth() / TEXTURE_WIDTH;
 			}
 
 			@Override
@@ -75,7 +75,7 @@ public class HillTextures {
 			bitmap = Bitmap.createBitmap(textureHeight, textureHeight, Bitmap.Config.RGB_565);
 			Canvas canvas = new Canvas(bitmap);
 			CanvasUtils.prepare(canvas);
-			float stripeHeight = textureHeight / stripeCount;
+			float stripeHeight = (float) textureHeight / stripeCount;
 			Paint p = new Paint();
 			for (int q = 0; q < stripeCount; q++) {
 				p.setColor(mainColors[random.nextInt(mainColors.length)]);

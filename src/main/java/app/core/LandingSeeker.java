@@ -126,7 +126,7 @@ public class LandingSeeker extends Entity
             Point2D end = path2.getPoint(index + 1, endPosition);
             float f = start.getY() / start.getX();
             float f1 = end.getY() / end.getX();
-            if(start.getX() > 0.0F && end.getX() > 0.0F && f < f1 && f < 0.0F)
+            if(start.getX() > 0.0F && end.getX() > 0.0F && f > f1 && f < 0.0F)
                 flag = true;
         }
         return flag;

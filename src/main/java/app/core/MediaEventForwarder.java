@@ -30,10 +30,8 @@ public final class MediaEventForwarder
 
   public final zzun adjustMediaLoadData(zzun mediaLoadData, zzur periodId)
   {
-    long startTime = mediaLoadData.c;
-    this.source.C(this.mediaPeriodId, startTime, periodId);
-    long endTime = mediaLoadData.d;
-    this.source.C(this.mediaPeriodId, endTime, periodId);
+    long startTime = this.source.C(this.mediaPeriodId, mediaLoadData.c, periodId);
+    long endTime = this.source.C(this.mediaPeriodId, mediaLoadData.d, periodId);
     if ((startTime == mediaLoadData.c) && (endTime == mediaLoadData.d))
       return mediaLoadData;
     return new zzun(1, mediaLoadData.a, mediaLoadData.b, 0, null, startTime, endTime);

@@ -96,7 +96,7 @@ public class QuadGrid extends Mesh {
                 throw new IllegalArgumentException("quadY: " + quadY);
             }
 
-            if (sts.length < 4) {
+            if (sts.length < 8) {
                 throw new IllegalArgumentException("sts");
             }
         }

@@ -32,6 +32,7 @@ public class TextLabel extends Drawable2 {
         super.reset();
         text = "";
         font = null;
+        verticalAlignment = 0;
         offsetX = 0;
         offsetY = 0;
         color = -1;

@@ -83,6 +83,7 @@ public class TextureManager
                     StringBuilder builder = new StringBuilder();
 
                     builder.append("GLError: ").append(error).append(" (").append(GLU.gluErrorString(error)).append(") - After load of textures");
+                    DebugFlags.error("FourPixels", builder.toString());
                 }
             }
         }

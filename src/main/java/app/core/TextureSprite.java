@@ -58,6 +58,7 @@ public class TextureSprite extends Drawable2 {
         centered = false;
         rotation = 0;
         color = -1;
+        renderMode = 0;
     }
 
     @Override

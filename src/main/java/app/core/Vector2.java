@@ -204,7 +204,7 @@ public abstract class Vector2
         {
             return true;
         }
-        if (obj == null)
+        if (!(obj instanceof Vector2))
         {
             return false;
         }
@@ -289,7 +289,7 @@ public abstract class Vector2
     {
         final float lengthSquaredA = getX() * getX() + getY() * getY();
         final float lengthSquaredB = v.getX() * v.getX() + v.getY() * v.getY();
-        return (getX() * v.getY() - getY() * v.getX()) / (float) Math.sqrt(lengthSquaredA) / (float) Math.sqrt(lengthSquaredB);
+        return (getX() * v.getX() + getY() * v.getY()) / (float) Math.sqrt(lengthSquaredA) / (float) Math.sqrt(lengthSquaredB);
     }
 
     public String toString()
@@ -304,7 +304,7 @@ public abstract class Vector2
 
     public final void reflectX(float xLine)
     {
-        setX(xLine - getX());
+        setX(2 * xLine - getX());
         if (Logging.enabled && !Float.isInfinite(getX()) && !Float.isNaN(getX()) && !Float.isInfinite(getY()))
         {
             Float.isNaN(getY());

@@ -230,6 +230,15 @@ public class RoundTest {
     }
 
     @Test
+    public void vectorsGiveTheCosineTheReflectionAndEquality() {
+        Vector2 v = new Point2D(3, 4);
+        assertEquals(0.6f, v.cosineWith(new Point2D(1, 0)), 0.0001f);
+        v.reflectX(5);
+        assertEquals(7f, v.getX(), 0f);
+        assertFalse(v.equals("7,4"));
+    }
+
+    @Test
     public void aMultiplayerGameNeedsARoomAndItsPositionsReadBack() {
         Harness h = Harness.start(true);
         Harness.screens().startMultiplayerQuickGame(1);
