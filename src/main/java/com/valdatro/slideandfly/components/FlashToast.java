@@ -94,7 +94,7 @@ public class FlashToast extends Component {
         if (iconIndex >= 0) {
             float topY = GLRegistry.iconSheet.getIconHeight() * 2f / 3f;
 
-            position.set(alpha,
+            position.set(position.getX(),
                     topY + owner.offsetY / 2f,
                     -GLRegistry.iconSheet.getIconWidth() / 2f);
 

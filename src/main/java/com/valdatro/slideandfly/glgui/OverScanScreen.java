@@ -167,9 +167,11 @@ public final class OverScanScreen extends GLGUIScreen implements MenuListener {
                         break;
                 }
                 if (this.viewportX > maxHorizontalOffset()) {
+                    this.viewportWidth += this.viewportX - maxHorizontalOffset();
                     this.viewportX = maxHorizontalOffset();
                 }
                 if (this.viewportX < -maxHorizontalOffset()) {
+                    this.viewportWidth += this.viewportX + maxHorizontalOffset();
                     this.viewportX = -maxHorizontalOffset();
                 }
                 if (this.viewportWidth > this.screenWidth + maxHorizontalOffset()) {
@@ -179,9 +181,11 @@ public final class OverScanScreen extends GLGUIScreen implements MenuListener {
                     this.viewportWidth = this.screenWidth - maxHorizontalOffset();
                 }
                 if (this.viewportY > maxVerticalOffset()) {
+                    this.viewportHeight += this.viewportY - maxVerticalOffset();
                     this.viewportY = maxVerticalOffset();
                 }
                 if (this.viewportY < -maxVerticalOffset()) {
+                    this.viewportHeight += this.viewportY + maxVerticalOffset();
                     this.viewportY = -maxVerticalOffset();
                 }
                 if (this.viewportHeight > this.screenHeight + maxVerticalOffset()) {

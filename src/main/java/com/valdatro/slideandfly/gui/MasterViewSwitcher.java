@@ -427,7 +427,7 @@ public final class MasterViewSwitcher extends UiEventView implements LifecycleLi
     this.gameConfig = gameConfig;
     this.glGameHolder.startGame(this.gameConfig);
     final GameStartedTask gameStartedTask = new GameStartedTask(this);
-    this.inviteMenuView.show(null);
+    this.hiddenAdsView.show(null);
     this.glGameHolder.queueEvent(gameStartedTask);
     final String mode = gameConfig.multiplayer ? (gameConfig.quickGame ? "multiplayerQuick" : "multiplayerFriendly") : "singleplayer";
     if (!gameConfig.multiplayer) {

@@ -142,6 +142,10 @@ public final class MusicPlayer {
                     initialized = true;
                 } catch (Exception e) {
                     DebugFlags.logError(TAG, "error initing music: " + e);
+                    if (gameOverPlayer != null) {
+                        gameOverPlayer.release();
+                        gameOverPlayer = null;
+                    }
                     initialized = false;
                 }
             }

@@ -53,8 +53,8 @@ public class FireModeTimeAchievement extends Achievement {
   }
 
   public final boolean isGoalReached(boolean fired) {
-    if (fired) {
-      final float s = (accumulatedMs + Game.session.timeMs - startTime) / 1000.0f;
+    if (fired || accumulate) {
+      final float s = (accumulatedMs + (fired ? Game.session.timeMs - startTime : 0)) / 1000.0f;
       if (s >= goalSeconds) {
         return true;
       }

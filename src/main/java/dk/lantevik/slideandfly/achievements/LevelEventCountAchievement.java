@@ -56,6 +56,6 @@ public class LevelEventCountAchievement extends Achievement {
 
 	@Override
 	public boolean isEnabled() {
-		return requiresLevel && Game.session.getAttempts() == level;
+		return !requiresLevel || Game.session.getAttempts() == level;
 	}
 }

@@ -61,6 +61,7 @@ public class QuestsTest {
 
         Achievement realm5 = AchievementLevels.getPage(3).get(1); // "SkyFly on realm 5"
         Game.session.realm = 4;
+        assertTrue(realm5.isEnabled());
         assertFalse(realm5.evaluate(Event.SkyFly));
         Game.session.realm = 5;
         assertTrue(realm5.evaluate(Event.SkyFly));
