@@ -19,7 +19,7 @@ public class AllocGuard {
 	public static void logAllocation(Object obj) {
 		if (DebugFlags.logErrors) {
 			final String msg = "An allocation of type " + obj.getClass().getName() + " occurred while the AllocGuard is active.";
-			DebugFlags.error("FourPixels", msg + " " + new RuntimeException().getMessage());
+			DebugFlags.error("FourPixels", msg, new RuntimeException());
 		}
 	}
 

@@ -101,7 +101,7 @@ public class GLTexture extends AllocGuard {
 				+ "cropx=" + cropX + ", "
 				+ "cropy=" + cropY + ", "
 				+ "loaded=" + loaded + ", "
-				+ "name=" + gltextureId + ", debugId=" + debugId + debugId + ", "
+				+ "name=" + gltextureId + ", debugId=" + debugId + ", "
 				+ "tileX=" + tileX + ", tileY=" + tileY + ", "
 				+ "prescaled=" + prescaled + ", "
 				+ "prescale=" + prescale + ", "

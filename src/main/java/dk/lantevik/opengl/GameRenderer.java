@@ -172,6 +172,7 @@ public class GameRenderer implements GLSurfaceView.o {
             drawMode = DrawModes.OPENGL;
             final boolean beginBatch = frameGate.shouldRender(surfaceView.getRenderMode() == 1);
             if (!beginBatch) {
+                LoadPriority.releaseCurrent();
                 return false;
             }
             final boolean traceEnabled = DebugFlags.traceEnabled;

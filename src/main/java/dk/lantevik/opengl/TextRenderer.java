@@ -175,8 +175,8 @@ public class TextRenderer extends AllocGuard {
         if (margins!=null) {
         	p.left += margins.left;
         	p.top += margins.top;
-        	p.right -= margins.right;
-        	p.bottom -= margins.bottom;
+        	p.right += margins.right;
+        	p.bottom += margins.bottom;
         }
 		return p;
 	}

@@ -157,14 +157,16 @@ public class TextureLibrary {
 	}
 
 	public final void readBounds(GLTexture res, LoadHandle decoder) {
-		decodeOptions.inJustDecodeBounds = true;
-		decoder.decode(context, res.debugId, decodeOptions);
-		res.width = decodeOptions.outWidth / decoder.getScaleX();
-		res.height = decodeOptions.outHeight / decoder.getScaleY();
+		// own options: the render thread may be decoding with the shared ones meanwhile
+		final BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+		boundsOptions.inScaled = false;
+		boundsOptions.inJustDecodeBounds = true;
+		decoder.decode(context, res.debugId, boundsOptions);
+		res.width = boundsOptions.outWidth / decoder.getScaleX();
+		res.height = boundsOptions.outHeight / decoder.getScaleY();
 		res.prescale = decoder.getScaleX();
 		res.prescaled = decoder.getScaleY() != 1 || decoder.getScaleX() != 1;
-		res.mipLevels = calcMipLevels(res.mipLevels, decodeOptions.outWidth, decodeOptions.outHeight);
-		decodeOptions.inJustDecodeBounds = false;
+		res.mipLevels = calcMipLevels(res.mipLevels, boundsOptions.outWidth, boundsOptions.outHeight);
 	}
 
 	public final void checkGlError(GL10 gl, GLTexture tex) {
@@ -217,7 +219,7 @@ public class TextureLibrary {
 	}
 
 	public void reloadAll(GL10 gl) {
-		// This may run more than once before needsReload is cleared;
+		// needsReload is cleared before the loop, so that a texture made meanwhile is loaded in the next frame;
 		// loadTextureData skips textures that are already loaded.
 		if (Logging.enabled)
 			DebugChecks.verify();
@@ -229,12 +231,12 @@ public class TextureLibrary {
 		glResources.reloadAll(gl);
 
 		if (needsReload) {
+			needsReload = false;
 			for (GLTexture textureEntry : textureCache.all()) {
 				if (textureEntry != null && textureEntry.debugId != GLTexture.NO_RESOURCE)
 					if (!textureEntry.loaded)
 						loadTexture(gl, textureEntry);
 			}
-			needsReload = false;
 		}
 	}
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.SystemClock;
 
 import app.core.DrawModes;
@@ -127,6 +129,8 @@ public class GameRendererTest {
     @Test
     public void aLoadAskedForOffTheRenderThreadWaitsForTheNextFrame() {
         Harness h = Harness.start(true);
+        h.view().surfaceView.setRenderMode(0);
+        assertFalse(h.view().renderer.a(h.gl));
         GLTexture label = GLRegistry.hud.createLabel("Swoosh!");
         assertTrue(label.width > 0);
         assertFalse(label.loaded);
@@ -136,6 +140,16 @@ public class GameRendererTest {
         h.frames(1);
 
         assertTrue(label.loaded);
+    }
+
+    @Test
+    public void marginsAddToTheTextsSize() {
+        TextRenderer renderer = HudText.createBitmap();
+        Paint paint = new Paint();
+        TextRenderer.Layout plain = renderer.measureLayout(null, paint, 0, 0, null, "Swoosh!");
+        TextRenderer.Layout padded = renderer.measureLayout(null, paint, 0, 0, new Rect(2, 1, 3, 4), "Swoosh!");
+        assertEquals(plain.width + 5, padded.width);
+        assertEquals(plain.height + 5, padded.height);
     }
 
     @Test
