@@ -630,7 +630,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 	}
 
 	@Override
-	public String toString() {
+	public synchronized String toString() {
 		final var sb = new StringBuilder();
 		sb.append("CloudSettingsManagerAdapter{");
 		sb.append("myDeviceId=");
@@ -744,7 +744,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 
 		final var otherDevs_str = localStore.getString("PREF_KEY_ALL_DEVICE_NAMES_FOR_CLOUD_SAVE",
 			null);
-		other_ = otherDevs_str != null ? otherDevs_str.split(",") : new String[]{};
+		other_ = otherDevs_str != null && !otherDevs_str.isEmpty() ? otherDevs_str.split(",") : new String[]{};
 
 		otherSetts = new PreferenceStore[other_.length];
 		for (var i = 0; i < other_.length; i++) otherSetts[i] = openDeviceStore(other_[i]);

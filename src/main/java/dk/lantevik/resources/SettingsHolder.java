@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import app.core.AndroidPreferences;
 
 import java.util.Map;
+import java.util.Set;
 
 public final class SettingsHolder {
     private static AndroidPreferences defaultPrefs;
@@ -68,6 +69,8 @@ public final class SettingsHolder {
                 editor.putLong(key, (Long) value);
             } else if (value instanceof String) {
                 editor.putString(key, (String) value);
+            } else if (value instanceof Set) {
+                editor.putStringSet(key, (Set<String>) value);
             }
         }
 
