@@ -78,7 +78,7 @@ public class DiamondPackItem extends ShopItem
     @Override
     public void onPurchased()
     {
-        Initialiser.addValue(diamonds);
+        Initialiser.addDiamonds(diamonds);
         AnalyticsTracker.trackEvent("billing", "DiamondsPurchased", label, diamonds.intValue());
     }
     

@@ -21,12 +21,12 @@ public final class Initialiser {
         return Preferences.get().<Counter>getValue(GamePrefs.diamondInventory).intValue();
     }
 
-    public static void addValue(Counter diamonds) {
+    public static void addDiamonds(Counter diamonds) {
         Preferences.get().addCounter(GamePrefs.diamondInventory, diamonds);
     }
 
     public static void spendDiamonds(Counter diamonds) {
-        addValue(new Counter(-diamonds.intValue()));
+        addDiamonds(new Counter(-diamonds.intValue()));
     }
 
     /** A new level starts counting the diamonds collected and spent on it from zero. */

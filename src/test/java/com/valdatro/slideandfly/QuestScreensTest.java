@@ -90,7 +90,7 @@ public class QuestScreensTest {
     public void theListUnlocksALockedLevelWithDiamondsButNotWithTooFew() {
         Harness.start(true);
         PrefsHelper.setCount(8);
-        Initialiser.addValue(new Counter(150));
+        Initialiser.addDiamonds(new Counter(150));
         Harness.screens().setScreen(new AchievementsScreen(AchievementsScreen.State.AchievementsMenu));
         GLGUIScreen screen = Harness.screens().screen;
         QuestsListSubController list = find(screen, QuestsListSubController.class);
@@ -100,7 +100,7 @@ public class QuestScreensTest {
         assertEquals(150, Initialiser.getWallet().getAmount());
         assertTrue(AchievementLevels.isCurrentLevelLocked());
 
-        Initialiser.addValue(new Counter(100));
+        Initialiser.addDiamonds(new Counter(100));
         Harness.press(screen, list, 2);
         Harness.press(Harness.screens().dialog, 1);
         assertEquals(50, Initialiser.getWallet().getAmount());

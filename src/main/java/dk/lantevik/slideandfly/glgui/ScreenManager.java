@@ -163,7 +163,7 @@ public class ScreenManager {
 
 	public void showPendingInterstitial() {
 		if (AdManager.get().getRewarded() != null) {
-			Initialiser.addValue(new Counter(500));
+			Initialiser.addDiamonds(new Counter(500));
 			closeDialogsAndRefresh();
 		}
 		if (adScreen != null) {

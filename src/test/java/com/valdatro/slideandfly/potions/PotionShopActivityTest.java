@@ -62,7 +62,7 @@ public class PotionShopActivityTest {
 
     @Test
     public void theWalletKeepsItsDiamondsAndTheShopShowsThemAndItsHelpOnce() {
-        Initialiser.addValue(new Counter(4000));
+        Initialiser.addDiamonds(new Counter(4000));
         Preferences.storage = new SettingsCache(RuntimeEnvironment.getApplication(), false);
         Initialiser.initialise();
 
@@ -78,7 +78,7 @@ public class PotionShopActivityTest {
 
     @Test
     public void aPotionIsBoughtWithEnoughDiamondsAndRefusedWithTooFew() {
-        Initialiser.addValue(new Counter(2500));
+        Initialiser.addDiamonds(new Counter(2500));
         PotionShopActivity shop = Robolectric.buildActivity(PotionShopActivity.class).setup().get();
 
         buy(shop, Potions.PotionType.Fire);

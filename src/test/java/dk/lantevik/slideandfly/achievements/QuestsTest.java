@@ -90,12 +90,12 @@ public class QuestsTest {
     @Test
     public void aLockedLevelIsUnlockedWithDiamondsOnlyWhenThereAreEnough() {
         PrefsHelper.setCount(8);
-        Initialiser.addValue(new Counter(150));
+        Initialiser.addDiamonds(new Counter(150));
         AchievementLevels.buyLevelUnlock();
         assertEquals(150, Initialiser.getWallet().getAmount());
         assertTrue(AchievementLevels.isCurrentLevelLocked());
 
-        Initialiser.addValue(new Counter(100));
+        Initialiser.addDiamonds(new Counter(100));
         AchievementLevels.buyLevelUnlock();
         assertEquals(50, Initialiser.getWallet().getAmount());
         assertFalse(AchievementLevels.isCurrentLevelLocked());

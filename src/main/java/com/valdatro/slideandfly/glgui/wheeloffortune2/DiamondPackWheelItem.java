@@ -21,7 +21,7 @@ public final class DiamondPackWheelItem extends WheelItem {
 
 	@Override
 	public final void award() {
-		Initialiser.addValue(new Counter(amounts[pack.ordinal()]));
+		Initialiser.addDiamonds(new Counter(amounts[pack.ordinal()]));
 	}
 	@Override
 	public final byte[] toBytes() {
