@@ -75,15 +75,15 @@ public class HudOverlay extends Entity {
 		final int questCount = Game.session.getQuestCount();
 
 		final GLTexture tex = questCounterIcons[0];
-		final float xrx = GLRegistry.screen.width - tex.width;
+		final float textX = GLRegistry.screen.width - tex.width;
 		final GlyphSprite s = GLRegistry.digitFont.drawInt(questCount,
-				xrx, 0, 599, -4070029, false);
+				textX, 0, 599, -4070029, false);
 		s.setAlignEnabled(true);
 		s.setAlign(Paint.Align.RIGHT);
 	}
 
 	@Override
-	public void render(float partialTiks) {
+	public void render(float dt) {
 		
 
 		if(paused)
@@ -108,7 +108,6 @@ public class HudOverlay extends Entity {
 		if (!inMenu) {
 			drawPauseButton();
 		} else {
-			final boolean touchMode = ScreenManager.getInstance().touchMode;
 			if(Bullet.canLaunch()) {
 				drawFireballButton();
 			}
@@ -138,7 +137,7 @@ public class HudOverlay extends Entity {
 			
 			final DigitFont f = GLRegistry.digitFont;
 			
-			final float xrx = GLRegistry.screen.width - tex.height;
+			final float iconX = GLRegistry.screen.width - tex.height;
 
 			final int fontHeight = (int) f.getDigitHeight();
 			final int textHeight = fontHeight + 2;
@@ -148,11 +147,11 @@ public class HudOverlay extends Entity {
 			TextureSprite sprite = (TextureSprite) GLRegistry.pools.bitmapPool.acquire();
 			sprite.setTexture(tex);
 			sprite.setCentered(true);
-			GLRegistry.spriteBatch.queueQuad(sprite, (int) (xrx + tex.height / 2.0F), y, 599, false);
+			GLRegistry.spriteBatch.queueQuad(sprite, (int) (iconX + tex.height / 2.0F), y, 599, false);
 
 			if (!hideStr) {
 				final GlyphSprite s = f.drawFloat(progress, 0,
-						decimalCount, (int) xrx, textHeight * (activeIndex + 2), 599, -4070029);
+						decimalCount, (int) iconX, textHeight * (activeIndex + 2), 599, -4070029);
 				s.setAlignEnabled(true);
 				s.setAlign(Paint.Align.RIGHT);
 			}
@@ -173,28 +172,28 @@ public class HudOverlay extends Entity {
 		final int textHeight = (int) f.getDigitHeight();
 
 		final int y;
-		final float bxrx;
+		final float textY;
 
 		if (!inMenu) {
 			y = (int) (-7 - textHeight * 3 / 2 + GLRegistry.screen.height);
-			bxrx = textHeight + 2;
+			textY = textHeight + 2;
 		} else {
-			bxrx = 0;
+			textY = 0;
 			y = (int) (-7 - textHeight * 3 / 2 + GLRegistry.screen.height + (textHeight + 2));
 		}
 
 		final GLTexture tex = questCounterIcons[0];
 
-		final float wryx = GLRegistry.screen.width - tex.width;
+		final float iconX = GLRegistry.screen.width - tex.width;
 
 		TextureSprite sprite = (TextureSprite) GLRegistry.pools.bitmapPool.acquire();
 		sprite.setTexture(diamondIcon);
 		sprite.setCentered(true);
 		sprite.setRotation(90);
-		GLRegistry.spriteBatch.queueQuad(sprite, (int) (wryx + tex.width / 2.0F),
+		GLRegistry.spriteBatch.queueQuad(sprite, (int) (iconX + tex.width / 2.0F),
 				y, 599, false);
 
-		final GlyphSprite s = f.drawInt(diamondCount, wryx, bxrx,
+		final GlyphSprite s = f.drawInt(diamondCount, iconX, textY,
 				599, -4070029, false);
 		s.setAlignEnabled(true);
 		s.setAlign(Paint.Align.RIGHT);
