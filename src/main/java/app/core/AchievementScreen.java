@@ -16,7 +16,7 @@ public class AchievementScreen extends GLGUIScreen
     public final AchievementBar achievementBar;
     public final TextBlock bonusLabel;
     public final TextBlock headstartLabel;
-    public final GameResult parentScreen;
+    public final GameResult result;
     public final ScreenManager screenManager;
     public boolean finished;
 
@@ -25,10 +25,10 @@ public class AchievementScreen extends GLGUIScreen
         this(null);
     }
 
-    public AchievementScreen(GameResult parent)
+    public AchievementScreen(GameResult result)
     {
         super(false);
-        this.parentScreen = parent;
+        this.result = result;
         WidgetFactory widgetFactory = ScreenManager.widgetFactory;
         this.screenManager = ScreenManager.getInstance();
         this.rootPanel = widgetFactory.addContainer(this, false);
@@ -196,9 +196,9 @@ public class AchievementScreen extends GLGUIScreen
     @Override
     public boolean onBack()
     {
-        if (this.parentScreen != null)
+        if (this.result != null)
         {
-            this.screenManager.showWheelOfFortune(this.parentScreen);
+            this.screenManager.showWheelOfFortune(this.result);
             return true;
         }
         ScreenManager.getInstance().setScreen(MainScreen.create());

@@ -260,18 +260,18 @@ public class GameState implements ScreenState {
 		} else {
 			MusicPlayer.getInstance().resumeGameMusic();
 			if (Game.achievements.allCompleted()) {
-				ScreenManager.getInstance().setScreen(new AchievementScreen(createResultScreen()));
+				ScreenManager.getInstance().setScreen(new AchievementScreen(createResult()));
 			} else {
 				if (config.multiplayer) {
 					MultiplayerSync.finish(true, Game.ship);
 					Game.ship.remove(MultiplayerSync.class);
 				}
-				ScreenManager.getInstance().showWheelOfFortune(createResultScreen());
+				ScreenManager.getInstance().showWheelOfFortune(createResult());
 			}
 		}
 	}
 
-	public GameResult createResultScreen() {
+	public GameResult createResult() {
 		return new GameResult(config, Game.session);
 	}
 
