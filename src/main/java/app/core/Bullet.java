@@ -8,7 +8,7 @@ import dk.lantevik.util.XorShiftRandom;
 public class Bullet extends PooledEntity {
     public static Point2D scratchVector = new Point2D();
     public float baseY;
-    public boolean hostile;
+    public boolean fromPlayer;
     public final Point2D velocity = new Point2D();
     public Point2D origin = new Point2D();
 
@@ -25,9 +25,8 @@ public class Bullet extends PooledEntity {
 
     public static void spawnBurst(Ship ship) {
         for (int i = 0; i < 8; i++) {
-            scratchVector.setPolar((float) ((((double) XorShiftRandom.instance.nextFloat()) * 3.141592653589793d) * 2.0d), 0.5f);
-            EffectEntity obj = (EffectEntity) Game.pool.obtain(EffectEntity.class);
-            EffectEntity particle = obj;
+            scratchVector.setPolar((float) ((((double) XorShiftRandom.instance.nextFloat()) * Math.PI) * 2.0d), 0.5f);
+            EffectEntity particle = (EffectEntity) Game.pool.obtain(EffectEntity.class);
             particle.init(ship.position.getX(), ship.position.getY(), scratchVector.getX(), scratchVector.getY(), true);
             if (Game.particles.isEnabled()) {
                 Game.particles.add(particle);
@@ -42,24 +41,23 @@ public class Bullet extends PooledEntity {
         return 1;
     }
 
-    public static void spawnVolley(float x, float y, float f, boolean z) {
-        spawnOne(x, y, f, z, 0);
-        spawnOne(x, y, f, z, 200);
-        spawnOne(x, y, f, z, -200);
+    public static void spawnVolley(float x, float y, float vx, boolean fromPlayer) {
+        spawnOne(x, y, vx, fromPlayer, 0);
+        spawnOne(x, y, vx, fromPlayer, 200);
+        spawnOne(x, y, vx, fromPlayer, -200);
     }
 
-    public static void spawnOne(float x, float y, float f, boolean z, int i) {
-        Bullet obj = (Bullet) Game.pool.obtain(Bullet.class);
-        Bullet bullet = obj;
+    public static void spawnOne(float x, float y, float vx, boolean fromPlayer, int offsetY) {
+        Bullet bullet = (Bullet) Game.pool.obtain(Bullet.class);
         bullet.position.setXY(x, y);
-        if (i != 0) {
-            bullet.velocity.setXY(f, 0.25f * f * ((float) signOf((float) i)));
+        if (offsetY != 0) {
+            bullet.velocity.setXY(vx, 0.25f * vx * signOf(offsetY));
         } else {
-            bullet.velocity.setXY(f, 0.0f);
+            bullet.velocity.setXY(vx, 0.0f);
         }
         bullet.velocity.scale(0.0088f);
-        bullet.hostile = z;
-        bullet.baseY = y + ((float) i);
+        bullet.fromPlayer = fromPlayer;
+        bullet.baseY = y + offsetY;
         bullet.setSprite(ScaledBitmapDefinitions.loadDrawable(ScaledBitmapDefinitions.Drawable.justFireBall));
         Game.world.add(bullet);
     }
@@ -68,8 +66,7 @@ public class Bullet extends PooledEntity {
         Ship ship = Game.ship;
         float x = ship.position.getX();
         float y = ship.position.getY();
-        Vector2 vector2 = ship.velocity;
-        spawnVolley(x, y, vector2.getX(), true);
+        spawnVolley(x, y, ship.velocity.getX(), true);
         Game.ship.shotToggle ^= true;
         SoundToggler.play(SoundToggler.blast);
     }
@@ -119,7 +116,7 @@ public class Bullet extends PooledEntity {
     public void checkCollisions() {
         Ship ship = Game.ship;
         // 22500 is the squared hit radius (150 units) along this frame's path
-        if (!this.hostile && Geometry.segmentDistanceSq(this.origin, this.position, ship.position) < 22500.0f && !ship.isImmune()) {
+        if (!this.fromPlayer && Geometry.segmentDistanceSq(this.origin, this.position, ship.position) < 22500.0f && !ship.isImmune()) {
             spawnBurst(ship);
             Vector2 shipVelocity = ship.velocity;
             shipVelocity.setLength(shipVelocity.length() / 2.0f);
@@ -127,7 +124,7 @@ public class Bullet extends PooledEntity {
             PokalAnimation.showPokal(GLRegistry.hud.burntLabel, true);
             ship.onHit();
         }
-        if (this.hostile) {
+        if (this.fromPlayer) {
             for (int i = 0; i < Game.remotePlayers.size(); i++) {
                 RemotePlayer enemy = (RemotePlayer) Game.remotePlayers.get(i);
                 if (Geometry.segmentDistanceSq(this.origin, this.position, enemy.position) < 22500.0f && !enemy.isImmune()) {
