@@ -10,8 +10,8 @@ public class DiamondPackItem extends ShopItem
     
     public final Counter diamonds;
     
-    public static int buttonWidth = 5;
-    public static int buttonHeight = 5;
+    public static int dialogPaddingX = 5;
+    public static int dialogPaddingY = 5;
     
     public String amountText;
     public ScaledBitmapDefinitions.Drawable icon;
@@ -64,8 +64,8 @@ public class DiamondPackItem extends ShopItem
         
         WidgetFactory.addItem(dialog, icon);
         
-        dialog.paddingX = buttonWidth;
-        dialog.paddingY = buttonHeight;
+        dialog.paddingX = dialogPaddingX;
+        dialog.paddingY = dialogPaddingY;
         
         dialog.setBackground(ScaledBitmapDefinitions.Drawable.btn3_outline);
         
