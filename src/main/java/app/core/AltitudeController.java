@@ -30,15 +30,14 @@ public class AltitudeController extends Entity
         float rampEndX = level.getRampEnd().getX();
         float baseHeight = getBaseHeight(point);
         lowerBound.setXY(rampStartX, baseHeight);
-        Point2D bound = upperBound;
-        float quarter = (rampEndX - rampStartX) / (float)4;
-        bound.setXY(rampStartX + quarter, baseHeight + (float)12);
+        float quarter = (rampEndX - rampStartX) / 4;
+        upperBound.setXY(rampStartX + quarter, baseHeight + 12);
         return Ranges.interpolate(point.getX(), lowerBound, upperBound);
     }
 
     public static float getBaseHeight(Point2D point)
     {
-        return (float)18.5;
+        return 18.5F;
     }
 
     public static float getOffsetFromBase(Point2D point)
@@ -63,7 +62,7 @@ public class AltitudeController extends Entity
             boolean pastRampStart = false;
             boolean applyHeight = false;
             boolean pastRampEnd = false;
-            if(x + (float)200 > approachX)
+            if(x + 200 > approachX)
                 applyHeight = true;
             else
                 applyHeight = false;
