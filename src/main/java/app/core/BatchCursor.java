@@ -21,7 +21,6 @@ public class BatchCursor extends AllocGuard {
 
     public BatchCursor(int initSize, boolean allowDuplicates, Class<?> clazz, Comparator comparator) {
         this.allowDuplicates = allowDuplicates;
-        boolean assertions = Logging.assertions;
         this.elements = (Object[]) Array.newInstance(clazz, initSize);
         size = 0;
         this.comparator = comparator;
@@ -42,7 +41,6 @@ public class BatchCursor extends AllocGuard {
             if (comparator != null) {
                 sorter.sort(elements, size, comparator);
             } else {
-                boolean debug = DebugFlags.enabled;
                 Arrays.sort(elements, 0, size);
             }
             sorted = true;
@@ -53,9 +51,6 @@ public class BatchCursor extends AllocGuard {
      * Appends the object, enlarging the backing array when it is full.
      */
     public final void add(Object n) {
-        if (Logging.checks) {
-            int length = elements.length;
-        }
         if (size >= elements.length) {
             elements = (Object[]) ArrayGrower.grow(elements);
             if (DebugFlags.traceAllocations && AllocGuard.debugEnabled) {
@@ -136,14 +131,10 @@ public class BatchCursor extends AllocGuard {
     }
 
     public Object get(int idx) {
-        if (Logging.assertions && idx >= 0) {
-            int size = this.size;
-        }
         return idx < size && idx >= 0 ? elements[idx] : null;
     }
 
     public void removeAt(int position) {
-        boolean assertions = Logging.assertions;
         if (position < size) {
             if (allowDuplicates || sorted) {
                 // shift all elements left
