@@ -39,9 +39,9 @@ public class GamePrefs {
         storeMaxOfValues(CloudPrefKey.max("prefkeyforcurrentachievementlevel", 0, Integer.class), curAchievementLevel);
     }
 
-    public static void storeMaxOfValues(CloudPrefKey prefKey1, CloudPrefKey prefKey2) {
-        int prevMax = ((Counter)Preferences.get().getValue(prefKey2)).intValue();
-        int newMax = (Integer)Preferences.get().getValue(prefKey1);
-        Preferences.get().setValue(prefKey2, new Counter(Math.max(prevMax, newMax)));
+    public static void storeMaxOfValues(CloudPrefKey legacyKey, CloudPrefKey counterKey) {
+        int prevMax = ((Counter)Preferences.get().getValue(counterKey)).intValue();
+        int newMax = (Integer)Preferences.get().getValue(legacyKey);
+        Preferences.get().setValue(counterKey, new Counter(Math.max(prevMax, newMax)));
     }
 }
