@@ -25,9 +25,9 @@ public class FpsOverlay {
 
     public void update() {
         draw(0.0f, this.fpsSprite, ScreenManager.frameStats.getFps());
-        int i = (int) this.fpsSprite.height;
+        int secondRowY = (int) this.fpsSprite.height;
         if (AppInfo.get().showSecondaryFps) {
-            draw((float) i, this.fpsSprite, ScreenManager.frameStats.getSecondaryFps());
+            draw(secondRowY, this.fpsSprite, ScreenManager.frameStats.getSecondaryFps());
         }
     }
 
@@ -40,6 +40,6 @@ public class FpsOverlay {
     }
 
     public float getWidth() {
-        return this.fpsSprite.width + 50.0f + ((float) this.margin);
+        return this.fpsSprite.width + 50.0f + this.margin;
     }
 }
