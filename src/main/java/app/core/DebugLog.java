@@ -71,15 +71,15 @@ public class DebugLog {
 		}
 	}
 	
-	public static void logVersionCodes(Context context, String ownerPackage, CloudPrefKey clubKey) {
+	public static void logVersionCodes(Context context, String firstVersionKey, CloudPrefKey lastVersionKey) {
 		if (debugMode && !verCodeLogged) {
 			PreferenceStore sharedPreferences = SettingsHolder.getDefaultPrefs();
 			int verCode = 0;
-			if (SettingsHolder.getDefaultPrefs().contains(ownerPackage)) {
-				verCode = sharedPreferences.getInt(ownerPackage);
+			if (SettingsHolder.getDefaultPrefs().contains(firstVersionKey)) {
+				verCode = sharedPreferences.getInt(firstVersionKey);
 			}
 			logInt("FirstVerCode", verCode);
-			logInt("LastVerCode", (Integer) Preferences.get().getValue(clubKey));
+			logInt("LastVerCode", (Integer) Preferences.get().getValue(lastVersionKey));
 			verCodeLogged = true;
 		}
 	}
