@@ -282,7 +282,7 @@ public class GameState implements ScreenState {
 	public final void reportAchievements() {
 		final List<Achievement> page = AchievementLevels.getPage(AchievementLevels.getLevel());
 		if (page.size() != 0 && page.size() != 3) DebugLog.reportError(new RuntimeException("eee34ffeeee" + page.size()));
-		int currentAchievementCount = PrefsHelper.getCount();
+		int currentAchievementCount = PrefsHelper.getAchievementLevel();
 
 		boolean allClear = page.isEmpty();
 		if (!allClear) {

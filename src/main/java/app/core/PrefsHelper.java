@@ -3,7 +3,7 @@ package app.core;
 import dk.lantevik.resources.CloudPrefKey;
 
 public class PrefsHelper {
-    public static int getCount() {
+    public static int getAchievementLevel() {
         return ((Counter) Preferences.get().getValue(GamePrefs.curAchievementLevel)).intValue();
     }
 
@@ -21,11 +21,11 @@ public class PrefsHelper {
         return value;
     }
 
-    public static int getRetryCount() {
+    public static int getLevelPlays() {
         return (Integer) Preferences.get().getValue(GamePrefs.levelPlays);
     }
 
-    public static int getPendingCount() {
+    public static int getLockedLevelPlays() {
         return (Integer) Preferences.get().getValue(GamePrefs.levelPlaysLocked);
     }
 
@@ -43,11 +43,11 @@ public class PrefsHelper {
         return newCount;
     }
 
-    public static void resetRetryCount() {
+    public static void addLevelPlay() {
         Preferences.get().addInt(GamePrefs.levelPlays, 1);
     }
 
-    public static void resetPendingCount() {
+    public static void addLockedLevelPlay() {
         Preferences.get().addInt(GamePrefs.levelPlaysLocked, 1);
     }
 
@@ -55,19 +55,19 @@ public class PrefsHelper {
         Preferences.get().addInt(GamePrefs.spamAchievements, 1);
     }
 
-    public static boolean isEnabledForKey(int key) {
+    public static boolean isAchievementCompleted(int key) {
         return (Boolean) Preferences.get().getValue(getKeyForIndex(key));
     }
 
-    public static void removeKey(int unlockType) {
-        Preferences.get().resetKey(getKeyForIndex(unlockType));
+    public static void removeAchievementStatus(int key) {
+        Preferences.get().resetKey(getKeyForIndex(key));
     }
 
-    public static void removeCount() {
+    public static void removeAchievementLevel() {
         Preferences.get().resetKey(GamePrefs.curAchievementLevel);
     }
 
-    public static void removePendingAndRetry() {
+    public static void removeLevelPlays() {
         Preferences.get().resetKey(GamePrefs.levelPlaysLocked);
         Preferences.get().resetKey(GamePrefs.levelPlays);
     }
@@ -76,12 +76,12 @@ public class PrefsHelper {
         Preferences.get().resetKey(GamePrefs.spamAchievements);
     }
 
-    public static void setFlagForKey(int index, boolean enabled) {
+    public static void setAchievementCompleted(int index, boolean enabled) {
         Preferences.get().setValue(getKeyForIndex(index), enabled);
     }
 
-    public static void setCount(int count) {
-        Preferences.get().setValue(GamePrefs.curAchievementLevel, new Counter(count));
+    public static void setAchievementLevel(int level) {
+        Preferences.get().setValue(GamePrefs.curAchievementLevel, new Counter(level));
     }
 
     public static void updateCountIfHigher(int count) {

@@ -40,7 +40,7 @@ public class RoundTest {
     private static Harness play(boolean tutorialPlayed, int level, Potions.PotionType... potions) {
         Harness h = Harness.start(true);
         Preferences.get().setValue(GamePrefs.havePlayedTutorialGame, tutorialPlayed);
-        PrefsHelper.setCount(level);
+        PrefsHelper.setAchievementLevel(level);
         for (Potions.PotionType potion : potions) {
             Preferences.get().addCounter(Potions.countKey(potion), new Counter(1));
         }

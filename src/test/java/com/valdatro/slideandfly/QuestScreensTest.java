@@ -77,7 +77,7 @@ public class QuestScreensTest {
         quests.notifyEvent(Event.NewIsland);
 
         assertTrue(quests.allCompleted());
-        assertTrue(PrefsHelper.isEnabledForKey(0) && PrefsHelper.isEnabledForKey(1) && PrefsHelper.isEnabledForKey(2));
+        assertTrue(PrefsHelper.isAchievementCompleted(0) && PrefsHelper.isAchievementCompleted(1) && PrefsHelper.isAchievementCompleted(2));
         assertEquals(3, Game.root.getSize()); // a toast for each quest
 
         Harness.screens().setScreen(new AchievementScreen(null));
@@ -89,7 +89,7 @@ public class QuestScreensTest {
     @Test
     public void theListUnlocksALockedLevelWithDiamondsButNotWithTooFew() {
         Harness.start(true);
-        PrefsHelper.setCount(8);
+        PrefsHelper.setAchievementLevel(8);
         Initialiser.addValue(new Counter(150));
         Harness.screens().setScreen(new AchievementsScreen(AchievementsScreen.State.AchievementsMenu));
         GLGUIScreen screen = Harness.screens().screen;

@@ -41,7 +41,7 @@ public abstract class Achievement
         this.key = key;
 		this.textureName = textureName;
         this.potionTypes = potionTypes;
-        completed = PrefsHelper.isEnabledForKey(key);
+        completed = PrefsHelper.isAchievementCompleted(key);
 	}
 
     public void loadTexture()

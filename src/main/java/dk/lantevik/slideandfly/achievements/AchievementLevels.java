@@ -86,7 +86,7 @@ public class AchievementLevels {
 			
 			List<Reporting.Entry> analytics = Lists.newArrayList();
 			analytics.add(new Reporting.Entry("DFDMDUNLOCK"+suffix, 1, level, -1));
-			analytics.add(new Reporting.Entry("DFLCKDPLAYS"+suffix, PrefsHelper.getPendingCount(), level, -1)); 
+			analytics.add(new Reporting.Entry("DFLCKDPLAYS"+suffix, PrefsHelper.getLockedLevelPlays(), level, -1)); 
 			
 			Reporting.Entry.report(analytics, 5);
 	    }
@@ -102,12 +102,12 @@ public class AchievementLevels {
 	}
 			
 	public static void submitProgress(Achievement achievement) {
-		PrefsHelper.setFlagForKey(achievement.key, true);
+		PrefsHelper.setAchievementCompleted(achievement.key, true);
 		String suffix = Reporting.levelSuffix(achievement.key);
 		boolean withPotions = achievement.matchesPotions(Game.current.getActivePotions());
 		List<Reporting.Entry> analytics = Lists.newArrayList();
 		analytics.add(new Reporting.Entry("DFACH_CNT"+suffix, 1, achievement.getRank(), achievement.getKey()));
-		analytics.add(new Reporting.Entry("DFACH_VAL"+suffix, PrefsHelper.getRetryCount(), achievement.getRank(), achievement.getKey())); 
+		analytics.add(new Reporting.Entry("DFACH_VAL"+suffix, PrefsHelper.getLevelPlays(), achievement.getRank(), achievement.getKey())); 
 		if (withPotions)
 			analytics.add(new Reporting.Entry("DFACH_POT"+suffix, 1, achievement.getRank(), achievement.getKey()));
 		Reporting.Entry.reportWithLevel(analytics, 1, "DFLVL"+Reporting.levelSuffix(getLevel()));
@@ -372,10 +372,10 @@ public class AchievementLevels {
 
 
 	public static int getLevel() {
-		int level = PrefsHelper.getCount();
+		int level = PrefsHelper.getAchievementLevel();
 		if (level > 42) {
 			level = 42;
-			PrefsHelper.setCount(level);			
+			PrefsHelper.setAchievementLevel(level);			
 		}
 		return level;
 	}
@@ -493,11 +493,11 @@ public class AchievementLevels {
 			AnalyticsTracker.trackEvent("achievements", "level_up_" + currentLevel, "diamondsInventory", diamonds);
 			AnalyticsTracker.trackEvent("level_tracker", "level_" + (currentLevel+1), "diamondsInventory", diamonds);
 			
-			PrefsHelper.setCount(currentLevel + 1);
+			PrefsHelper.setAchievementLevel(currentLevel + 1);
 			
 			CloudSync.save(GLRegistry.activity);			
 			
-			PrefsHelper.removePendingAndRetry();
+			PrefsHelper.removeLevelPlays();
 			PrefsHelper.removeSyncCount();
 			Initialiser.resetInventory();
 		}
@@ -505,13 +505,13 @@ public class AchievementLevels {
 
 
 	public static void refreshAchievements() {
-		PrefsHelper.removeCount();
-		PrefsHelper.removePendingAndRetry();		
+		PrefsHelper.removeAchievementLevel();
+		PrefsHelper.removeLevelPlays();		
 		
 		PrefsHelper.removeSyncCount();
 		Achievement[] achievements = createAchievements();
 		for (Achievement page : achievements) {
-			PrefsHelper.removeKey(page.getKey());
+			PrefsHelper.removeAchievementStatus(page.getKey());
 		}
 	}
 

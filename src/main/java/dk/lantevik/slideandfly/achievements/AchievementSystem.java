@@ -27,9 +27,9 @@ public class AchievementSystem
             }
 
             if (AchievementLevels.isCurrentLevelLocked())
-                PrefsHelper.resetPendingCount();
+                PrefsHelper.addLockedLevelPlay();
             else
-                PrefsHelper.resetRetryCount();
+                PrefsHelper.addLevelPlay();
         }
         else
         {

@@ -43,7 +43,7 @@ public class QuestsTest {
         assertTrue(swooshes.evaluate(Event.Swoosh));
 
         AchievementLevels.submitProgress(swooshes);
-        assertTrue(PrefsHelper.isEnabledForKey(swooshes.key));
+        assertTrue(PrefsHelper.isAchievementCompleted(swooshes.key));
         assertTrue(AchievementLevels.getPage(0).get(0).isCompleted());
         assertEquals(2, AchievementLevels.getOpenAchievements().length);
     }
@@ -78,7 +78,7 @@ public class QuestsTest {
 
     @Test
     public void levelUpRaisesTheLevelAndLevelsAboveTheBestStayLocked() {
-        PrefsHelper.setCount(7);
+        PrefsHelper.setAchievementLevel(7);
         AchievementLevels.levelUp();
 
         assertEquals(8, AchievementLevels.getLevel());
@@ -89,7 +89,7 @@ public class QuestsTest {
 
     @Test
     public void aLockedLevelIsUnlockedWithDiamondsOnlyWhenThereAreEnough() {
-        PrefsHelper.setCount(8);
+        PrefsHelper.setAchievementLevel(8);
         Initialiser.addValue(new Counter(150));
         AchievementLevels.buyLevelUnlock();
         assertEquals(150, Initialiser.getWallet().getAmount());
