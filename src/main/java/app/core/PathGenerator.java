@@ -28,8 +28,8 @@ public class PathGenerator extends Entity {
     /**
      * Bounds on the absolute height of a clamped segment.
      */
-    public static int minSpeed = 50;
-    public static int maxSpeed = 300;
+    public static int minHeight = 50;
+    public static int maxHeight = 300;
 
     /**
      * Bounds on the length of a clamped segment.
@@ -56,7 +56,7 @@ public class PathGenerator extends Entity {
     /**
      * Path length at which the playable path starts.
      */
-    public float startY;
+    public float startLength;
     public int generationCount = 0;
     public final Point2D cursor = new Point2D();
     public final boolean tutorialMode;
@@ -162,15 +162,14 @@ public class PathGenerator extends Entity {
                 top = temp;
             }
             float mul = randomSymmetric(0.15f, rand);
-            float tempX = x;
-            float absX = sign * tempX * mul;
+            float absX = sign * x * mul;
             float absY = -top * signBot * mul;
             b.addPoint(new Point2D(absX, absY));
             // this draw is unused, it only advances the random sequence
             randomSymmetric(0.15f, rand);
             sign = randomSymmetric(0.15f, rand);
             signBot = randomSymmetric(0.15f, rand);
-            b.addPoint(new Point2D(tempX * sign * mul, bot * signBot * mul));
+            b.addPoint(new Point2D(x * sign * mul, bot * signBot * mul));
         }
     };
 
@@ -239,7 +238,7 @@ public class PathGenerator extends Entity {
         }
     }
 
-    public Level createLevel(float width, float height, LevelSettings levelSettings, Random rand) {
+    public Level createLevel(float x, float y, LevelSettings levelSettings, Random rand) {
         PathBuilder b = new PathBuilder();
 
         float totalSize = fixedDistanceMode ? fixedDistance : baseDistance + distancePerSegment * generationCount;
@@ -247,10 +246,10 @@ public class PathGenerator extends Entity {
         addStartSegment(b);
         fillPath(b, totalSize, rand);
 
-        Level level = new Level(width, height, 20f, b.points, replayMode, rand, levelSettings);
+        Level level = new Level(x, y, 20f, b.points, replayMode, rand, levelSettings);
 
         Path path = level.path;
-        cursor.set(path.points[path.indexAt(startY)]);
+        cursor.set(path.points[path.indexAt(startLength)]);
 
         generationCount++;
         return level;
@@ -272,11 +271,11 @@ public class PathGenerator extends Entity {
         int dir = point.getY() > 0 ? 1 : -1;
 
         float realY = point.getY() * dir;
-        if (realY < minSpeed) {
-            realY = minSpeed;
+        if (realY < minHeight) {
+            realY = minHeight;
             point.setY(realY * dir);
-        } else if (realY > maxSpeed) {
-            realY = maxSpeed;
+        } else if (realY > maxHeight) {
+            realY = maxHeight;
             point.setY(realY * dir);
         }
         float slope = realY / point.getX();
@@ -328,7 +327,7 @@ public class PathGenerator extends Entity {
             // the following points are clamped into range
             b.addClamped(new Point2D(200, -120));
             // record where the path actually starts
-            startY = b.totalLength;
+            startLength = b.totalLength;
             b.addClamped(new Point2D(236.25f, -210));
             b.addClamped(new Point2D(240, 105));
         } else {
