@@ -38,7 +38,7 @@ public class SpecialOfferManager {
 
   public static final SpecialOfferManager instance = new SpecialOfferManager();
   // maps the number of declined offers to the waiting time in check intervals
-  public final Point2D[] discountCurve = {new Point2D(0, 14), new Point2D(8, 60)};
+  public final Point2D[] offerIntervalCurve = {new Point2D(0, 14), new Point2D(8, 60)};
 
   public static long now() {
     return System.currentTimeMillis();
@@ -152,7 +152,7 @@ public class SpecialOfferManager {
 
     // unregister the offer and schedule the next one
     settings.setValue(GamePrefs.offerCurrentEndTimestamp, NO_TIME);
-    settings.setValue(GamePrefs.offerNextTimestamp, now + getDiscountPercent());
+    settings.setValue(GamePrefs.offerNextTimestamp, now + getOfferInterval());
     settings.setValue(GamePrefs.offerLastTimestamp, now);
     offerPending = false;
     currentOffer = null;
@@ -162,10 +162,10 @@ public class SpecialOfferManager {
     return currentOffer;
   }
 
-  public final long getDiscountPercent() {
+  public final long getOfferInterval() {
     // the waiting time grows with the number of offers declined since the last purchase
     int offersSinceLastBuy = (Integer) Preferences.get().getValue(GamePrefs.offerCountNotBought);
-    return (long) ((double) Ranges.interpolateLevel(offersSinceLastBuy, discountCurve, true) * checkIntervalMs);
+    return (long) ((double) Ranges.interpolateLevel(offersSinceLastBuy, offerIntervalCurve, true) * checkIntervalMs);
   }
 
   public final long getEndTime() {
@@ -241,15 +241,15 @@ public class SpecialOfferManager {
         // move the initiation time into the future
         settings.setValue(GamePrefs.offerNextTimestamp, startTime);
       } else {
-        boolean isLevelLocked = AchievementLevels.isMaxLevel();
+        boolean atMaxLevel = AchievementLevels.isMaxLevel();
         int plays = PlayCounter.getPlays();
         int sessions = PlayCounter.getSessions();
-        long delta = getDiscountPercent();
+        long interval = getOfferInterval();
 
         boolean showNewOffer =
             (now > startTime) ||
                 // only show offer early if additional conditions are met
-                (now + delta / 2 > startTime && !isLevelLocked && (plays > 20 || sessions > 5));
+                (now + interval / 2 > startTime && !atMaxLevel && (plays > 20 || sessions > 5));
         if (showNewOffer) {
           showRandomOffer();
         }
