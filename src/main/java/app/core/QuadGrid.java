@@ -75,8 +75,8 @@ public class QuadGrid extends Mesh {
         }
     }
 
-    public void draw(GL10 gl10, boolean vhc, int index, int textureColorHandle) {
-        super.drawElements(gl10, vhc, index * 2, textureColorHandle * 2);
+    public void draw(GL10 gl, boolean textured, int firstQuad, int quadCount) {
+        super.drawElements(gl, textured, firstQuad * 2, quadCount * 2);
     }
 
     public void setQuadRegion(int quadX, int quadY, GLTexture region) {
