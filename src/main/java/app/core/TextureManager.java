@@ -103,7 +103,7 @@ public class TextureManager
                     @Override
                     public void run()
                     {
-                        Toast.makeText(GLRegistry.activity, "TEST: Reduced texture quality due to memory size " + newQuality, 1).show();
+                        Toast.makeText(GLRegistry.activity, "TEST: Reduced texture quality due to memory size " + newQuality, Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -154,7 +154,7 @@ public class TextureManager
                 @Override
                 public void run()
                 {
-                    Toast.makeText(GLRegistry.activity, "TEST: Releasing textures " + GLRegistry.getTextureQuality(), 0).show();
+                    Toast.makeText(GLRegistry.activity, "TEST: Releasing textures " + GLRegistry.getTextureQuality(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
