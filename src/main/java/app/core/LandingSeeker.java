@@ -27,7 +27,7 @@ public class LandingSeeker extends Entity
 
     public static LandingSeeker obtain(Ship target)
     {
-        LandingSeeker landingseeker = (LandingSeeker)Game.pool.obtain(LandingSeeker.class);
+        LandingSeeker landingseeker = Game.pool.obtain(LandingSeeker.class);
         landingseeker.attach(target);
         return landingseeker;
     }
@@ -42,7 +42,7 @@ public class LandingSeeker extends Entity
         probe.position.set(ship.position);
         probe.velocity.set(ship.velocity);
         probe.onGround = false;
-        Navigator navigator = (Navigator)ship.getComponent(Navigator.class);
+        Navigator navigator = ship.getComponent(Navigator.class);
         sensor.setSegment(navigator.getSegment());
 
         probe.simulated = true;
@@ -77,9 +77,9 @@ public class LandingSeeker extends Entity
     {
         ship = target;
         probe = Ship.obtain(ship.type);
-        sensor = (Navigator)Game.pool.obtain(Navigator.class);
+        sensor = Game.pool.obtain(Navigator.class);
         probe.add(sensor);
-        probe.add((Entity)Game.pool.obtain(AltitudeController.class));
+        probe.add(Game.pool.obtain(AltitudeController.class));
     }
 
     /**

@@ -27,7 +27,7 @@ public class PokalAnimation extends Entity {
     }
 
     public static void showPokal(GLTexture sprite, boolean instant) {
-        PokalAnimation b = (PokalAnimation) Game.pool.obtain(PokalAnimation.class);
+        PokalAnimation b = Game.pool.obtain(PokalAnimation.class);
         b.setupAnimation(sprite, instant);
         Game.root.add(b);
     }
