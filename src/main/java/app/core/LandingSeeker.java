@@ -95,10 +95,8 @@ public class LandingSeeker extends Entity
         Level level = ship.getLevel();
         if(index > -1 && index + 1 < level.path.size)
         {
-            Path path1 = level.path;
-            Point2D start = path1.getPoint(index, startPosition);
-            Path path2 = level.path;
-            Point2D end = path2.getPoint(index + 1, endPosition);
+            Point2D start = level.path.getPoint(index, startPosition);
+            Point2D end = level.path.getPoint(index + 1, endPosition);
             float f = start.getY() / start.getX();
             float f1 = end.getY() / end.getX();
             if(start.getX() > 0.0F && end.getX() > 0.0F && f < f1 && f > 0.0F)
@@ -120,10 +118,8 @@ public class LandingSeeker extends Entity
         Level level = ship.getLevel();
         if(index > 0 && index + 1 < level.path.size)
         {
-            Path path1 = level.path;
-            Point2D start = path1.getPoint(index, startPosition);
-            Path path2 = level.path;
-            Point2D end = path2.getPoint(index + 1, endPosition);
+            Point2D start = level.path.getPoint(index, startPosition);
+            Point2D end = level.path.getPoint(index + 1, endPosition);
             float f = start.getY() / start.getX();
             float f1 = end.getY() / end.getX();
             if(start.getX() > 0.0F && end.getX() > 0.0F && f > f1 && f < 0.0F)
