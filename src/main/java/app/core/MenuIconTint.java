@@ -11,11 +11,9 @@ public class MenuIconTint {
             MenuItem item = menu.getItem(i);
             Drawable drawable = item.getIcon();
             if (drawable != null) {
-                // Wrap the icon
-                Drawable wrapped = drawable;
                 drawable.mutate();
-                // Tint the wrapped icon
-                wrapped.setTint(color);
+                // Tint the icon
+                drawable.setTint(color);
 
                 // Set the updated icon back to the menu item
                 item.setIcon(drawable);
