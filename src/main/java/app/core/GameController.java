@@ -41,7 +41,7 @@ public class GameController {
         surface.queue(new Runnable() {
             @Override
             public void run() {
-                surface.inputManager.setScreen(LoadingScreen.create());
+                surface.screenManager.setScreen(LoadingScreen.create());
             }
         });
     }
@@ -53,7 +53,7 @@ public class GameController {
     public void showMain(final boolean disablePrompts) {
         activity.findViewById(R.id.loadingImage).setVisibility(View.GONE);
         MusicPlayer.getInstance().pauseForBackground();
-        final ScreenManager screens = surface.inputManager;
+        final ScreenManager screens = surface.screenManager;
         screens.postTask(new Runnable() {
             @Override
             public void run() {
@@ -67,12 +67,12 @@ public class GameController {
 
     public void onPause() {
         surface.surfaceView.onPause();
-        surface.inputManager.onAppPaused();
+        surface.screenManager.onAppPaused();
     }
 
     public void onResume() {
         surface.surfaceView.onResume();
-        surface.inputManager.checkPauseTimeout();
+        surface.screenManager.checkPauseTimeout();
     }
 
     /** Back from another activity (the shop, the market, a purchase): the store gets its answer, its orders are recorded and the screen shows the stored values again. */
@@ -81,12 +81,12 @@ public class GameController {
             activity.eventHandler.store.handleActivityResult(requestCode, resultCode, data);
         }
         BillingManager.refreshPurchases();
-        surface.inputManager.reloadScreen();
+        surface.screenManager.reloadScreen();
     }
 
     /** Back goes to the screen or dialog in the next frame; on the main menu without a dialog it is not used. */
     public boolean onBackPressed() {
-        final ScreenManager screens = surface.inputManager;
+        final ScreenManager screens = surface.screenManager;
         if (!screens.notOnMainScreen) {
             return false;
         }
@@ -96,7 +96,7 @@ public class GameController {
 
     /** The play/pause media key pauses a game that is running. */
     public boolean onKeyDown(int keyCode) {
-        final ScreenManager screens = surface.inputManager;
+        final ScreenManager screens = surface.screenManager;
         if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && screens.isGameInProgress()) {
             screens.postTask(new Runnable() {
                 @Override

@@ -16,7 +16,7 @@ public class SurfaceController {
     public final SlideAndFlyActivity context;
     public final ViewStub viewStub;
     public GLSurfaceView surfaceView;
-    public ScreenManager inputManager;
+    public ScreenManager screenManager;
     public GameGlView renderer;
 
     public SurfaceController(SlideAndFlyActivity activity, ViewStub viewStub) {

@@ -180,8 +180,8 @@ public class SlideAndFlyActivity extends GoogleGameActivity {
         SurfaceController surface = surfaceController;
         MultiPlayerController settings = gameController.settings;
         surface.surfaceView = (GLSurfaceView) surface.viewStub.inflate();
-        surface.inputManager = ScreenManager.create(surface.surfaceView, settings);
-        surface.renderer = new GameGlView(surface.surfaceView, surface.context, surface.inputManager, settings, 480, ContextParameters.Orientation.LANDSCAPE);
+        surface.screenManager = ScreenManager.create(surface.surfaceView, settings);
+        surface.renderer = new GameGlView(surface.surfaceView, surface.context, surface.screenManager, settings, 480, ContextParameters.Orientation.LANDSCAPE);
         surface.renderer.start();
         surface.surfaceView.onWindowFocusChanged(true);
 
