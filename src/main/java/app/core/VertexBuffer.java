@@ -24,10 +24,10 @@ public class VertexBuffer extends GLResource {
     public int dirtyStart = Integer.MAX_VALUE;
     public int dirtyEnd = Integer.MIN_VALUE;
 
-    public VertexBuffer(int capacity, ResourceSet listener) {
+    public VertexBuffer(int capacity, ResourceSet registry) {
         this.dirty = true;
         this.capacity = capacity;
-        if (listener != null) {
+        if (registry != null) {
             heapArray = new float[capacity];
             floatBuffer = FloatBuffer.wrap(heapArray);
         } else {
@@ -37,10 +37,10 @@ public class VertexBuffer extends GLResource {
                             ? ByteBuffer.allocateDirect(capacity * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
                             : null;
         }
-        if (capacity > 0 && listener != null) {
-            listener.register(this);
+        if (capacity > 0 && registry != null) {
+            registry.register(this);
         }
-        this.registry = listener;
+        this.registry = registry;
     }
 
     public static void unbind(GL11 gl11) {
