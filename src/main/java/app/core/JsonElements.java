@@ -13,7 +13,7 @@ import java.io.EOFException;
 import java.io.IOException;
 
 /**
- * Utility methods for working with {@link JsonValue} objects.
+ * Utility methods for working with {@link JsonElement} objects.
  */
 public final class JsonElements {
     private JsonElements() {
@@ -21,7 +21,7 @@ public final class JsonElements {
     }
 
     /**
-     * Reads the next JSON value from {@code reader}. Returns {@link JsonNullValue#INSTANCE}
+     * Reads the next JSON value from {@code reader}. Returns {@link JsonNull#INSTANCE}
      * if the input is empty.
      */
     public static JsonElement readElement(JsonReader reader) {
@@ -46,7 +46,7 @@ public final class JsonElements {
     }
 
     /**
-     * Writes the {@code JsonValue} to {@code writer} using the {@code TypeAdapters.JSON_ELEMENT} type adapter.
+     * Writes the {@code JsonElement} to {@code writer} using the {@code TypeAdapters.JSON_ELEMENT} type adapter.
      */
     public static void writeElement(JsonElement value, JsonWriter writer)
             throws IOException {
