@@ -27,7 +27,7 @@ public class LandingSeeker extends Entity
 
     public static LandingSeeker obtain(Ship target)
     {
-        LandingSeeker landingseeker = (LandingSeeker)Game.pool.obtain(LandingSeeker.class);
+        LandingSeeker landingseeker = Game.pool.obtain(LandingSeeker.class);
         landingseeker.attach(target);
         return landingseeker;
     }
@@ -42,7 +42,7 @@ public class LandingSeeker extends Entity
         probe.position.set(ship.position);
         probe.velocity.set(ship.velocity);
         probe.onGround = false;
-        Navigator navigator = (Navigator)ship.getComponent(Navigator.class);
+        Navigator navigator = ship.getComponent(Navigator.class);
         sensor.setSegment(navigator.getSegment());
 
         probe.simulated = true;
@@ -77,9 +77,9 @@ public class LandingSeeker extends Entity
     {
         ship = target;
         probe = Ship.obtain(ship.type);
-        sensor = (Navigator)Game.pool.obtain(Navigator.class);
+        sensor = Game.pool.obtain(Navigator.class);
         probe.add(sensor);
-        probe.add((Entity)Game.pool.obtain(AltitudeController.class));
+        probe.add(Game.pool.obtain(AltitudeController.class));
     }
 
     /**
@@ -95,10 +95,8 @@ public class LandingSeeker extends Entity
         Level level = ship.getLevel();
         if(index > -1 && index + 1 < level.path.size)
         {
-            Path path1 = level.path;
-            Point2D start = path1.getPoint(index, startPosition);
-            Path path2 = level.path;
-            Point2D end = path2.getPoint(index + 1, endPosition);
+            Point2D start = level.path.getPoint(index, startPosition);
+            Point2D end = level.path.getPoint(index + 1, endPosition);
             float f = start.getY() / start.getX();
             float f1 = end.getY() / end.getX();
             if(start.getX() > 0.0F && end.getX() > 0.0F && f < f1 && f > 0.0F)
@@ -120,10 +118,8 @@ public class LandingSeeker extends Entity
         Level level = ship.getLevel();
         if(index > 0 && index + 1 < level.path.size)
         {
-            Path path1 = level.path;
-            Point2D start = path1.getPoint(index, startPosition);
-            Path path2 = level.path;
-            Point2D end = path2.getPoint(index + 1, endPosition);
+            Point2D start = level.path.getPoint(index, startPosition);
+            Point2D end = level.path.getPoint(index + 1, endPosition);
             float f = start.getY() / start.getX();
             float f1 = end.getY() / end.getX();
             if(start.getX() > 0.0F && end.getX() > 0.0F && f > f1 && f < 0.0F)
