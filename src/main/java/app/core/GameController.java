@@ -52,7 +52,7 @@ public class GameController {
      */
     public void showMain(final boolean disablePrompts) {
         activity.findViewById(R.id.loadingImage).setVisibility(View.GONE);
-        MusicPlayer.getInstance().pauseForBackground();
+        MusicPlayer.getInstance().playBackgroundMusic();
         final ScreenManager screens = surface.inputManager;
         screens.postTask(new Runnable() {
             @Override

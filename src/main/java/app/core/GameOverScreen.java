@@ -39,14 +39,14 @@ public class GameOverScreen extends GLGUIScreen implements MenuListener {
         if (id == PLAY_AGAIN) {
             ScreenManager.getInstance().startNewGame();
         } else {
-            MusicPlayer.getInstance().pauseForBackground();
+            MusicPlayer.getInstance().playBackgroundMusic();
             ScreenManager.getInstance().returnToMainMenu();
         }
     }
 
     @Override
     public boolean onBack() {
-        MusicPlayer.getInstance().pauseForBackground();
+        MusicPlayer.getInstance().playBackgroundMusic();
         ScreenManager.getInstance().returnToMainMenu();
         return true;
     }

@@ -128,7 +128,7 @@ public class GameState implements ScreenState {
 		Game.ship.add(new ShipEffects());
 		Game.tracker = new ProgressTracker();
 		if (MusicPlayer.getInstance() != null) {
-			MusicPlayer.getInstance().pauseForBackground();
+			MusicPlayer.getInstance().playBackgroundMusic();
 		}
 		if (config.multiplayer) {
 			multiplayerActive = true;
@@ -258,7 +258,7 @@ public class GameState implements ScreenState {
 		if (config.tutorial) {
 			ScreenManager.getInstance().showDialog(GLGUIDialogCreator.Dialogs.TUTORIAL_ENDED_DIALOG);
 		} else {
-			MusicPlayer.getInstance().resumeGameMusic();
+			MusicPlayer.getInstance().playGameOverMusic();
 			if (Game.achievements.allCompleted()) {
 				ScreenManager.getInstance().setScreen(new AchievementScreen(createResultScreen()));
 			} else {

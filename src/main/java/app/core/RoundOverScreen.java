@@ -19,7 +19,7 @@ public class RoundOverScreen extends GameOverScreen {
     @Override
     public void onButtonClicked(int id) {
         if (id == PLAY_AGAIN) {
-            MusicPlayer.getInstance().pauseForBackground();
+            MusicPlayer.getInstance().playBackgroundMusic();
             ScreenManager.getInstance().openMultiplayerMenu();
         } else {
             super.onButtonClicked(id);

@@ -155,7 +155,7 @@ public class SlideAndFlyActivityTest {
         Harness h = Harness.start(true);
         MusicPlayer music = MusicPlayer.getInstance();
         music.refreshSettings();
-        music.pauseForBackground();
+        music.playBackgroundMusic();
         assertTrue(music.initialized);
         assertTrue(music.isBackgroundPlaying());
 

@@ -128,7 +128,7 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 	protected void onResume() {
 		boolean debug = AppInfo.get().debug;
 		super.onResume();
-		MusicPlayer.getInstance().pauseForBackground();
+		MusicPlayer.getInstance().playBackgroundMusic();
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public final class MusicPlayer {
         return initialized && currentPlayer == backgroundPlayer && currentPlayer.isPlaying();
     }
 
-    public final synchronized void resumeGameMusic() {
+    public final synchronized void playGameOverMusic() {
         if (initialized) {
             switchTo(gameOverPlayer);
             startCurrent();
@@ -115,7 +115,7 @@ public final class MusicPlayer {
         resumeType = MusicTypeForResume.NONE;
     }
 
-    public final synchronized void pauseForBackground() {
+    public final synchronized void playBackgroundMusic() {
         if (initialized) {
             pause();
             switchTo(backgroundPlayer);
@@ -177,7 +177,7 @@ public final class MusicPlayer {
             if (!suspended && !paused) {
                 if (currentPlayer == null) {
                     if (resumeType == MusicTypeForResume.BACKGROUND) {
-                        pauseForBackground();
+                        playBackgroundMusic();
                     }
                 } else {
                     if ((currentPlayer != null) && (currentPlayer != backgroundPlayer || soundOn)) {
