@@ -165,13 +165,13 @@ public class AchievementScreen extends GLGUIScreen
 
     public final void updateBonusText()
     {
-        this.bonusLabel.setText(AchievementLevels.getScoreGoal() + "% Bonus");
+        this.bonusLabel.setText(AchievementLevels.getScoreBonusPercent() + "% Bonus");
         this.bonusLabel.pack();
     }
 
     public final void updateHeadstartText()
     {
-        this.headstartLabel.setText(AchievementLevels.getLevelThreshold(false) + " Seconds");
+        this.headstartLabel.setText(AchievementLevels.getHeadstartSeconds(false) + " Seconds");
         this.headstartLabel.pack();
     }
 

@@ -31,7 +31,7 @@ public class PilotBehavior extends Entity {
         this.ship = ship;
         position.set(ship.position);
         position.addX(-START_BEHIND);
-        waitMs = AchievementLevels.getLevelThreshold(false) * 1000f;
+        waitMs = AchievementLevels.getHeadstartSeconds(false) * 1000f;
         speed = START_SPEED;
         flying = false;
         delayed = false;

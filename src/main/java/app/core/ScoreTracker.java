@@ -28,7 +28,7 @@ public class ScoreTracker extends Entity {
     public boolean over;
     public float waitMs;
     /** The level's score bonus in percent. */
-    public final int bonusPercent = AchievementLevels.getScoreGoal();
+    public final int bonusPercent = AchievementLevels.getScoreBonusPercent();
 
     public ScoreTracker(GameConfig config) {
         this.config = config;

@@ -41,12 +41,12 @@ public final class AchievementsScreen extends GLGUIScreen
     Widget localWidget3 = new Widget(false);
     localWidget3.paddingY = margin;
     localWidget3.paddingX = padding;
-    int j = AchievementLevels.getScoreGoal();
+    int j = AchievementLevels.getScoreBonusPercent();
     if (j > 0)
       WidgetFactory.addText(localWidget3, j + "% Bonus", localTextSize);
     Widget localWidget4 = WidgetFactory.addContainer(localWidget3, false);
     WidgetFactory.addText(localWidget4, "Headstart", localTextSize);
-    WidgetFactory.addText(localWidget4, AchievementLevels.getLevelThreshold(false) + " Seconds", localTextSize);
+    WidgetFactory.addText(localWidget4, AchievementLevels.getHeadstartSeconds(false) + " Seconds", localTextSize);
     WidgetFactory.addItem(localWidget3, AchievementLevels.getDragonDrawable());
     WidgetFactory.addText(localWidget3, AchievementLevels.getLevelName(), localTextSize);
     WidgetFactory.addText(localWidget3, "Current Level:", str2);

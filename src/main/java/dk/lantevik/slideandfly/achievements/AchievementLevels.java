@@ -357,7 +357,7 @@ public class AchievementLevels {
 	}
 	
 
-	public static int getScoreGoal() {
+	public static int getScoreBonusPercent() {
 		return (int) (Math.ceil(getLevel()*0.75f)*10);
 	}
 
@@ -366,7 +366,7 @@ public class AchievementLevels {
 	}
 
 
-	public static int getLevelThreshold(boolean currentLevelIsLocked) {
+	public static int getHeadstartSeconds(boolean currentLevelIsLocked) {
 		return currentLevelIsLocked ? 10 : (5 * (getLevel() / 4)) + 10;
 	}
 
