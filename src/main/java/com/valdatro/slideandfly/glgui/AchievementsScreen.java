@@ -29,7 +29,6 @@ public final class AchievementsScreen extends GLGUIScreen
   {
     super(false);
     this.adPlacement = GLGUIScreen.AdPlacement.Bottom;
-    WidgetFactory localWidgetFactory1 = ScreenManager.widgetFactory;
     this.state = paramState;
     Widget localWidget1 = new Widget(false);
     String str1 = InputProbe.hasTouchScreen(GLRegistry.activity) ? "Touch to continue..." : "Press any key...";
@@ -37,7 +36,6 @@ public final class AchievementsScreen extends GLGUIScreen
     Widget localWidget2 = new Widget(true);
     GLRegistry.TextSize str2 = GLRegistry.TextSize.XL;
     GLRegistry.TextSize localTextSize = GLRegistry.TextSize.Large;
-    WidgetFactory localWidgetFactory = ScreenManager.widgetFactory;
     Widget localWidget3 = new Widget(false);
     localWidget3.paddingY = margin;
     localWidget3.paddingX = padding;

@@ -15,28 +15,25 @@ public final class LoadingScreen extends GLGUIScreen
 	private final GLGUIScreen nextScreen;
 	private static long startTime;
 	
-	private LoadingScreen(LoadingScreen.NextAction loadingScreen$NextAction, GLGUIScreen glguiScreen)
+	private LoadingScreen(LoadingScreen.NextAction nextAction, GLGUIScreen nextScreen)
 	{
 		super(false);
-		nextAction = loadingScreen$NextAction;
-		nextScreen = glguiScreen;
+		this.nextAction = nextAction;
+		this.nextScreen = nextScreen;
 	}
 	
 	public static LoadingScreen create()
 	{
-		LoadingScreen.NextAction action = LoadingScreen.NextAction.NONE;
 		LoadingScreen.startTime = SystemClock.uptimeMillis();
-		WidgetFactory widgetFactory = ScreenManager.widgetFactory;
-		LoadingScreen loadingScreen = new LoadingScreen(action, null);
+		LoadingScreen loadingScreen = new LoadingScreen(LoadingScreen.NextAction.NONE, null);
 		WidgetFactory.addText(loadingScreen, "Loading...", GLRegistry.TextSize.XL).center();
 		return loadingScreen;
 	}
 	
-	public static LoadingScreen createThen(GLGUIScreen glguiScreen)
+	public static LoadingScreen createThen(GLGUIScreen nextScreen)
 	{
 	    LoadingScreen.startTime = SystemClock.uptimeMillis();
-		WidgetFactory widgetFactory = ScreenManager.widgetFactory;
-	    LoadingScreen loadingScreen = new LoadingScreen(LoadingScreen.NextAction.NONE, glguiScreen);
+	    LoadingScreen loadingScreen = new LoadingScreen(LoadingScreen.NextAction.NONE, nextScreen);
 	    WidgetFactory.addText(loadingScreen, "Loading...", GLRegistry.TextSize.XL).center();
 	    return loadingScreen;
 	}

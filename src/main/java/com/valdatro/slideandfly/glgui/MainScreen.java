@@ -46,8 +46,7 @@ public final class MainScreen extends GLGUIScreen
   {
     super(true);
     this.adPlacement = GLGUIScreen.AdPlacement.Bottom;
-    float f = ScreenManager.getInstance().getAdHeight(this.adPlacement);
-    this.adHeight = f;
+    this.adHeight = ScreenManager.getInstance().getAdHeight(this.adPlacement);
     this.multiplayerEnabled = GLRegistry.signedIn;
     this.screenWidth = GLRegistry.screen.width;
     this.screenHeight = GLRegistry.screen.height;
@@ -73,7 +72,6 @@ public final class MainScreen extends GLGUIScreen
   public static MainScreen create()
   {
     MainScreen localMainScreen = new MainScreen();
-    WidgetFactory localWidgetFactory1 = ScreenManager.widgetFactory;
     Widget localWidget1 = WidgetFactory.addContainer(localMainScreen, true);
     localWidget1.paddingX = 20.0F;
     String str;
@@ -81,7 +79,6 @@ public final class MainScreen extends GLGUIScreen
       str = "Multiplayer";
     else
       str = "Sign In";
-    WidgetFactory localWidgetFactory2 = ScreenManager.widgetFactory;
     Widget localWidget2 = WidgetFactory.addLabeledButton(localMainScreen, str, localMainScreen, MainScreen.BUTTON_ID.MULTIPLAYER.ordinal());
     localWidget2.marginTop = 15.0F;
     localWidget2.setMinWidth(66.0F);

@@ -28,7 +28,6 @@ public final class MultiplayerMenuScreen extends GLGUIScreen implements MenuList
     final ScreenManager screenManager = ScreenManager.getInstance();
 
     public static MultiplayerMenuScreen create() {
-        WidgetFactory widgetFactory = ScreenManager.widgetFactory;
         MultiplayerMenuScreen screen = new MultiplayerMenuScreen();
         Widget menu = new Widget(false);
         Widget row1 = new Widget(true);

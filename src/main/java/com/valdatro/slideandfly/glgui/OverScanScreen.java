@@ -44,7 +44,6 @@ public final class OverScanScreen extends GLGUIScreen implements MenuListener {
         }
         this.glWidth = GLRegistry.screen.width;
         this.glHeight = GLRegistry.screen.height;
-        WidgetFactory widgetFactory = ScreenManager.widgetFactory;
         Widget widget = new Widget(false);
         widget.setBackground(Drawable.orangeSquare);
         widget.position.setXY(0.0F, 0.0f);

@@ -18,7 +18,6 @@ import com.valdatro.slideandfly.billing.PurchaseSettingsDatabase;
 import com.valdatro.slideandfly.glgui.help.HelpSlideType;
 import com.valdatro.slideandfly.sounds.MusicPlayer;
 
-import app.core.AppInfo;
 import app.core.SoundToggler;
 import app.core.DiamondPurchaseDialog;
 import app.core.Initialiser;
@@ -126,14 +125,12 @@ public class PotionShopActivity extends GameEventActivity implements View.OnClic
 	// activity state methods
 	@Override
 	protected void onResume() {
-		boolean debug = AppInfo.get().debug;
 		super.onResume();
 		MusicPlayer.getInstance().playBackgroundMusic();
 	}
 
 	@Override
 	protected void onPause() {
-		boolean debug = AppInfo.get().debug;
 		super.onPause();
 		MusicPlayer.getInstance().pause();
 	}
