@@ -1,5 +1,7 @@
 package com.valdatro.slideandfly.glguiframework;
 
+import android.view.MotionEvent;
+
 import app.core.GuiElement;
 import app.core.MenuListener;
 import app.core.SoundToggler;
@@ -24,12 +26,12 @@ public abstract class GLGUIScreen extends GuiElement {
 		width = GLRegistry.screen.width;
 		height = GLRegistry.screen.height;
 	}
-	public final void onTouch(int button, float x, float y) {
+	public final void onTouch(int action, float x, float y) {
 
-		if(button == 0) {
+		if(action == MotionEvent.ACTION_DOWN) {
 			touchDown((int)x, (int) y);
 
-		} else if(button == 1) {
+		} else if(action == MotionEvent.ACTION_UP) {
 			touchUp((int)x, (int) y);
 		} else {
 			touchMove((int)x, (int) y);

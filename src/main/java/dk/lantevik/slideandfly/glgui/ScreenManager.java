@@ -444,7 +444,7 @@ public class ScreenManager {
 		updateRenderMode();
 		needsRefresh = true;
 		requestRender();
-		surfaceView.setRenderMode(1);
+		surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 		System.gc();
 	}
 
@@ -856,7 +856,7 @@ public class ScreenManager {
 		}
 
 		if (oldInputLocked != inputLocked || oldRendering != rendering) {
-			surfaceView.setRenderMode(!rendering && !ScreenManager.debug ? 0 : 1);
+			surfaceView.setRenderMode(!rendering && !ScreenManager.debug ? GLSurfaceView.RENDERMODE_WHEN_DIRTY : GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 			if (inputLocked) {
 				state.onEnter();
 				state.getInput().reset();

@@ -171,7 +171,7 @@ public final class WheelOfFortuneScreen extends GLGUIScreen implements MenuListe
 		setTitle(text);
 		flashing = true;
 		mainPanel.pack();
-		titleText.setColor(-0x100);
+		titleText.setColor(Color.YELLOW);
 		positionPanel();
 
 	}
