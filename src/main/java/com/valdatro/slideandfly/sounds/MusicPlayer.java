@@ -57,7 +57,7 @@ public final class MusicPlayer {
         if (initialized) {
             DebugFlags.log(TAG, "MusicPlayer.destroy()");
             if (initialized)
-                switchTo((MediaPlayer) null);
+                switchTo(null);
             backgroundPlayer.release();
             gameOverPlayer.release();
             gameOverPlayer = null;
@@ -206,7 +206,7 @@ public final class MusicPlayer {
 
         if (initialized) {
             if (!soundOn) {
-                switchTo((MediaPlayer) null);
+                switchTo(null);
             } else {
                 updatePlayback();
             }
@@ -215,7 +215,7 @@ public final class MusicPlayer {
 
     public final synchronized void reset() {
         if (initialized) {
-            switchTo((MediaPlayer) null);
+            switchTo(null);
         }
 
         resumeType = MusicTypeForResume.NONE;

@@ -335,7 +335,7 @@ public class AchievementLevels {
 	}
 
 	public static Achievement[] getCurrentAchievements() {
-		return (Achievement[]) getPage(getLevel()).toArray(new Achievement[0]);
+		return getPage(getLevel()).toArray(new Achievement[0]);
 	}
 
 	public static ArrayList getRealmAchievements(int realmId) {
@@ -510,8 +510,8 @@ public class AchievementLevels {
 		
 		PrefsHelper.removeSyncCount();
 		Achievement[] achievements = createAchievements();
-		for (Achievement page : achievements) {
-			PrefsHelper.removeKey(page.getKey());
+		for (Achievement achievement : achievements) {
+			PrefsHelper.removeKey(achievement.getKey());
 		}
 	}
 
