@@ -13,7 +13,6 @@ import dk.lantevik.slideandfly.achievements.AchievementLevels;
 import dk.lantevik.slideandfly.glgui.ScreenManager;
 
 import dk.lantevik.opengl.GLRegistry;
-import dk.lantevik.opengl.GLRegistry;
 
 public final class AchievementsScreen extends GLGUIScreen
   implements MenuListener
@@ -25,36 +24,36 @@ public final class AchievementsScreen extends GLGUIScreen
   public static int textSpacing = 10;
   final AchievementsScreen.State state;
 
-  public AchievementsScreen(AchievementsScreen.State paramState)
+  public AchievementsScreen(AchievementsScreen.State state)
   {
     super(false);
     this.adPlacement = GLGUIScreen.AdPlacement.Bottom;
-    this.state = paramState;
-    Widget localWidget1 = new Widget(false);
-    String str1 = InputProbe.hasTouchScreen(GLRegistry.activity) ? "Touch to continue..." : "Press any key...";
-    WidgetFactory.addText(localWidget1, str1, GLRegistry.TextSize.Large).textSpacing = textSpacing;
-    Widget localWidget2 = new Widget(true);
-    GLRegistry.TextSize str2 = GLRegistry.TextSize.XL;
-    GLRegistry.TextSize localTextSize = GLRegistry.TextSize.Large;
-    Widget localWidget3 = new Widget(false);
-    localWidget3.paddingY = margin;
-    localWidget3.paddingX = padding;
-    int j = AchievementLevels.getScoreBonusPercent();
-    if (j > 0)
-      WidgetFactory.addText(localWidget3, j + "% Bonus", localTextSize);
-    Widget localWidget4 = WidgetFactory.addContainer(localWidget3, false);
-    WidgetFactory.addText(localWidget4, "Headstart", localTextSize);
-    WidgetFactory.addText(localWidget4, AchievementLevels.getHeadstartSeconds(false) + " Seconds", localTextSize);
-    WidgetFactory.addItem(localWidget3, AchievementLevels.getDragonDrawable());
-    WidgetFactory.addText(localWidget3, AchievementLevels.getLevelName(), localTextSize);
-    WidgetFactory.addText(localWidget3, "Current Level:", str2);
-    localWidget2.add(localWidget3);
-    QuestsListSubController.MenuType localMenuType1;
-    if (paramState == AchievementsScreen.State.StartOfGameSpam)
-      localMenuType1 = QuestsListSubController.MenuType.StartOfGameAchievementMenu;
+    this.state = state;
+    Widget content = new Widget(false);
+    String hint = InputProbe.hasTouchScreen(GLRegistry.activity) ? "Touch to continue..." : "Press any key...";
+    WidgetFactory.addText(content, hint, GLRegistry.TextSize.Large).textSpacing = textSpacing;
+    Widget row = new Widget(true);
+    GLRegistry.TextSize titleSize = GLRegistry.TextSize.XL;
+    GLRegistry.TextSize textSize = GLRegistry.TextSize.Large;
+    Widget levelPanel = new Widget(false);
+    levelPanel.paddingY = margin;
+    levelPanel.paddingX = padding;
+    int bonusPercent = AchievementLevels.getScoreBonusPercent();
+    if (bonusPercent > 0)
+      WidgetFactory.addText(levelPanel, bonusPercent + "% Bonus", textSize);
+    Widget headstartPanel = WidgetFactory.addContainer(levelPanel, false);
+    WidgetFactory.addText(headstartPanel, "Headstart", textSize);
+    WidgetFactory.addText(headstartPanel, AchievementLevels.getHeadstartSeconds(false) + " Seconds", textSize);
+    WidgetFactory.addItem(levelPanel, AchievementLevels.getDragonDrawable());
+    WidgetFactory.addText(levelPanel, AchievementLevels.getLevelName(), textSize);
+    WidgetFactory.addText(levelPanel, "Current Level:", titleSize);
+    row.add(levelPanel);
+    QuestsListSubController.MenuType menuType;
+    if (state == AchievementsScreen.State.StartOfGameSpam)
+      menuType = QuestsListSubController.MenuType.StartOfGameAchievementMenu;
     else
-      localMenuType1 = QuestsListSubController.MenuType.AchievementMenu;
-    localWidget2.add(new QuestsListSubController(localMenuType1)
+      menuType = QuestsListSubController.MenuType.AchievementMenu;
+    row.add(new QuestsListSubController(menuType)
     {
       @Override
       public void onPlay()
@@ -62,37 +61,37 @@ public final class AchievementsScreen extends GLGUIScreen
         performAction(AchievementsScreen.this);
       }
     });
-    localWidget1.add(localWidget2);
+    content.add(row);
     setListener(this, -1);
-    add(localWidget1);
-    float f4;
-    GLGUIScreen.AdPlacement localAdPlacement = this.adPlacement;
-    float f5 = ScreenManager.getInstance().getAdHeight(localAdPlacement);
+    add(content);
+    float offset;
+    GLGUIScreen.AdPlacement placement = this.adPlacement;
+    float adHeight = ScreenManager.getInstance().getAdHeight(placement);
     // shift the content so it is centred in the space left by the ad
-    switch (localAdPlacement)
+    switch (placement)
     {
     case Bottom:
-      f4 = f5;
+      offset = adHeight;
       break;
     case None:
-      f4 = 0.0F;
+      offset = 0.0F;
       break;
     case Top:
-      f4 = -f5;
+      offset = -adHeight;
       break;
     default:
       throw new IllegalStateException();
     }
-    float f6 = GLRegistry.screen.height - f5;
-    float f7 = GLRegistry.screen.width / 2.0F - localWidget1.getWidth() / 2.0F;
-    float f8 = (f6 - localWidget1.getHeight()) / 2.0F;
-    localWidget1.setPosition(f7, f4 + f8);
-    localWidget1.pack();
+    float freeHeight = GLRegistry.screen.height - adHeight;
+    float x = GLRegistry.screen.width / 2.0F - content.getWidth() / 2.0F;
+    float y = (freeHeight - content.getHeight()) / 2.0F;
+    content.setPosition(x, offset + y);
+    content.pack();
   }
 
-  public static void performAction(AchievementsScreen paramAchievementsScreen)
+  public static void performAction(AchievementsScreen screen)
   {
-    paramAchievementsScreen.runStateAction();
+    screen.runStateAction();
   }
 
   private void runStateAction()
@@ -119,7 +118,7 @@ public final class AchievementsScreen extends GLGUIScreen
   }
 
   @Override
-  public final void onButtonClicked(int paramInt)
+  public final void onButtonClicked(int id)
   {
     runStateAction();
   }
