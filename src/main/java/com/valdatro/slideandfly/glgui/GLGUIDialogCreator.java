@@ -20,11 +20,11 @@ import dk.lantevik.slideandfly.glguiframework.GLGUIOverlay;
 
 public final class GLGUIDialogCreator
 {
-  public static GLGUIOverlay create(GLGUIDialogCreator.Dialogs paramDialogs)
+  public static GLGUIOverlay create(GLGUIDialogCreator.Dialogs type)
   {
-    ScreenManager localInputManager = ScreenManager.getInstance();
+    ScreenManager screenManager = ScreenManager.getInstance();
     DialogBuilder localDialogBuilder = new DialogBuilder();
-    switch (paramDialogs)
+    switch (type)
     {
     case SPECIAL_OFFER_DIALOG:
       SpecialOfferDialogs.populate(localDialogBuilder);
@@ -38,15 +38,15 @@ public final class GLGUIDialogCreator
     case RESTART_GAME_DIALOG:
       localDialogBuilder.setTitle("Restart game?");
       localDialogBuilder.setMessage("Current game will be lost on restart.");
-      localDialogBuilder.addButton("Restart", new RestartAction(localInputManager));
+      localDialogBuilder.addButton("Restart", new RestartAction(screenManager));
       localDialogBuilder.addCancelButton("Cancel", null);
       break;
     case CHOOSE_HELP_DIALOG:
       localDialogBuilder.setTitle("Help Menu");
       localDialogBuilder.setMessage("Would you like to view the help slides or play the tutorial game?");
       localDialogBuilder.addCancelButton("Back", null);
-      localDialogBuilder.setTopLabel("Slides", new HelpSlidesAction(localInputManager));
-      localDialogBuilder.addButton("Tutorial", new TutorialAction(localInputManager));
+      localDialogBuilder.setTopLabel("Slides", new HelpSlidesAction(screenManager));
+      localDialogBuilder.addButton("Tutorial", new TutorialAction(screenManager));
       break;
     case UNLOCK_GAME_DIALOG:
       localDialogBuilder.setTitle("Upgrade Game");
@@ -64,8 +64,8 @@ public final class GLGUIDialogCreator
     case TUTORIAL_ENDED_DIALOG:
       localDialogBuilder.setTitle("Tutorial Completed");
       localDialogBuilder.setMessage("Would you like to play another tutorial game or play a real game?");
-      localDialogBuilder.addButton("Tutorial", new TutorialAction(localInputManager));
-      localDialogBuilder.addCancelButton("Real Game", new RealGameAction(localInputManager));
+      localDialogBuilder.addButton("Tutorial", new TutorialAction(screenManager));
+      localDialogBuilder.addCancelButton("Real Game", new RealGameAction(screenManager));
       localDialogBuilder.setDismissable();
       break;
     case DIALOG_PURCHASE_DIAMONDS:
