@@ -43,12 +43,12 @@ public final class WheelOfFortuneScreen extends GLGUIScreen implements MenuListe
 	private boolean inputEnabled = true;
 	public enum State {Ready, Stopping, DoneTouchToContinue, DoneButtons}
 
-	private final GameResult returnScreen;
-	public WheelOfFortuneScreen(GameResult returnScreen) {
+	private final GameResult result;
+	public WheelOfFortuneScreen(GameResult result) {
 		super(true);
 		adPlacement = AdPlacement.Bottom;
 		message.centerText();
-		this.returnScreen = returnScreen;
+		this.result = result;
 
 		state = State.Ready;
 		
@@ -155,15 +155,15 @@ public final class WheelOfFortuneScreen extends GLGUIScreen implements MenuListe
 		exitScreen();
 	}
 	private void exitScreen() {
-		if(returnScreen == null) {
+		if(result == null) {
 			ScreenManager.getInstance().setScreen(MainScreen.create());
 		} else {
-			ScreenManager.getInstance().showInterstitial(returnScreen);
+			ScreenManager.getInstance().showInterstitial(result);
 		}
 	}
 	@Override
 	public final void reload() {
-		ScreenManager.getInstance().setScreen(new WheelOfFortuneScreen(returnScreen));
+		ScreenManager.getInstance().setScreen(new WheelOfFortuneScreen(result));
 	}
 
 
