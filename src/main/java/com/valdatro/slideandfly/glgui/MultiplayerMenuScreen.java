@@ -55,7 +55,7 @@ public final class MultiplayerMenuScreen extends GLGUIScreen implements MenuList
         leftColumn.add(new TextBlock(menuWidth, "Play against random online opponents. Compete on the online leaderboards for most wins in a row!", GLRegistry.getFont(MultiplayerMenuScreen.bodyTextSize)));
         leftColumn.add(new TitleLabel("Tournament", MultiplayerMenuScreen.titleTextSize));
         rightColumn.setBackground(Drawable.btn_outline);
-        Widget inviteRow = WidgetFactory.addLabeledButton(rightColumn, "Invites", screen, BUTTON_ID.SHOW_INVITATIONS.ordinal());
+        Widget invitationsButton = WidgetFactory.addLabeledButton(rightColumn, "Invites", screen, BUTTON_ID.SHOW_INVITATIONS.ordinal());
         Widget inviteButton = WidgetFactory.addLabeledButton(rightColumn, "Invite", screen, BUTTON_ID.INVITE.ordinal());
         rightColumn.add(new TextBlock(smallButtonWidth, "Invite friends from Google+ for a friendly match.", GLRegistry.getFont(MultiplayerMenuScreen.bodyTextSize)));
         rightColumn.add(new TitleLabel("Friends", MultiplayerMenuScreen.titleTextSize));
@@ -75,12 +75,12 @@ public final class MultiplayerMenuScreen extends GLGUIScreen implements MenuList
         quickGame.setMinWidth((float) menuWidth);
         highscoresButton.setMinWidth((float) menuWidth);
         inviteButton.setMinWidth((float) smallButtonWidth);
-        inviteRow.setMinWidth((float) smallButtonWidth);
+        invitationsButton.setMinWidth((float) smallButtonWidth);
         leftColumn.spacing = spacing;
         rightColumn.spacing = spacing;
         leftColumn.margin = groupMargin;
         rightColumn.margin = groupMargin;
-        inviteRow.margin = innerGap;
+        invitationsButton.margin = innerGap;
         inviteButton.margin = innerGap;
         highscoresButton.margin = innerGap;
         screen.fallbackFocus.margin = innerGap;
