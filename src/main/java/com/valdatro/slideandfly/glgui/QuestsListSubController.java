@@ -54,15 +54,15 @@ public abstract class QuestsListSubController extends Widget implements MenuList
         this.menuType = menuType;
         this.screenManager = ScreenManager.getInstance();
 
-        int worldIndex = AchievementLevels.getLevel();
-        List<Achievement> currentQuests = AchievementLevels.getPage(worldIndex);
+        int level = AchievementLevels.getLevel();
+        List<Achievement> currentQuests = AchievementLevels.getPage(level);
         Drawable[] pokals = new Drawable[]{Drawable.pokalGrey1, Drawable.pokalGrey2, Drawable.pokalGrey3};
         this.showUnlockOptions = false;
 
         if (currentQuests.size() > 0) {
 
             String rewardText = AchievementLevels.isBonusLevel() ? rewardHeadstartText : rewardBonusText;
-            if (worldIndex == 0 && !this.isPauseMenu) {
+            if (level == 0 && !this.isPauseMenu) {
                 rewardText = rewardText + ". " + hintText;
             }
             if (this.isPauseMenu) {
@@ -71,12 +71,12 @@ public abstract class QuestsListSubController extends Widget implements MenuList
             add(new TextBlock(rewardText, GLRegistry.getFont(bodyTextSize), textWidth));
             for (int j = currentQuests.size() - 1; j >= 0; --j) {
                 Achievement quest = currentQuests.get(j);
-                Drawable achievement = quest.completed ? Drawable.pokalGold : pokals[j];
-                add(new QuestItem(achievement, quest.textureName));
+                Drawable pokal = quest.completed ? Drawable.pokalGold : pokals[j];
+                add(new QuestItem(pokal, quest.textureName));
             }
             add(new TitleLabel("To Reach Next Level:", GLRegistry.getFont(titleTextSize)));
         }
-        else if (AchievementLevels.isLevelLocked(worldIndex)) {
+        else if (AchievementLevels.isLevelLocked(level)) {
             this.showUnlockOptions = true;
             Widget unlockButtons = new Widget(true);
             ImageButton unlockOne = new ImageButton(Drawable.buttonUnlock);
