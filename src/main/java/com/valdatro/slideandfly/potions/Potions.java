@@ -60,9 +60,9 @@ public final class Potions
 	}
 
 	/**
-	 * Get the GameCountValue of a specified potion.
+	 * Get the price of a specified potion.
 	 * @param potionObject the Potion type
-	 * @return the price as a GameCountValue
+	 * @return the price as a Counter
 	 */
 	public static Counter getPrice(PotionType potionObject)
 	{
