@@ -72,7 +72,7 @@ public abstract class QuestsListSubController extends Widget implements MenuList
             for (int j = currentQuests.size() - 1; j >= 0; --j) {
                 Achievement quest = currentQuests.get(j);
                 Drawable pokal = quest.completed ? Drawable.pokalGold : pokals[j];
-                add(new QuestItem(pokal, quest.textureName));
+                add(new QuestItem(pokal, quest.description));
             }
             add(new TitleLabel("To Reach Next Level:", GLRegistry.getFont(titleTextSize)));
         }

@@ -12,7 +12,7 @@ public abstract class Achievement
 {
 	public final int key;
 	public boolean completed;
-	public final String textureName;
+	public final String description;
 	public GLTexture texture;
 	public int progress;
     public final Potions.PotionType[] potionTypes;
@@ -36,17 +36,17 @@ public abstract class Achievement
 	public abstract boolean evaluate(AchievementSystem.Event event);
 	public abstract boolean isEnabled();
 	
-	public Achievement(String textureName, final int key, Potions.PotionType[] potionTypes)
+	public Achievement(String description, final int key, Potions.PotionType[] potionTypes)
 	{
         this.key = key;
-		this.textureName = textureName;
+		this.description = description;
         this.potionTypes = potionTypes;
         completed = PrefsHelper.isEnabledForKey(key);
 	}
 
     public void loadTexture()
     {
-        texture = GLRegistry.hud.createLabel(textureName);
+        texture = GLRegistry.hud.createLabel(description);
         checkTexture();
     }
 	

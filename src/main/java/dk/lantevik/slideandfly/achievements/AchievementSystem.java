@@ -23,7 +23,7 @@ public class AchievementSystem
                 availableAchievements[i].loadTexture();
 
                 if (DebugFlags.enabled)
-                    new StringBuilder().append("Preparing achievement: ").append(availableAchievements[i].textureName);
+                    new StringBuilder().append("Preparing achievement: ").append(availableAchievements[i].description);
             }
 
             if (AchievementLevels.isCurrentLevelLocked())
