@@ -62,17 +62,17 @@ public final class OverScanScreen extends GLGUIScreen implements MenuListener {
         widget2.centerContent();
         widget2.pack();
 
-        Widget topRow = WidgetFactory.addContainer(this, false);
-        WidgetFactory.addImageButton(topRow, Drawable.buttonLeft, this, BUTTON_ID.LEFT_LEFT.ordinal());
-        WidgetFactory.addImageButton(topRow, Drawable.buttonRight, this, BUTTON_ID.LEFT_RIGHT.ordinal());
-        topRow.pack();
-        topRow.position.setX(70.0f);
+        Widget leftColumn = WidgetFactory.addContainer(this, false);
+        WidgetFactory.addImageButton(leftColumn, Drawable.buttonLeft, this, BUTTON_ID.LEFT_LEFT.ordinal());
+        WidgetFactory.addImageButton(leftColumn, Drawable.buttonRight, this, BUTTON_ID.LEFT_RIGHT.ordinal());
+        leftColumn.pack();
+        leftColumn.position.setX(70.0f);
 
-        Widget middleRow = WidgetFactory.addContainer(this, false);
-        WidgetFactory.addImageButton(middleRow, Drawable.buttonLeft, this, BUTTON_ID.RIGHT_LEFT.ordinal());
-        WidgetFactory.addImageButton(middleRow, Drawable.buttonRight, this, BUTTON_ID.RIGHT_RIGHT.ordinal());
-        middleRow.pack();
-        middleRow.position.setX(this.glWidth - middleRow.getWidth() - 70.0f);
+        Widget rightColumn = WidgetFactory.addContainer(this, false);
+        WidgetFactory.addImageButton(rightColumn, Drawable.buttonLeft, this, BUTTON_ID.RIGHT_LEFT.ordinal());
+        WidgetFactory.addImageButton(rightColumn, Drawable.buttonRight, this, BUTTON_ID.RIGHT_RIGHT.ordinal());
+        rightColumn.pack();
+        rightColumn.position.setX(this.glWidth - rightColumn.getWidth() - 70.0f);
 
         Widget bottomRow = WidgetFactory.addContainer(this, true);
         WidgetFactory.addImageButton(bottomRow, Drawable.buttonDown, this, BUTTON_ID.TOP_UP.ordinal());
@@ -80,11 +80,11 @@ public final class OverScanScreen extends GLGUIScreen implements MenuListener {
         bottomRow.pack();
         bottomRow.position.setY(70.0f);
 
-        Widget verticalRow = WidgetFactory.addContainer(this, true);
-        WidgetFactory.addImageButton(verticalRow, Drawable.buttonDown, this, BUTTON_ID.BOTTOM_UP.ordinal());
-        WidgetFactory.addImageButton(verticalRow, Drawable.buttonUp, this, BUTTON_ID.BOTTOM_DOWN.ordinal());
-        verticalRow.pack();
-        verticalRow.position.setY(this.glHeight - verticalRow.getHeight() - 70.0f);
+        Widget topRow = WidgetFactory.addContainer(this, true);
+        WidgetFactory.addImageButton(topRow, Drawable.buttonDown, this, BUTTON_ID.BOTTOM_UP.ordinal());
+        WidgetFactory.addImageButton(topRow, Drawable.buttonUp, this, BUTTON_ID.BOTTOM_DOWN.ordinal());
+        topRow.pack();
+        topRow.position.setY(this.glHeight - topRow.getHeight() - 70.0f);
 
         this.pack();
     }
