@@ -72,35 +72,35 @@ public final class MainScreen extends GLGUIScreen
   public static MainScreen create()
   {
     MainScreen localMainScreen = new MainScreen();
-    Widget localWidget1 = WidgetFactory.addContainer(localMainScreen, true);
-    localWidget1.paddingX = 20.0F;
+    Widget buttonRow = WidgetFactory.addContainer(localMainScreen, true);
+    buttonRow.paddingX = 20.0F;
     String str;
     if (localMainScreen.multiplayerEnabled)
       str = "Multiplayer";
     else
       str = "Sign In";
-    Widget localWidget2 = WidgetFactory.addLabeledButton(localMainScreen, str, localMainScreen, MainScreen.BUTTON_ID.MULTIPLAYER.ordinal());
-    localWidget2.marginTop = 15.0F;
-    localWidget2.setMinWidth(66.0F);
-    localWidget2.setBackground(ScaledBitmapDefinitions.Drawable.buttonPlayServices);
-    localWidget2.pack();
-    localWidget2.position.setY(GLRegistry.screen.height - localWidget2.getHeight());
-    ImageButton localImageButton1 = new ImageButton(ScaledBitmapDefinitions.Drawable.playButtonLarge);
-    localImageButton1.setListener(localMainScreen, MainScreen.BUTTON_ID.PLAY.ordinal());
+    Widget multiplayerButton = WidgetFactory.addLabeledButton(localMainScreen, str, localMainScreen, MainScreen.BUTTON_ID.MULTIPLAYER.ordinal());
+    multiplayerButton.marginTop = 15.0F;
+    multiplayerButton.setMinWidth(66.0F);
+    multiplayerButton.setBackground(ScaledBitmapDefinitions.Drawable.buttonPlayServices);
+    multiplayerButton.pack();
+    multiplayerButton.position.setY(GLRegistry.screen.height - multiplayerButton.getHeight());
+    ImageButton playButton = new ImageButton(ScaledBitmapDefinitions.Drawable.playButtonLarge);
+    playButton.setListener(localMainScreen, MainScreen.BUTTON_ID.PLAY.ordinal());
     // centre the play button in the area above the ad
-    float f6 = localMainScreen.screenWidth * 0.5F - localImageButton1.getWidth() / 2.0F;
-    float f7 = (localMainScreen.screenHeight - localMainScreen.adHeight) * 0.5F;
-    float f8 = localImageButton1.getHeight() / 2.0F;
-    localImageButton1.setPosition(f6, f7 + localMainScreen.adHeight - f8);
-    localMainScreen.add(localImageButton1);
-    localMainScreen.fallbackFocus = localImageButton1;
-    addButton(localWidget1, ScaledBitmapDefinitions.Drawable.buttonHelp, MainScreen.BUTTON_ID.HELP, localMainScreen);
-    addButton(localWidget1, ScaledBitmapDefinitions.Drawable.buttonHighscores, MainScreen.BUTTON_ID.HIGHSCORES, localMainScreen);
-    addButton(localWidget1, ScaledBitmapDefinitions.Drawable.buttonPotions, MainScreen.BUTTON_ID.POTIONS, localMainScreen);
+    float playX = localMainScreen.screenWidth * 0.5F - playButton.getWidth() / 2.0F;
+    float halfFreeHeight = (localMainScreen.screenHeight - localMainScreen.adHeight) * 0.5F;
+    float halfHeight = playButton.getHeight() / 2.0F;
+    playButton.setPosition(playX, halfFreeHeight + localMainScreen.adHeight - halfHeight);
+    localMainScreen.add(playButton);
+    localMainScreen.fallbackFocus = playButton;
+    addButton(buttonRow, ScaledBitmapDefinitions.Drawable.buttonHelp, MainScreen.BUTTON_ID.HELP, localMainScreen);
+    addButton(buttonRow, ScaledBitmapDefinitions.Drawable.buttonHighscores, MainScreen.BUTTON_ID.HIGHSCORES, localMainScreen);
+    addButton(buttonRow, ScaledBitmapDefinitions.Drawable.buttonPotions, MainScreen.BUTTON_ID.POTIONS, localMainScreen);
     if (!GLRegistry.isFullVersion())
-      addButton(localWidget1, ScaledBitmapDefinitions.Drawable.buttonUnlock, MainScreen.BUTTON_ID.UNLOCK, localMainScreen);
-    addButton(localWidget1, ScaledBitmapDefinitions.Drawable.buttonSettings, MainScreen.BUTTON_ID.SETTINGS, localMainScreen);
-    addButton(localWidget1, ScaledBitmapDefinitions.Drawable.buttonAchievements, MainScreen.BUTTON_ID.ACHIEVEMENTS, localMainScreen);
+      addButton(buttonRow, ScaledBitmapDefinitions.Drawable.buttonUnlock, MainScreen.BUTTON_ID.UNLOCK, localMainScreen);
+    addButton(buttonRow, ScaledBitmapDefinitions.Drawable.buttonSettings, MainScreen.BUTTON_ID.SETTINGS, localMainScreen);
+    addButton(buttonRow, ScaledBitmapDefinitions.Drawable.buttonAchievements, MainScreen.BUTTON_ID.ACHIEVEMENTS, localMainScreen);
     ((SlideAndFlyActivity)GLRegistry.activity).refreshAds();
     if ((Preferences.get().<Boolean>getValue(GamePrefs.giftsEnabled).booleanValue()) && (GooglePlayServicesCheck.isAvailable()))
     {
@@ -109,25 +109,25 @@ public final class MainScreen extends GLGUIScreen
       localImageButton2.setPosition(GLRegistry.screen.width - localImageButton2.getWidth(), GLRegistry.screen.height - localImageButton2.getHeight());
       addFloatAnimation(localImageButton2);
     }
-    localWidget1.pack();
+    buttonRow.pack();
     float f3 = localMainScreen.screenWidth;
-    float f4 = f3 / 2.0F - localWidget1.getWidth() / 2.0F;
+    float f4 = f3 / 2.0F - buttonRow.getWidth() / 2.0F;
     float f5 = localMainScreen.buttonSpacing + localMainScreen.adHeight;
-    localWidget1.setPosition(f4, f5);
+    buttonRow.setPosition(f4, f5);
     localMainScreen.pack();
-    SpecialOfferManager localSpecialOfferManager = SpecialOfferManager.getInstance();
-    if (localSpecialOfferManager.updateOffer() != null)
+    SpecialOfferManager offers = SpecialOfferManager.getInstance();
+    if (offers.updateOffer() != null)
     {
       // the offer dialog pops up once by itself
-      if (!localSpecialOfferManager.isPending())
+      if (!offers.isPending())
       {
         ScreenManager.getInstance().showDialog(GLGUIDialogCreator.Dialogs.SPECIAL_OFFER_DIALOG);
-        localSpecialOfferManager.markPending();
+        offers.markPending();
       }
       ImageButton localImageButton3 = addButton(localMainScreen, ScaledBitmapDefinitions.Drawable.buttonOffer, MainScreen.BUTTON_ID.OFFER, localMainScreen);
-      float f9 = GLRegistry.screen.width - localImageButton3.getWidth() - 3.0F;
-      float f10 = GLRegistry.screen.height / 2.0F - localImageButton3.getHeight() / 2.0F;
-      localImageButton3.setPosition(f9, f10);
+      float offerX = GLRegistry.screen.width - localImageButton3.getWidth() - 3.0F;
+      float offerY = GLRegistry.screen.height / 2.0F - localImageButton3.getHeight() / 2.0F;
+      localImageButton3.setPosition(offerX, offerY);
       addFloatAnimation(localImageButton3);
       Tween localTween = SpecialOfferManager.createOfferTween();
       localTween.updateListener = new OfferButtonHandler(localImageButton3);
@@ -138,9 +138,9 @@ public final class MainScreen extends GLGUIScreen
   }
 
   @Override
-  public final void onButtonClicked(int paramInt)
+  public final void onButtonClicked(int id)
   {
-    switch (MainScreen.BUTTON_ID.values()[paramInt])
+    switch (MainScreen.BUTTON_ID.values()[id])
     {
     case PLAY:
       if (Preferences.get().<Boolean>getValue(GamePrefs.havePlayedTutorialGame).booleanValue())
@@ -197,9 +197,9 @@ public final class MainScreen extends GLGUIScreen
     case GIFTS:
       if (GLRegistry.signedIn)
       {
-        SlideAndFlyActivity localActivity = ScreenManager.getInstance().getActivity();
+        SlideAndFlyActivity activity = ScreenManager.getInstance().getActivity();
         SignInIntentFactory localIntentFactory = GameServicesHolder.intentFactory;
-        localActivity.startActivityForResult(localIntentFactory.createIntent(localActivity.getApiClient()), 16);
+        activity.startActivityForResult(localIntentFactory.createIntent(activity.getApiClient()), 16);
         break;
       }
       ScreenManager.getInstance().signInToGoogle();
