@@ -57,7 +57,7 @@ public final class MusicPlayer {
         if (initialized) {
             DebugFlags.log(TAG, "MusicPlayer.destroy()");
             if (initialized)
-                switchTo((MediaPlayer) null);
+                switchTo(null);
             backgroundPlayer.release();
             gameOverPlayer.release();
             gameOverPlayer = null;
@@ -106,7 +106,7 @@ public final class MusicPlayer {
         return initialized && currentPlayer == backgroundPlayer && currentPlayer.isPlaying();
     }
 
-    public final synchronized void resumeGameMusic() {
+    public final synchronized void playGameOverMusic() {
         if (initialized) {
             switchTo(gameOverPlayer);
             startCurrent();
@@ -115,7 +115,7 @@ public final class MusicPlayer {
         resumeType = MusicTypeForResume.NONE;
     }
 
-    public final synchronized void pauseForBackground() {
+    public final synchronized void playBackgroundMusic() {
         if (initialized) {
             pause();
             switchTo(backgroundPlayer);
@@ -177,7 +177,7 @@ public final class MusicPlayer {
             if (!suspended && !paused) {
                 if (currentPlayer == null) {
                     if (resumeType == MusicTypeForResume.BACKGROUND) {
-                        pauseForBackground();
+                        playBackgroundMusic();
                     }
                 } else {
                     if ((currentPlayer != null) && (currentPlayer != backgroundPlayer || soundOn)) {
@@ -206,7 +206,7 @@ public final class MusicPlayer {
 
         if (initialized) {
             if (!soundOn) {
-                switchTo((MediaPlayer) null);
+                switchTo(null);
             } else {
                 updatePlayback();
             }
@@ -215,7 +215,7 @@ public final class MusicPlayer {
 
     public final synchronized void reset() {
         if (initialized) {
-            switchTo((MediaPlayer) null);
+            switchTo(null);
         }
 
         resumeType = MusicTypeForResume.NONE;

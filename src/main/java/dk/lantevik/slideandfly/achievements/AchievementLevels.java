@@ -335,7 +335,7 @@ public class AchievementLevels {
 	}
 
 	public static Achievement[] getCurrentAchievements() {
-		return (Achievement[]) getPage(getLevel()).toArray(new Achievement[0]);
+		return getPage(getLevel()).toArray(new Achievement[0]);
 	}
 
 	public static ArrayList getRealmAchievements(int realmId) {
@@ -357,7 +357,7 @@ public class AchievementLevels {
 	}
 	
 
-	public static int getScoreGoal() {
+	public static int getScoreBonusPercent() {
 		return (int) (Math.ceil(getLevel()*0.75f)*10);
 	}
 
@@ -366,7 +366,7 @@ public class AchievementLevels {
 	}
 
 
-	public static int getLevelThreshold(boolean currentLevelIsLocked) {
+	public static int getHeadstartSeconds(boolean currentLevelIsLocked) {
 		return currentLevelIsLocked ? 10 : (5 * (getLevel() / 4)) + 10;
 	}
 
@@ -510,8 +510,8 @@ public class AchievementLevels {
 		
 		PrefsHelper.removeSyncCount();
 		Achievement[] achievements = createAchievements();
-		for (Achievement page : achievements) {
-			PrefsHelper.removeAchievementStatus(page.getKey());
+		for (Achievement achievement : achievements) {
+			PrefsHelper.removeAchievementStatus(achievement.getKey());
 		}
 	}
 
