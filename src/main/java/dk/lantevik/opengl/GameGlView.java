@@ -220,17 +220,17 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
     }
 
     public void queueRender() {
-        surfaceView.v();
+        surfaceView.requestRender();
     }
 
     public void runOnGlThread(final Runnable task) {
-        surfaceView.u(new Runnable() {
+        surfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
                 getScreen(GameGlView.this).postTask(task);
             }
         });
-        surfaceView.v();
+        surfaceView.requestRender();
     }
 
     public void updateTimer(long frameTimeNanos) {

@@ -19,10 +19,11 @@ import com.valdatro.slideandfly.glgui.OverScanScreen;
 
 import java.nio.IntBuffer;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
 
-public class GameRenderer implements GLSurfaceView.o {
+public class GameRenderer implements GLSurfaceView.Renderer {
     public final Object lock = new Object();
     public final GlListener listener;
     public final ContextParameters params;
@@ -93,7 +94,7 @@ public class GameRenderer implements GLSurfaceView.o {
         }
     }
 
-    public static void recordEglConfig(GLSurfaceView.i conf, ContextParameters params) {
+    public static void recordEglConfig(EGLConfig conf, ContextParameters params) {
         params.eglConfigInfo = conf.toString();
 
         final boolean logEnabled = DebugFlags.logEglConfig;
@@ -134,7 +135,7 @@ public class GameRenderer implements GLSurfaceView.o {
     }
 
     @Override
-    public boolean a(GL10 gl) {
+    public boolean onDrawFrame(GL10 gl) {
         int drawMode = DrawModes.OPENGL;
 
         if (gl==null) {
@@ -248,7 +249,7 @@ public class GameRenderer implements GLSurfaceView.o {
     }
 
     @Override
-    public void b(GL10 gl, int width, int height) {
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
         if (gl==null) {
             throw new IllegalStateException("No GL");
         }
@@ -298,7 +299,7 @@ public class GameRenderer implements GLSurfaceView.o {
     }
 
     @Override
-    public void c(GL10 gl, GLSurfaceView.i config) {
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         if (gl==null) {
             throw new IllegalStateException("No GL");
         }
@@ -343,7 +344,7 @@ public class GameRenderer implements GLSurfaceView.o {
         synchronized (LoadPriority.class) {
             pendingViewport = new int[] { x, y, width, height };
         }
-        surfaceView.v();
+        surfaceView.requestRender();
     }
 
     public void requestRedraw() {
@@ -351,7 +352,7 @@ public class GameRenderer implements GLSurfaceView.o {
         synchronized (lock) {
             redrawRequested = true;
         }
-        surfaceView.v();
+        surfaceView.requestRender();
     }
 
     public final boolean isActivityCurrent(String methodName) {

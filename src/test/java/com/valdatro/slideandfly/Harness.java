@@ -18,7 +18,6 @@ import com.valdatro.slideandfly.sounds.MusicPlayer;
 
 import dk.lantevik.opengl.ContextParameters;
 import dk.lantevik.opengl.GLRegistry;
-import dk.lantevik.opengl.GLSurfaceView;
 import dk.lantevik.opengl.GameGlView;
 import dk.lantevik.opengl.StandInGL;
 import dk.lantevik.resources.SettingsHolder;
@@ -28,6 +27,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL11;
 
 import org.robolectric.Robolectric;
@@ -53,8 +53,8 @@ public final class Harness {
         Harness harness = new Harness(Robolectric.buildActivity(SlideAndFlyActivity.class).setup().get());
         // the render thread runs its queue (the loading screen, then the loading timer) before the clock moves on, as on a device
         CompletableFuture.runAsync(() -> { }, harness.view().surfaceView::queueEvent).join();
-        harness.view().renderer.c(harness.gl, new GLSurfaceView.i(null));
-        harness.view().renderer.b(harness.gl, 1280, 720);
+        harness.view().renderer.onSurfaceCreated(harness.gl, new EGLConfig() { });
+        harness.view().renderer.onSurfaceChanged(harness.gl, 1280, 720);
         for (int i = 0; i < 600 && (screens().screen == null || screens().screen.getClass().getSimpleName().equals("LoadingScreen")); i++) {
             harness.frames(1);
         }
@@ -150,7 +150,7 @@ public final class Harness {
         for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
             view().onFrame(SystemClock.uptimeMillis() * 1000000L);
-            view().renderer.a(gl);
+            view().renderer.onDrawFrame(gl);
         }
     }
 }

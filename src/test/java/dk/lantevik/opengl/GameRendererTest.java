@@ -24,6 +24,7 @@ import dk.lantevik.resources.SettingsHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL11;
 
 import org.junit.Test;
@@ -52,8 +53,8 @@ public class GameRendererTest {
         GL11 gl = StandInGL.create(log);
         GameRenderer renderer = h.view().renderer;
 
-        renderer.c(gl, new GLSurfaceView.i(null));
-        renderer.b(gl, 1920, 1080);
+        renderer.onSurfaceCreated(gl, new EGLConfig() { });
+        renderer.onSurfaceChanged(gl, 1920, 1080);
 
         assertEquals(StandInGL.RENDERER, GLRegistry.screen.gpuName);
         assertTrue(GLRegistry.screen.vboSupported);
@@ -73,7 +74,7 @@ public class GameRendererTest {
         SettingsHolder.getDefaultPrefs().putInt("prefKeyDisplayHeight", 680);
         List<String> log = new ArrayList<>();
 
-        h.view().renderer.b(StandInGL.create(log), 1280, 720);
+        h.view().renderer.onSurfaceChanged(StandInGL.create(log), 1280, 720);
 
         assertEquals("glViewport 10,20,1260,680", calls(log, "glViewport").get(0));
         assertTrue(GLRegistry.screen.useCustomViewport);
@@ -99,7 +100,7 @@ public class GameRendererTest {
         h.view().surfaceView.setRenderMode(1);
         DrawModes.drawCalls = 0;
 
-        assertTrue(h.view().renderer.a(gl));
+        assertTrue(h.view().renderer.onDrawFrame(gl));
 
         assertEquals(2, DrawModes.drawCalls);
         List<String> moves = calls(log, "glTranslatef");
@@ -119,7 +120,7 @@ public class GameRendererTest {
         int name = texture.gltextureId[0];
 
         GL11 newGl = StandInGL.create();
-        h.view().renderer.c(newGl, new GLSurfaceView.i(null));
+        h.view().renderer.onSurfaceCreated(newGl, new EGLConfig() { });
 
         assertTrue(texture.loaded);
         assertNotEquals(0, texture.gltextureId[0]);
@@ -130,7 +131,7 @@ public class GameRendererTest {
     public void aLoadAskedForOffTheRenderThreadWaitsForTheNextFrame() {
         Harness h = Harness.start(true);
         h.view().surfaceView.setRenderMode(0);
-        assertFalse(h.view().renderer.a(h.gl));
+        assertFalse(h.view().renderer.onDrawFrame(h.gl));
         GLTexture label = GLRegistry.hud.createLabel("Swoosh!");
         assertTrue(label.width > 0);
         assertFalse(label.loaded);
@@ -162,7 +163,7 @@ public class GameRendererTest {
         GLRegistry.digitFont.drawInt(42, 10, 10, 599, -1, false);
         h.view().surfaceView.setRenderMode(1);
 
-        h.view().renderer.a(StandInGL.create(log));
+        h.view().renderer.onDrawFrame(StandInGL.create(log));
 
         assertEquals(1, DrawModes.drawCalls);
         assertEquals(2, calls(log, "glDrawElements").size());
@@ -178,7 +179,7 @@ public class GameRendererTest {
         h.activity.onLowMemory();
         h.view().surfaceView.setRenderMode(1);
         DrawModes.drawCalls = 0;
-        h.view().renderer.a(StandInGL.create(log));
+        h.view().renderer.onDrawFrame(StandInGL.create(log));
 
         assertEquals(width / 2f, button.loadedWidthInPixels[0], 0.5f);
         assertEquals(calls(log, "glDeleteTextures").size(), calls(log, "glGenTextures").size());
@@ -200,7 +201,7 @@ public class GameRendererTest {
         for (int i = 0; i < 100 && !(Harness.screens().state instanceof GameState); i++) {
             h.view().onFrame(SystemClock.uptimeMillis() * 1000000L);
         }
-        h.view().renderer.a(StandInGL.create(log));
+        h.view().renderer.onDrawFrame(StandInGL.create(log));
 
         assertEquals(names, calls(log, "glDeleteTextures").size());
         assertTrue(GLRegistry.guiLibrary.getTexture("button_help").loaded);
