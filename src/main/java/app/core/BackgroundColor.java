@@ -26,7 +26,7 @@ public class BackgroundColor extends Entity {
         camera.offsetY = GLRegistry.screen.height / 2;
         float height = Game.ship.position.getY() - Game.level.getGroundLevel();
         float t = Math.max(0, Math.min(1, height / (ProgressTracker.CLOUD_HEIGHT * 1.5f)));
-        GLRegistry.spriteBatch.setTexture(blend(LOW_SKY, HIGH_SKY, t));
+        GLRegistry.spriteBatch.setClearColor(blend(LOW_SKY, HIGH_SKY, t));
     }
 
     public static int blend(int from, int to, float t) {

@@ -183,7 +183,7 @@ public class GameState implements ScreenState {
 	@Override
 	public void update(float deltaMs, boolean skipStep) {
 		finished = false;
-		GLRegistry.spriteBatch.setTexture(-2624513);
+		GLRegistry.spriteBatch.setClearColor(-2624513);
 		if (isSessionOver() || (multiplayerActive && Game.session.isWaiting(deltaMs))) {
 			rootNode.update(0f);
 		} else if (skipStep || deltaMs <= 100f || !started) {

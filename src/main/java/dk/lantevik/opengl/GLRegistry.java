@@ -57,7 +57,7 @@ public final class GLRegistry {
 
     public static volatile boolean signedIn;
     public static boolean backgroundSkipped;
-    public static boolean textureFlushDefault = true;
+    public static boolean clearByDefault = true;
     public static boolean fullVersion;
     public static boolean unlockAll;
 

@@ -186,8 +186,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
 
             drawMode = DrawModes.OPENGL;
-            if (scene.isFlushPending()) {
-                int c = scene.getTextureId();
+            if (scene.isClearPending()) {
+                int c = scene.getClearColor();
                 gl.glClearColor(((c >> 16) & 0xFF) / 255f, ((c >> 8) & 0xFF) / 255f, (c & 0xFF) / 255f, 1f);
                 gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
             }

@@ -54,9 +54,9 @@ public class SpriteBatch extends AllocGuard {
 	public final QuadPool spritePool;
 	public final QuadGrid program;
 	public final BatchQueue batch;
-	public int textureId;
+	public int clearColor;
 	public boolean begun;
-	public boolean flushPending;
+	public boolean clearPending;
 
 	public SpriteBatch() {
 		
@@ -75,10 +75,10 @@ public class SpriteBatch extends AllocGuard {
 		queueQuad(sprite, loc.getX(), loc.getY(), layer, flipOrientation);
 	}
 	
-	public void setTexture(final int newTexture) {
+	public void setClearColor(final int color) {
 		
-		textureId = newTexture;
-		flushPending = true;
+		clearColor = color;
+		clearPending = true;
 	}
 
 	public void begin() {
@@ -128,7 +128,7 @@ public class SpriteBatch extends AllocGuard {
 			pool.release(item);
 			it.removeLast();
 		}
-		flushPending = GLRegistry.textureFlushDefault;
+		clearPending = GLRegistry.clearByDefault;
 		if (Logging.debug && !GLRegistry.pools.allPoolsAvailable()) {
 			GLRegistry.pools.toString();
 		}
@@ -147,9 +147,9 @@ public class SpriteBatch extends AllocGuard {
 		recycleBatch(queu.getCursor());
 	}
 	
-	public int getTextureId() {
+	public int getClearColor() {
 		
-		return textureId;
+		return clearColor;
 	}
 
 	public BatchQueue getBatch() {
@@ -163,9 +163,9 @@ public class SpriteBatch extends AllocGuard {
 		return begun;
 	}
 	
-	public boolean isFlushPending() {
+	public boolean isClearPending() {
 		
-		return flushPending;
+		return clearPending;
 	}
 	
 	public void queueSprite(final Drawable2 sprite, final float xPos, final float yPos, final int layer, final Tint tint) {
