@@ -39,7 +39,7 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
     public boolean running;
 
     public GameGlView(GLSurfaceView surfaceView, GameEventActivity activity, ScreenManager screen,
-                      MultiPlayerController settings, int activityId, ContextParameters.Orientation orientation) {
+                      MultiPlayerController settings, int virtualHeight, ContextParameters.Orientation orientation) {
         DisplayHelper vp;
         synchronized (LoadPriority.class) {
             DebugFlags.log(this, activity.activityId, "constructor");
@@ -47,8 +47,8 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
             vp = DisplayHelper.of(activity);
             this.gameLoop = new GameLoop(screen, vp, isApi16OrLater);
             GLRegistry.tint = new Tint();
-            GLRegistry.screen = new ContextParameters(activityId, orientation);
-            GLRegistry.contextParameters = new ContextParameters(activityId, orientation);
+            GLRegistry.screen = new ContextParameters(virtualHeight, orientation);
+            GLRegistry.contextParameters = new ContextParameters(virtualHeight, orientation);
             GLRegistry.pools = new DrawablePools();
             GLRegistry.spriteBatch = new SpriteBatch();
             GLRegistry.timer = Game.timer = new FrameTimer(30);
