@@ -60,11 +60,11 @@ public class DigitFont extends AllocGuard {
 	/**
 	 * Draw text with baseline.
 	 */
-	public GlyphSprite drawText(final float scale, final int color, final int glyphSpacing, final float xPos, float yPos, final int layerIndex, final int basePointIndex) {
+	public GlyphSprite drawText(final float value, final int color, final int glyphSpacing, final float xPos, float yPos, final int layerIndex, final int basePointIndex) {
 
 		yPos = GLRegistry.screen.height - yPos - getBaseline();
 		final GlyphSprite sprite = (GlyphSprite) GLRegistry.pools.numberPool.acquire();
-		sprite.setNumber(scale, glyphs, digitHeight, glyphSpacing);
+		sprite.setNumber(value, glyphs, digitHeight, glyphSpacing);
 		if (DebugFlags.trackDrawModes) sprite.setDrawMode(DrawModes.DIGIT_TEXT);
 		sprite.setColor(color);
 		sprite.setBasePoint(basePointIndex);
