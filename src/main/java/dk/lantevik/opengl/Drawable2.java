@@ -10,7 +10,7 @@ public abstract class Drawable2 extends AllocGuard {
 	public ObjectPool owningPool;
 	public String tag;
 
-	public abstract void draw(float x, float y, float w, float h, float angleInDegrees);
+	public abstract void draw(float x, float y, float zoom, float scaleX, float scaleY);
 
 	public void setPool(ObjectPool _pool) {
 		this.owningPool = _pool;
