@@ -198,7 +198,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             if (queued>0) {
                 drawMode = DrawModes.OPENGL;
                 Object[] s = cursor.getElements();
-                float k = params.scale;
+                float scale = params.scale;
                 float screenHalfWidth = params.width / 2.0F;
                 float screenHalfHeight = params.height / 2.0F;
                 drawMode = DrawModes.OPENGL;
@@ -211,20 +211,20 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     }
                     float x = v.posX;
                     float y = v.posY;
-                    float yScale;
+                    float zoom;
                     if (v.zoomed) {
                         Tint t = v.tint;
-                        yScale = t.zoom;
-                        if (yScale <= 0) {
+                        zoom = t.zoom;
+                        if (zoom <= 0) {
                             throw new IllegalStateException("non positive zoom1: " + t.zoom);
                         }
-                        x -= t.offsetX - (screenHalfWidth / yScale);
-                        y -= t.offsetY - (screenHalfHeight / yScale);
+                        x -= t.offsetX - (screenHalfWidth / zoom);
+                        y -= t.offsetY - (screenHalfHeight / zoom);
                     } else {
-                        yScale = 1;
+                        zoom = 1;
                     }
 
-                    v.drawable.draw(x, y, yScale, k, k);
+                    v.drawable.draw(x, y, zoom, scale, scale);
                 }
 
                 drawMode = DrawModes.OPENGL;
