@@ -35,6 +35,6 @@ public final class LoadPriority {
      * Records the pixels that a mip level of the texture takes on the GPU.
      */
     public static void registerLevel(GL10 current, GLTexture texture, int width, int height, int level, boolean loaded) {
-        texture.pixelData[level] = loaded ? width * height : 0;
+        texture.pixelCounts[level] = loaded ? width * height : 0;
     }
 }

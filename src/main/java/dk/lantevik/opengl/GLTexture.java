@@ -25,7 +25,7 @@ public class GLTexture extends AllocGuard {
 	public int mipLevels;
 	public float cropX;
 	public float cropY;
-	public int[] pixelData;
+	public int[] pixelCounts;
 	public boolean prescaled;
 	public String debugId;
 	public boolean loaded;
@@ -82,7 +82,7 @@ public class GLTexture extends AllocGuard {
 		tileX = false;
 		tileY = false;
 		sprite = null;
-		pixelData = null;
+		pixelCounts = null;
 		prescaled = false;
 		// cancel a load that is still pending
 		if (decoder != null && !decoder.isDone()) {

@@ -448,7 +448,7 @@ public class TextureLibrary {
 			textureEntry.cropX = (float) textureEntry.loadedWidthInPixels[0] / toUpload.getWidth();
 			textureEntry.cropY = (float) textureEntry.loadedHeightInPixels[0] / toUpload.getHeight();
 
-			textureEntry.pixelData = new int[textureEntry.mipLevels];
+			textureEntry.pixelCounts = new int[textureEntry.mipLevels];
 
 			textureEntry.gltextureId[0] = uploadGlTexture(gl, toUpload, textureEntry.renderType, textureEntry.tileX, textureEntry.tileY);
 			LoadPriority.registerLevel(gl, textureEntry, textureEntry.loadedWidthInPixels[0], textureEntry.loadedHeightInPixels[0], 0, true);
