@@ -44,7 +44,7 @@ public final class GLRegistry {
     public static TextureLibrary guiLibrary;
     public static TextureLibrary textures;
     public static GameEventActivity activity;
-    public static MultiPlayerController settings;
+    public static MultiPlayerController multiplayer;
     public static HudText hud;
     public static DigitFont digitFont;
     public static DigitFont textRendererXXXL;
@@ -70,9 +70,9 @@ public final class GLRegistry {
     private GLRegistry() {
     }
 
-    public static synchronized void init(GameEventActivity host, MultiPlayerController gameSettings) {
+    public static synchronized void init(GameEventActivity host, MultiPlayerController multiplayerController) {
         activity = host;
-        settings = gameSettings;
+        multiplayer = multiplayerController;
         resources.addLibrary(textures);
         fonts.clear();
         initialized = true;

@@ -39,7 +39,7 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
     public boolean running;
 
     public GameGlView(GLSurfaceView surfaceView, GameEventActivity activity, ScreenManager screen,
-                      MultiPlayerController settings, int virtualHeight, ContextParameters.Orientation orientation) {
+                      MultiPlayerController multiplayer, int virtualHeight, ContextParameters.Orientation orientation) {
         DisplayHelper vp;
         synchronized (LoadPriority.class) {
             DebugFlags.log(this, activity.activityId, "constructor");
@@ -60,7 +60,7 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
             GLRegistry.resources.addLibrary(GLRegistry.shortLibrary = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
             GLRegistry.resources.addLibrary(GLRegistry.guiLibrary = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
             GLRegistry.textures = new TextureLibrary(activity.getBaseContext().getApplicationContext());
-            GLRegistry.init(activity, settings);
+            GLRegistry.init(activity, multiplayer);
 
             if (surfaceView == null) {
                 throw new IllegalArgumentException("null surface");
