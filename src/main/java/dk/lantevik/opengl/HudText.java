@@ -25,7 +25,7 @@ public class HudText extends AllocGuard {
 	public final float fontSize;
 	public final int color;
 	
-	public final GLTexture titleLabel;
+	public final GLTexture creatingRealmLabel;
 	public final GLTexture realmLabel;
 	public final GLTexture swooshLabel;
 	public final GLTexture skyFlyLabel;
@@ -98,7 +98,7 @@ public class HudText extends AllocGuard {
 		this.color = color;
 		final Paint paint = createPaint(textSize, color);
 		final TextRenderer bm1 = createBitmap();
-		titleLabel = lib.loadCustom(new TextSource(bm1, paint, R.string.hud_asyncRealm), UNTILED, DEFAULT_NICE);
+		creatingRealmLabel = lib.loadCustom(new TextSource(bm1, paint, R.string.hud_asyncRealm), UNTILED, DEFAULT_NICE);
 		realmLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{"Realm"}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
 		swooshLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{"Swoosh!"}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
 		skyFlyLabel = lib.loadCustom(new TextSource(bm1, paint, new String[]{"SkyFly!"}), UNTILED, ScaledBitmapDefinitions.TEXT_RENDER_TYPE);
