@@ -5,7 +5,6 @@ import android.os.Build;
 
 import app.core.BatchCursor;
 import app.core.DebugFlags;
-import app.core.DrawModes;
 import app.core.GameLoop;
 import app.core.InputProbe;
 import app.core.LoadPriority;
@@ -136,8 +135,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public boolean onDrawFrame(GL10 gl) {
-        int drawMode = DrawModes.OPENGL;
-
         if (gl==null) {
             throw new IllegalStateException("No GL");
         }
@@ -158,7 +155,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 return false;
             }
 
-            drawMode = DrawModes.OPENGL;
             LoadPriority.makeCurrent(gl);
             if (pendingViewport != null) {
                 gl.glViewport(pendingViewport[0], pendingViewport[1], pendingViewport[2], pendingViewport[3]);
@@ -166,46 +162,32 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
 
             if (invalidated) {
-                drawMode = DrawModes.OPENGL;
                 listener.onGlChanged(gl);
             }
             Drawable2.globalScale = 1.0F;
-            drawMode = DrawModes.OPENGL;
             final boolean beginBatch = frameGate.shouldRender(surfaceView.getRenderMode() == 1);
             if (!beginBatch) {
                 LoadPriority.releaseCurrent();
                 return false;
             }
-            final boolean traceEnabled = DebugFlags.traceEnabled;
-            if (traceEnabled) {
-                drawMode = DrawModes.OPENGL;
-            }
             resources.loadTextures(gl);
-            if (traceEnabled) {
-                drawMode = DrawModes.OPENGL;
-            }
 
-            drawMode = DrawModes.OPENGL;
             if (scene.isClearPending()) {
                 int c = scene.getClearColor();
                 gl.glClearColor(((c >> 16) & 0xFF) / 255f, ((c >> 8) & 0xFF) / 255f, (c & 0xFF) / 255f, 1f);
                 gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
             }
             setupBlend(gl);
-            drawMode = DrawModes.OPENGL;
             BatchCursor cursor = scene.getBatch().getCursor();
             int queued = cursor.getSize();
             if (queued>0) {
-                drawMode = DrawModes.OPENGL;
                 Object[] s = cursor.getElements();
                 float scale = params.scale;
                 float screenHalfWidth = params.width / 2.0F;
                 float screenHalfHeight = params.height / 2.0F;
-                drawMode = DrawModes.OPENGL;
 
                 for (int i = 0; i < queued; i++) {
-                    Object item = s[i];
-                    RenderItem v = (RenderItem) item;
+                    RenderItem v = (RenderItem) s[i];
                     if (v == null) {
                         throw new IllegalStateException("Element " + i + " was null, queuelength=" + queued);
                     }
@@ -226,13 +208,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                     v.drawable.draw(x, y, zoom, scale, scale);
                 }
-
-                drawMode = DrawModes.OPENGL;
             } else {
                 gl.glClearColor(0, 0, 0, 1);
                 gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
             }
-            drawMode = DrawModes.OPENGL;
             LoadPriority.releaseCurrent();
         }
         int glError = gl.glGetError();
@@ -303,7 +282,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         if (gl==null) {
             throw new IllegalStateException("No GL");
         }
-        final boolean verbose = DebugFlags.verbose;
         Trace.reset();
         synchronized (LoadPriority.class) {
             if (!isActivityCurrent("onSurfaceCreated")) {
@@ -348,7 +326,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     public void requestRedraw() {
-        final boolean verbose = DebugFlags.verbose;
         synchronized (lock) {
             redrawRequested = true;
         }
