@@ -62,7 +62,6 @@ public final class GLRegistry {
     public static boolean unlockAll;
 
     private static final EnumMap<TextSize, TextSystem> fonts = new EnumMap<TextSize, TextSystem>(TextSize.class);
-    private static boolean initialized;
     private static boolean combiners = true;
     private static boolean lowMemory;
     private static boolean unlocked;
@@ -75,11 +74,6 @@ public final class GLRegistry {
         multiplayer = multiplayerController;
         resources.addLibrary(textures);
         fonts.clear();
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     /**

@@ -95,10 +95,6 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
             surfaceView.setGLWrapper(new GlWrapper());
         }
 
-        if (!GLRegistry.isInitialized()) {
-            int apiLevel = Build.VERSION.SDK_INT;
-        }
-        final boolean verbose = DebugFlags.verbose;
         surfaceView.setEGLConfigChooser(false);
 
         surfaceView.setRenderer(renderer);
@@ -136,7 +132,6 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
             int drawMode = DrawModes.OPENGL;
         }
 
-        final boolean verbose = DebugFlags.verbose;
         if (gl != LoadPriority.currentGl()) {
             throw new IllegalStateException("gl="+gl+", systemGl="+LoadPriority.currentGl());
         }
@@ -166,8 +161,6 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
 		if (traceEnabled) {
             int drawMode = DrawModes.OPENGL;
         }
-
-        final boolean verbose = DebugFlags.verbose;
 
         releaseTextures();
         loadTextures(gl);

@@ -4,7 +4,6 @@ import dk.lantevik.gamegraph.ObjectPool;
 
 import app.core.BatchCursor;
 import app.core.BatchQueue;
-import app.core.DrawModes;
 import app.core.Logging;
 import app.core.PaintedSprite;
 import app.core.Point2D;
@@ -141,7 +140,6 @@ public class SpriteBatch extends AllocGuard {
 
 	public void flushBatch() {
 
-		final int drawMode = DrawModes.DEFAULT;
 		final BatchQueue queu = batch;
 		queu.prepare();
 		recycleBatch(queu.getCursor());
