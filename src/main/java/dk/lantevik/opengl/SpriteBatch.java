@@ -50,7 +50,7 @@ public class SpriteBatch extends AllocGuard {
 		
 	}
 	
-	public final QuadPool spritePool;
+	public final QuadPool itemPool;
 	public final QuadGrid program;
 	public final BatchQueue batch;
 	public int clearColor;
@@ -59,7 +59,7 @@ public class SpriteBatch extends AllocGuard {
 
 	public SpriteBatch() {
 		
-		spritePool = new QuadPool(256);
+		itemPool = new QuadPool(256);
 		batch = new BatchQueue(256, 256, 2, 2);
 		program = QuadGrid.create(1, 1, false, false, null);
 	}
@@ -120,7 +120,7 @@ public class SpriteBatch extends AllocGuard {
 		
 		final int size = it.getSize();
 		final Object[] items = it.getElements();
-		final QuadPool pool = spritePool;
+		final QuadPool pool = itemPool;
 		for (int i = size - 1; i >= 0; --i) {
 
 			final RenderItem item = (RenderItem) items[i];
@@ -171,7 +171,7 @@ public class SpriteBatch extends AllocGuard {
 		if (Logging.debug) {
 			checkTexture(sprite);
 		}
-		final RenderItem item = (RenderItem) spritePool.acquire();
+		final RenderItem item = (RenderItem) itemPool.acquire();
 		item.initWithTint(sprite, xPos, yPos, layer, tint);
 		batch.add(item);
 	}
@@ -182,7 +182,7 @@ public class SpriteBatch extends AllocGuard {
 			checkTexture(sprite);
 			sprite.onAcquire();
 		}
-		final RenderItem item = (RenderItem) spritePool.acquire();
+		final RenderItem item = (RenderItem) itemPool.acquire();
 		item.initWithFlip(sprite, xPos, yPos, layer, flip);
 		batch.add(item);
 	}
