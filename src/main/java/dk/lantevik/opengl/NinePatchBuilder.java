@@ -58,13 +58,13 @@ public class NinePatchBuilder {
         public GLTexture texture;
         public Mesh mesh;
 
-        public void draw(float x, float y, int writeLevel, boolean invalidate, int priority) {
+        public void draw(float x, float y, int layer, boolean invalidate, int priority) {
             PaintedSprite q = (PaintedSprite) GLRegistry.pools.gridPool.acquire();
                 q.setTexture(texture, false);
                 q.setMesh(mesh);
                 q.setColor(-456124);
                 q.setPriority(priority);
-                GLRegistry.spriteBatch.queueQuad(q, x, y, writeLevel, invalidate);
+                GLRegistry.spriteBatch.queueQuad(q, x, y, layer, invalidate);
         }
     }
 }
