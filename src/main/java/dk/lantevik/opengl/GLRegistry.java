@@ -44,7 +44,7 @@ public final class GLRegistry {
     public static TextureLibrary guiLibrary;
     public static TextureLibrary textures;
     public static GameEventActivity activity;
-    public static MultiPlayerController settings;
+    public static MultiPlayerController multiplayer;
     public static HudText hud;
     public static DigitFont digitFont;
     public static DigitFont textRendererXXXL;
@@ -57,12 +57,11 @@ public final class GLRegistry {
 
     public static volatile boolean signedIn;
     public static boolean backgroundSkipped;
-    public static boolean textureFlushDefault = true;
+    public static boolean clearByDefault = true;
     public static boolean fullVersion;
     public static boolean unlockAll;
 
     private static final EnumMap<TextSize, TextSystem> fonts = new EnumMap<TextSize, TextSystem>(TextSize.class);
-    private static boolean initialized;
     private static boolean combiners = true;
     private static boolean lowMemory;
     private static boolean unlocked;
@@ -70,16 +69,11 @@ public final class GLRegistry {
     private GLRegistry() {
     }
 
-    public static synchronized void init(GameEventActivity host, MultiPlayerController gameSettings) {
+    public static synchronized void init(GameEventActivity host, MultiPlayerController multiplayerController) {
         activity = host;
-        settings = gameSettings;
+        multiplayer = multiplayerController;
         resources.addLibrary(textures);
         fonts.clear();
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     /**

@@ -39,7 +39,7 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
     public boolean running;
 
     public GameGlView(GLSurfaceView surfaceView, GameEventActivity activity, ScreenManager screen,
-                      MultiPlayerController settings, int activityId, ContextParameters.Orientation orientation) {
+                      MultiPlayerController multiplayer, int virtualHeight, ContextParameters.Orientation orientation) {
         DisplayHelper vp;
         synchronized (LoadPriority.class) {
             DebugFlags.log(this, activity.activityId, "constructor");
@@ -47,8 +47,8 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
             vp = DisplayHelper.of(activity);
             this.gameLoop = new GameLoop(screen, vp, isApi16OrLater);
             GLRegistry.tint = new Tint();
-            GLRegistry.screen = new ContextParameters(activityId, orientation);
-            GLRegistry.contextParameters = new ContextParameters(activityId, orientation);
+            GLRegistry.screen = new ContextParameters(virtualHeight, orientation);
+            GLRegistry.contextParameters = new ContextParameters(virtualHeight, orientation);
             GLRegistry.pools = new DrawablePools();
             GLRegistry.spriteBatch = new SpriteBatch();
             GLRegistry.timer = Game.timer = new FrameTimer(30);
@@ -60,7 +60,7 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
             GLRegistry.resources.addLibrary(GLRegistry.shortLibrary = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
             GLRegistry.resources.addLibrary(GLRegistry.guiLibrary = new TextureLibrary(activity.getBaseContext().getApplicationContext()));
             GLRegistry.textures = new TextureLibrary(activity.getBaseContext().getApplicationContext());
-            GLRegistry.init(activity, settings);
+            GLRegistry.init(activity, multiplayer);
 
             if (surfaceView == null) {
                 throw new IllegalArgumentException("null surface");
@@ -95,10 +95,6 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
             surfaceView.setGLWrapper(new GlWrapper());
         }
 
-        if (!GLRegistry.isInitialized()) {
-            int apiLevel = Build.VERSION.SDK_INT;
-        }
-        final boolean verbose = DebugFlags.verbose;
         surfaceView.setEGLConfigChooser(false);
 
         surfaceView.setRenderer(renderer);
@@ -136,7 +132,6 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
             int drawMode = DrawModes.OPENGL;
         }
 
-        final boolean verbose = DebugFlags.verbose;
         if (gl != LoadPriority.currentGl()) {
             throw new IllegalStateException("gl="+gl+", systemGl="+LoadPriority.currentGl());
         }
@@ -166,8 +161,6 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
 		if (traceEnabled) {
             int drawMode = DrawModes.OPENGL;
         }
-
-        final boolean verbose = DebugFlags.verbose;
 
         releaseTextures();
         loadTextures(gl);
@@ -220,17 +213,17 @@ public class GameGlView extends AllocGuard implements GameRenderer.GlListener {
     }
 
     public void queueRender() {
-        surfaceView.v();
+        surfaceView.requestRender();
     }
 
     public void runOnGlThread(final Runnable task) {
-        surfaceView.u(new Runnable() {
+        surfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
                 getScreen(GameGlView.this).postTask(task);
             }
         });
-        surfaceView.v();
+        surfaceView.requestRender();
     }
 
     public void updateTimer(long frameTimeNanos) {

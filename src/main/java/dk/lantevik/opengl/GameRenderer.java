@@ -5,7 +5,6 @@ import android.os.Build;
 
 import app.core.BatchCursor;
 import app.core.DebugFlags;
-import app.core.DrawModes;
 import app.core.GameLoop;
 import app.core.InputProbe;
 import app.core.LoadPriority;
@@ -19,10 +18,11 @@ import com.valdatro.slideandfly.glgui.OverScanScreen;
 
 import java.nio.IntBuffer;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
 
-public class GameRenderer implements GLSurfaceView.o {
+public class GameRenderer implements GLSurfaceView.Renderer {
     public final Object lock = new Object();
     public final GlListener listener;
     public final ContextParameters params;
@@ -93,7 +93,7 @@ public class GameRenderer implements GLSurfaceView.o {
         }
     }
 
-    public static void recordEglConfig(GLSurfaceView.i conf, ContextParameters params) {
+    public static void recordEglConfig(EGLConfig conf, ContextParameters params) {
         params.eglConfigInfo = conf.toString();
 
         final boolean logEnabled = DebugFlags.logEglConfig;
@@ -134,9 +134,7 @@ public class GameRenderer implements GLSurfaceView.o {
     }
 
     @Override
-    public boolean a(GL10 gl) {
-        int drawMode = DrawModes.OPENGL;
-
+    public boolean onDrawFrame(GL10 gl) {
         if (gl==null) {
             throw new IllegalStateException("No GL");
         }
@@ -157,7 +155,6 @@ public class GameRenderer implements GLSurfaceView.o {
                 return false;
             }
 
-            drawMode = DrawModes.OPENGL;
             LoadPriority.makeCurrent(gl);
             if (pendingViewport != null) {
                 gl.glViewport(pendingViewport[0], pendingViewport[1], pendingViewport[2], pendingViewport[3]);
@@ -165,73 +162,56 @@ public class GameRenderer implements GLSurfaceView.o {
             }
 
             if (invalidated) {
-                drawMode = DrawModes.OPENGL;
                 listener.onGlChanged(gl);
             }
             Drawable2.globalScale = 1.0F;
-            drawMode = DrawModes.OPENGL;
             final boolean beginBatch = frameGate.shouldRender(surfaceView.getRenderMode() == 1);
             if (!beginBatch) {
                 LoadPriority.releaseCurrent();
                 return false;
             }
-            final boolean traceEnabled = DebugFlags.traceEnabled;
-            if (traceEnabled) {
-                drawMode = DrawModes.OPENGL;
-            }
             resources.loadTextures(gl);
-            if (traceEnabled) {
-                drawMode = DrawModes.OPENGL;
-            }
 
-            drawMode = DrawModes.OPENGL;
-            if (scene.isFlushPending()) {
-                int c = scene.getTextureId();
+            if (scene.isClearPending()) {
+                int c = scene.getClearColor();
                 gl.glClearColor(((c >> 16) & 0xFF) / 255f, ((c >> 8) & 0xFF) / 255f, (c & 0xFF) / 255f, 1f);
                 gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
             }
             setupBlend(gl);
-            drawMode = DrawModes.OPENGL;
             BatchCursor cursor = scene.getBatch().getCursor();
             int queued = cursor.getSize();
             if (queued>0) {
-                drawMode = DrawModes.OPENGL;
                 Object[] s = cursor.getElements();
-                float k = params.scale;
+                float scale = params.scale;
                 float screenHalfWidth = params.width / 2.0F;
                 float screenHalfHeight = params.height / 2.0F;
-                drawMode = DrawModes.OPENGL;
 
                 for (int i = 0; i < queued; i++) {
-                    Object item = s[i];
-                    RenderItem v = (RenderItem) item;
+                    RenderItem v = (RenderItem) s[i];
                     if (v == null) {
                         throw new IllegalStateException("Element " + i + " was null, queuelength=" + queued);
                     }
                     float x = v.posX;
                     float y = v.posY;
-                    float yScale;
+                    float zoom;
                     if (v.zoomed) {
                         Tint t = v.tint;
-                        yScale = t.zoom;
-                        if (yScale <= 0) {
+                        zoom = t.zoom;
+                        if (zoom <= 0) {
                             throw new IllegalStateException("non positive zoom1: " + t.zoom);
                         }
-                        x -= t.offsetX - (screenHalfWidth / yScale);
-                        y -= t.offsetY - (screenHalfHeight / yScale);
+                        x -= t.offsetX - (screenHalfWidth / zoom);
+                        y -= t.offsetY - (screenHalfHeight / zoom);
                     } else {
-                        yScale = 1;
+                        zoom = 1;
                     }
 
-                    v.drawable.draw(x, y, yScale, k, k);
+                    v.drawable.draw(x, y, zoom, scale, scale);
                 }
-
-                drawMode = DrawModes.OPENGL;
             } else {
                 gl.glClearColor(0, 0, 0, 1);
                 gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
             }
-            drawMode = DrawModes.OPENGL;
             LoadPriority.releaseCurrent();
         }
         int glError = gl.glGetError();
@@ -248,7 +228,7 @@ public class GameRenderer implements GLSurfaceView.o {
     }
 
     @Override
-    public void b(GL10 gl, int width, int height) {
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
         if (gl==null) {
             throw new IllegalStateException("No GL");
         }
@@ -298,11 +278,10 @@ public class GameRenderer implements GLSurfaceView.o {
     }
 
     @Override
-    public void c(GL10 gl, GLSurfaceView.i config) {
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         if (gl==null) {
             throw new IllegalStateException("No GL");
         }
-        final boolean verbose = DebugFlags.verbose;
         Trace.reset();
         synchronized (LoadPriority.class) {
             if (!isActivityCurrent("onSurfaceCreated")) {
@@ -343,15 +322,14 @@ public class GameRenderer implements GLSurfaceView.o {
         synchronized (LoadPriority.class) {
             pendingViewport = new int[] { x, y, width, height };
         }
-        surfaceView.v();
+        surfaceView.requestRender();
     }
 
     public void requestRedraw() {
-        final boolean verbose = DebugFlags.verbose;
         synchronized (lock) {
             redrawRequested = true;
         }
-        surfaceView.v();
+        surfaceView.requestRender();
     }
 
     public final boolean isActivityCurrent(String methodName) {

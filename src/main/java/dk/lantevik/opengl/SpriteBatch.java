@@ -4,7 +4,6 @@ import dk.lantevik.gamegraph.ObjectPool;
 
 import app.core.BatchCursor;
 import app.core.BatchQueue;
-import app.core.DrawModes;
 import app.core.Logging;
 import app.core.PaintedSprite;
 import app.core.Point2D;
@@ -51,16 +50,16 @@ public class SpriteBatch extends AllocGuard {
 		
 	}
 	
-	public final QuadPool spritePool;
+	public final QuadPool itemPool;
 	public final QuadGrid program;
 	public final BatchQueue batch;
-	public int textureId;
+	public int clearColor;
 	public boolean begun;
-	public boolean flushPending;
+	public boolean clearPending;
 
 	public SpriteBatch() {
 		
-		spritePool = new QuadPool(256);
+		itemPool = new QuadPool(256);
 		batch = new BatchQueue(256, 256, 2, 2);
 		program = QuadGrid.create(1, 1, false, false, null);
 	}
@@ -75,10 +74,10 @@ public class SpriteBatch extends AllocGuard {
 		queueQuad(sprite, loc.getX(), loc.getY(), layer, flipOrientation);
 	}
 	
-	public void setTexture(final int newTexture) {
+	public void setClearColor(final int color) {
 		
-		textureId = newTexture;
-		flushPending = true;
+		clearColor = color;
+		clearPending = true;
 	}
 
 	public void begin() {
@@ -121,14 +120,14 @@ public class SpriteBatch extends AllocGuard {
 		
 		final int size = it.getSize();
 		final Object[] items = it.getElements();
-		final QuadPool pool = spritePool;
+		final QuadPool pool = itemPool;
 		for (int i = size - 1; i >= 0; --i) {
 
 			final RenderItem item = (RenderItem) items[i];
 			pool.release(item);
 			it.removeLast();
 		}
-		flushPending = GLRegistry.textureFlushDefault;
+		clearPending = GLRegistry.clearByDefault;
 		if (Logging.debug && !GLRegistry.pools.allPoolsAvailable()) {
 			GLRegistry.pools.toString();
 		}
@@ -141,15 +140,14 @@ public class SpriteBatch extends AllocGuard {
 
 	public void flushBatch() {
 
-		final int drawMode = DrawModes.DEFAULT;
 		final BatchQueue queu = batch;
 		queu.prepare();
 		recycleBatch(queu.getCursor());
 	}
 	
-	public int getTextureId() {
+	public int getClearColor() {
 		
-		return textureId;
+		return clearColor;
 	}
 
 	public BatchQueue getBatch() {
@@ -163,9 +161,9 @@ public class SpriteBatch extends AllocGuard {
 		return begun;
 	}
 	
-	public boolean isFlushPending() {
+	public boolean isClearPending() {
 		
-		return flushPending;
+		return clearPending;
 	}
 	
 	public void queueSprite(final Drawable2 sprite, final float xPos, final float yPos, final int layer, final Tint tint) {
@@ -173,7 +171,7 @@ public class SpriteBatch extends AllocGuard {
 		if (Logging.debug) {
 			checkTexture(sprite);
 		}
-		final RenderItem item = (RenderItem) spritePool.acquire();
+		final RenderItem item = (RenderItem) itemPool.acquire();
 		item.initWithTint(sprite, xPos, yPos, layer, tint);
 		batch.add(item);
 	}
@@ -184,7 +182,7 @@ public class SpriteBatch extends AllocGuard {
 			checkTexture(sprite);
 			sprite.onAcquire();
 		}
-		final RenderItem item = (RenderItem) spritePool.acquire();
+		final RenderItem item = (RenderItem) itemPool.acquire();
 		item.initWithFlip(sprite, xPos, yPos, layer, flip);
 		batch.add(item);
 	}
