@@ -23,7 +23,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 
 	public PreferenceStore localStore;
 
-	public String[] other_;
+	public String[] otherDevIds;
 
 	public String myDeviceId;
 
@@ -56,7 +56,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 	public boolean isCloudVersionCurrent() {
 		boolean cloudOk = true;
 		final var cloudV = getCloudVersion();
-		for (var i = 0; i < other_.length; i++) {
+		for (var i = 0; i < otherDevIds.length; i++) {
 			final var theirV = otherSetts[i].getInt("@CloudVer");
 			cloudOk &= theirV <= cloudV;
 		}
@@ -129,11 +129,11 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 			mySetts.remove("@PREF_KEY_FOR_FILE_TIME_STAMP");
 			mySetts.remove("CloudTs");
 
-			final var numDevices = other_.length;
+			final var numDevices = otherDevIds.length;
 
 			for (var i = 0; i < numDevices; i++) {
 				final var s = otherSetts[i];
-				j.put(other_[i], new JSONObject(withTypeSuffixes(s.getAll(), s.readBoolean("CloudTypeInfo"))));
+				j.put(otherDevIds[i], new JSONObject(withTypeSuffixes(s.getAll(), s.readBoolean("CloudTypeInfo"))));
 			}
 
 			j.put(myDeviceId, new JSONObject(withTypeSuffixes(mySetts.getAll(), typeInfoEnabled)));
@@ -343,12 +343,12 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 				newDevIds.add(devId);
 			}
 
-			other_ = newDevIds.toArray(new String[newDevIds.size()]);
+			otherDevIds = newDevIds.toArray(new String[newDevIds.size()]);
 			otherSetts = newSetts.toArray(new PreferenceStore[newSetts.size()]);
 
 			final var str = new StringBuffer();
-			for (var i = 0; i < other_.length; i++) {
-				str.append(other_[i]);
+			for (var i = 0; i < otherDevIds.length; i++) {
+				str.append(otherDevIds[i]);
 				str.append(",");
 			}
 
@@ -431,7 +431,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 	}
 
 	public synchronized int deviceCount() {
-		return other_.length;
+		return otherDevIds.length;
 	}
 
 	public final Comparable mergeAcrossDevices(
@@ -647,7 +647,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 			sb.append(",");
 
 			sb.append("otherDeviceIds={");
-			for (final var devId : other_) {
+			for (final var devId : otherDevIds) {
 				final var his = openDeviceStore(devId);
 				final var val = readOrDefault(his, debugKeyName, debugKey.getValueClass());
 				sb.append(devId);
@@ -744,10 +744,10 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 
 		final var otherDevs_str = localStore.getString("PREF_KEY_ALL_DEVICE_NAMES_FOR_CLOUD_SAVE",
 			null);
-		other_ = otherDevs_str != null && !otherDevs_str.isEmpty() ? otherDevs_str.split(",") : new String[]{};
+		otherDevIds = otherDevs_str != null && !otherDevs_str.isEmpty() ? otherDevs_str.split(",") : new String[]{};
 
-		otherSetts = new PreferenceStore[other_.length];
-		for (var i = 0; i < other_.length; i++) otherSetts[i] = openDeviceStore(other_[i]);
+		otherSetts = new PreferenceStore[otherDevIds.length];
+		for (var i = 0; i < otherDevIds.length; i++) otherSetts[i] = openDeviceStore(otherDevIds[i]);
 
 		DebugLog.logCloudDeviceCount(otherSetts.length + 1);
 	}
