@@ -500,7 +500,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 			if (theirs == null) throw new IllegalStateException("null3");
 
 			if (theirs.contains(prefKey)) {
-				final var their = readFrom(CloudSettingsManagerAdapter.this, theirs, prefKey, valueClass);
+				final var their = readOrDefault(theirs, prefKey, valueClass);
 				final var changed = mergeValue(theirs, their, !applied);
 				applied = true;
 				// drop keys that did not contribute to the result
@@ -537,7 +537,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 			final Class<Object> valueClass
 		) {
 			super(key, defaultValue, valueClass);
-			timestampKey = CloudSettingsManagerAdapter.timestampKeyOf(CloudSettingsManagerAdapter.this, key);
+			timestampKey = timestampKey(key);
 		}
 
 		@Override
@@ -546,7 +546,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 			final Object value,
 			final boolean keptMyValue
 		) {
-			final var theirTimestamp = (Long) readWithFallbackFrom(CloudSettingsManagerAdapter.this,
+			final var theirTimestamp = (Long) readWithFallback(
 				store, timestampKey, 0l, Long.class);
 
 			final var newer = keptMyValue || theirTimestamp > latestTimestamp;
@@ -715,9 +715,6 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 	}
 
-	public static Object readFrom(CloudSettingsManagerAdapter adapter, PreferenceStore store, String key, Class valueClass) { return adapter.readOrDefault(store, key, valueClass); }
-	public static String timestampKeyOf(CloudSettingsManagerAdapter adapter, String key) { return adapter.timestampKey(key); }
-	public static Object readWithFallbackFrom(CloudSettingsManagerAdapter adapter, PreferenceStore store, String key, Object defaultValue, Class valueClass) { return adapter.readWithFallback(store, key, defaultValue, valueClass); }
 	public final String timestampKey(final String key) { return key + "@TS"; }
 
 	public void initialize(
