@@ -152,8 +152,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		final Comparable value
 	) {
 		final var keyName = versionedKey(key);
-		final var no = key.getType();
-		switch (no) {
+		switch (key.getType()) {
 			case NotInCloud -> putTyped(localStore, keyName, value);
 			case Latest -> {
 				putTyped(mySetts, keyName, value);
@@ -221,8 +220,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 	) {
 		final var key = versionedKey(action);
 
-		final var no = action.getType();
-		switch (no) {
+		switch (action.getType()) {
 			case Sum -> {
 				return mySetts.increment(key, val);
 			}
@@ -243,8 +241,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 	) {
 		final var key = versionedKey(action);
 
-		final var no = action.getType();
-		switch (no) {
+		switch (action.getType()) {
 			case Sum -> {
 				return mySetts.addCounter(key, val, Counter.ZERO);
 			}
