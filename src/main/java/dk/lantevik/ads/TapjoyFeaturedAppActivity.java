@@ -3,6 +3,7 @@ package dk.lantevik.ads;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +44,7 @@ public class TapjoyFeaturedAppActivity extends GameActivity
     {
         super.onCreate(bundle);
         setDensityConfig(dk.lantevik.views.GameActivity.DensityConfig.DENSITY_BY_RESOLUTION);
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         View view = View.inflate(this, R.layout.tapjoy_featured_app_view, null);
         setContentView(view);
         iconView = (ImageView)view.findViewById(R.id.featuredAppIcon);
@@ -55,10 +56,10 @@ public class TapjoyFeaturedAppActivity extends GameActivity
         otherOffersButton = (Button)view.findViewById(R.id.featuredAppOtherOffers);
         if (!flag)
         {
-            otherOffersButton.setVisibility(8);
+            otherOffersButton.setVisibility(View.GONE);
         } else
         {
-            otherOffersButton.setVisibility(0);
+            otherOffersButton.setVisibility(View.VISIBLE);
         }
         iconView.setImageBitmap((Bitmap)getIntent().getParcelableExtra("iconBitmap"));
         headlineView.setText((new StringBuilder("Earn ")).append(getIntent().getIntExtra("amount", -1)).append(" Diamonds!").toString());
@@ -122,8 +123,8 @@ public class TapjoyFeaturedAppActivity extends GameActivity
         case R.id.featuredAppDownload:
             try
             {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(actionUrl));
-                intent.setFlags(0x10000000);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(actionUrl));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
             catch (Exception exception)
