@@ -52,9 +52,9 @@ public class TapjoyFeaturedAppActivity extends GameActivity
         titleView = (TextView)view.findViewById(R.id.featuredAppTitle);
         skipButton = (Button)view.findViewById(R.id.featuredAppSkip);
         downloadButton = (Button)view.findViewById(R.id.featuredAppDownload);
-        boolean flag = getIntent().getExtras().getBoolean("continueToOfferWall");
+        boolean continueToOfferWall = getIntent().getExtras().getBoolean("continueToOfferWall");
         otherOffersButton = (Button)view.findViewById(R.id.featuredAppOtherOffers);
-        if (!flag)
+        if (!continueToOfferWall)
         {
             otherOffersButton.setVisibility(View.GONE);
         } else
