@@ -1,7 +1,6 @@
 package dk.lantevik.ads;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -19,12 +18,11 @@ import app.core.DebugFlags;
 import app.core.DebugLog;
 import app.core.OfferWall;
 import app.core.SoundToggler;
-import app.core.TypefaceProvider;
 
 import dk.lantevik.views.GameActivity;
 
 public class TapjoyFeaturedAppActivity extends GameActivity
-    implements android.view.View.OnClickListener, TypefaceProvider
+    implements View.OnClickListener
 {
 
     String actionUrl;
@@ -36,24 +34,20 @@ public class TapjoyFeaturedAppActivity extends GameActivity
     TextView titleView;
     private Typeface typeface;
 
-    public TapjoyFeaturedAppActivity()
-    {
-    }
-
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setDensityConfig(dk.lantevik.views.GameActivity.DensityConfig.DENSITY_BY_RESOLUTION);
+        setDensityConfig(DensityConfig.DENSITY_BY_RESOLUTION);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         View view = View.inflate(this, R.layout.tapjoy_featured_app_view, null);
         setContentView(view);
-        iconView = (ImageView)view.findViewById(R.id.featuredAppIcon);
-        headlineView = (TextView)view.findViewById(R.id.featuredAppHeadline);
-        titleView = (TextView)view.findViewById(R.id.featuredAppTitle);
-        skipButton = (Button)view.findViewById(R.id.featuredAppSkip);
-        downloadButton = (Button)view.findViewById(R.id.featuredAppDownload);
+        iconView = view.findViewById(R.id.featuredAppIcon);
+        headlineView = view.findViewById(R.id.featuredAppHeadline);
+        titleView = view.findViewById(R.id.featuredAppTitle);
+        skipButton = view.findViewById(R.id.featuredAppSkip);
+        downloadButton = view.findViewById(R.id.featuredAppDownload);
         boolean continueToOfferWall = getIntent().getExtras().getBoolean("continueToOfferWall");
-        otherOffersButton = (Button)view.findViewById(R.id.featuredAppOtherOffers);
+        otherOffersButton = view.findViewById(R.id.featuredAppOtherOffers);
         if (!continueToOfferWall)
         {
             otherOffersButton.setVisibility(View.GONE);
@@ -61,7 +55,7 @@ public class TapjoyFeaturedAppActivity extends GameActivity
         {
             otherOffersButton.setVisibility(View.VISIBLE);
         }
-        iconView.setImageBitmap((Bitmap)getIntent().getParcelableExtra("iconBitmap"));
+        iconView.setImageBitmap(getIntent().getParcelableExtra("iconBitmap"));
         headlineView.setText((new StringBuilder("Earn ")).append(getIntent().getIntExtra("amount", -1)).append(" Diamonds!").toString());
         titleView.setText(getIntent().getStringExtra("appTitle"));
         actionUrl = getIntent().getStringExtra("actionUrl");
