@@ -56,7 +56,7 @@ public class TapjoyFeaturedAppActivity extends GameActivity
             otherOffersButton.setVisibility(View.VISIBLE);
         }
         iconView.setImageBitmap(getIntent().getParcelableExtra("iconBitmap"));
-        headlineView.setText((new StringBuilder("Earn ")).append(getIntent().getIntExtra("amount", -1)).append(" Diamonds!").toString());
+        headlineView.setText("Earn " + getIntent().getIntExtra("amount", -1) + " Diamonds!");
         titleView.setText(getIntent().getStringExtra("appTitle"));
         actionUrl = getIntent().getStringExtra("actionUrl");
         iconView.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class TapjoyFeaturedAppActivity extends GameActivity
             break;
 
         default:
-            throw new IllegalArgumentException((new StringBuilder("id: ")).append(view.getId()).toString());
+            throw new IllegalArgumentException("id: " + view.getId());
         }
     }
 }
