@@ -14,11 +14,11 @@ public final class SettingsHolder {
     public static AndroidPreferences backupPrefs;
     private static AndroidPreferences nonBackupablePrefs;
 
-    private static boolean initialised;
+    private static boolean reinitialise;
 
     public static void initialize(Context context) {
-        initialised = false;
-        if (!isInitialised() || initialised) {
+        reinitialise = false;
+        if (!isInitialised() || reinitialise) {
             final String packageName = context.getPackageName();
             defaultPrefs = new AndroidPreferences(context.getApplicationContext(), packageName + "_preferences", PreferenceManager.getDefaultSharedPreferences(context), false);
             nonBackupablePrefs = createPrefs(context, packageName + "_nonBackupablePrefs");
