@@ -8,7 +8,6 @@ import common.AdHandler;
 import common.AdmobAdHandler;
 import common.KidsMode;
 import common.LargeAdSettingsListener;
-import common.Logger;
 import common.Settings;
 
 import dk.lantevik.views.GameEventActivity;
@@ -70,23 +69,21 @@ public final class LargeAdViewHandler
 
     public final void refreshStaleAds()
     {
-        boolean flag = Logger.adDebugEnabled;
         for (LargeAdvertiser largeadvertiser : LargeAdvertiser.values())
         {
             AdHandler handler = handlers[largeadvertiser.ordinal()];
             if (!handler.isLoading() && isStale(largeadvertiser, 30000))
             {
-                boolean flag1 = Logger.adDebugEnabled;
                 handler.load();
                 lastRefreshTimes[largeadvertiser.ordinal()] = SystemClock.uptimeMillis();
             }
         }
     }
 
-    final boolean isStale(LargeAdvertiser largeadvertiser, int i)
+    final boolean isStale(LargeAdvertiser largeadvertiser, int maxAgeMillis)
     {
         long now = SystemClock.uptimeMillis();
         long last = lastRefreshTimes[largeadvertiser.ordinal()];
-        return now - last > (long)i;
+        return now - last > maxAgeMillis;
     }
 }
