@@ -83,7 +83,7 @@ public final class AdChooser
 
     public final Advertiser choose()
     {
-        float f1 = 0.0F;
+        float cumulative = 0.0F;
         int i = 0;
         Checks.verify();
         if (Logger.debugEnabled)
@@ -127,21 +127,21 @@ public final class AdChooser
         Advertiser advertisers[] = Advertiser.values();
         int chosenWeights[] = effectiveWeights;
         Random rng = random;
-        float f = 0.0F;
+        float target = 0.0F;
         for (int k = 0; k < chosenWeights.length; k++)
         {
             if (chosenWeights[k] < 0)
             {
                 throw new IllegalStateException("negative weight not allowed");
             }
-            f += chosenWeights[k];
+            target += chosenWeights[k];
         }
 
-        f = rng.nextFloat() * f;
+        target = rng.nextFloat() * target;
         for (; i < chosenWeights.length; i++)
         {
-            f1 = f1 + (float)chosenWeights[i];
-            if (f1 >= f)
+            cumulative = cumulative + (float)chosenWeights[i];
+            if (cumulative >= target)
             {
                 return advertisers[i];
             }
