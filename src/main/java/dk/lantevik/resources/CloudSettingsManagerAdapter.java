@@ -508,7 +508,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		public abstract boolean mergeValue(
 			PreferenceStore store,
 			Object value,
-			final boolean keptMyValue
+			final boolean first
 		);
 
 		public void removeKey(
@@ -541,12 +541,12 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		public boolean mergeValue(
 			final PreferenceStore store,
 			final Object value,
-			final boolean keptMyValue
+			final boolean first
 		) {
 			final var theirTimestamp = (Long) readWithFallback(
 				store, timestampKey, 0l, Long.class);
 
-			final var newer = keptMyValue || theirTimestamp > latestTimestamp;
+			final var newer = first || theirTimestamp > latestTimestamp;
 
 			if (newer) {
 				setValue(value);
@@ -572,13 +572,13 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 
 		@Override
-		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean keptMyValue) {
-			return mergeComparable(store, (Comparable) value, keptMyValue);
+		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean first) {
+			return mergeComparable(store, (Comparable) value, first);
 		}
 
-		public boolean mergeComparable(PreferenceStore store, Comparable their, boolean keptMyValue) {
+		public boolean mergeComparable(PreferenceStore store, Comparable their, boolean first) {
 			// keeps the highest value
-			if (keptMyValue || their.compareTo((Comparable) value) > 0) {
+			if (first || their.compareTo((Comparable) value) > 0) {
 				setValue(their);
 				return true;
 			}
@@ -593,11 +593,11 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 
 		@Override
-		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean keptMyValue) {
-			return mergeInt(store, (Integer) value, keptMyValue);
+		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean first) {
+			return mergeInt(store, (Integer) value, first);
 		}
 
-		public boolean mergeInt(PreferenceStore store, Integer their, boolean keptMyValue) {
+		public boolean mergeInt(PreferenceStore store, Integer their, boolean first) {
 			if (their != 0) {
 				setValue(their + (Integer) value);
 				return true;
@@ -612,11 +612,11 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 
 		@Override
-		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean keptMyValue) {
-			return mergeCounter(store, (Counter) value, keptMyValue);
+		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean first) {
+			return mergeCounter(store, (Counter) value, first);
 		}
 
-		public boolean mergeCounter(PreferenceStore store, Counter their, boolean keptMyValue) {
+		public boolean mergeCounter(PreferenceStore store, Counter their, boolean first) {
 			final int counterValue = their.intValue();
 			if (counterValue != 0) {
 				setValue(((Counter) value).plus(counterValue));
