@@ -1,8 +1,8 @@
 package dk.lantevik.ads;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -18,12 +18,11 @@ import app.core.DebugFlags;
 import app.core.DebugLog;
 import app.core.OfferWall;
 import app.core.SoundToggler;
-import app.core.TypefaceProvider;
 
 import dk.lantevik.views.GameActivity;
 
 public class TapjoyFeaturedAppActivity extends GameActivity
-    implements android.view.View.OnClickListener, TypefaceProvider
+    implements View.OnClickListener
 {
 
     String actionUrl;
@@ -35,33 +34,29 @@ public class TapjoyFeaturedAppActivity extends GameActivity
     TextView titleView;
     private Typeface typeface;
 
-    public TapjoyFeaturedAppActivity()
-    {
-    }
-
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setDensityConfig(dk.lantevik.views.GameActivity.DensityConfig.DENSITY_BY_RESOLUTION);
-        setVolumeControlStream(3);
+        setDensityConfig(DensityConfig.DENSITY_BY_RESOLUTION);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         View view = View.inflate(this, R.layout.tapjoy_featured_app_view, null);
         setContentView(view);
-        iconView = (ImageView)view.findViewById(R.id.featuredAppIcon);
-        headlineView = (TextView)view.findViewById(R.id.featuredAppHeadline);
-        titleView = (TextView)view.findViewById(R.id.featuredAppTitle);
-        skipButton = (Button)view.findViewById(R.id.featuredAppSkip);
-        downloadButton = (Button)view.findViewById(R.id.featuredAppDownload);
-        boolean flag = getIntent().getExtras().getBoolean("continueToOfferWall");
-        otherOffersButton = (Button)view.findViewById(R.id.featuredAppOtherOffers);
-        if (!flag)
+        iconView = view.findViewById(R.id.featuredAppIcon);
+        headlineView = view.findViewById(R.id.featuredAppHeadline);
+        titleView = view.findViewById(R.id.featuredAppTitle);
+        skipButton = view.findViewById(R.id.featuredAppSkip);
+        downloadButton = view.findViewById(R.id.featuredAppDownload);
+        boolean continueToOfferWall = getIntent().getExtras().getBoolean("continueToOfferWall");
+        otherOffersButton = view.findViewById(R.id.featuredAppOtherOffers);
+        if (!continueToOfferWall)
         {
-            otherOffersButton.setVisibility(8);
+            otherOffersButton.setVisibility(View.GONE);
         } else
         {
-            otherOffersButton.setVisibility(0);
+            otherOffersButton.setVisibility(View.VISIBLE);
         }
-        iconView.setImageBitmap((Bitmap)getIntent().getParcelableExtra("iconBitmap"));
-        headlineView.setText((new StringBuilder("Earn ")).append(getIntent().getIntExtra("amount", -1)).append(" Diamonds!").toString());
+        iconView.setImageBitmap(getIntent().getParcelableExtra("iconBitmap"));
+        headlineView.setText("Earn " + getIntent().getIntExtra("amount", -1) + " Diamonds!");
         titleView.setText(getIntent().getStringExtra("appTitle"));
         actionUrl = getIntent().getStringExtra("actionUrl");
         iconView.setOnClickListener(this);
@@ -122,8 +117,8 @@ public class TapjoyFeaturedAppActivity extends GameActivity
         case R.id.featuredAppDownload:
             try
             {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(actionUrl));
-                intent.setFlags(0x10000000);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(actionUrl));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
             catch (Exception exception)
@@ -145,7 +140,7 @@ public class TapjoyFeaturedAppActivity extends GameActivity
             break;
 
         default:
-            throw new IllegalArgumentException((new StringBuilder("id: ")).append(view.getId()).toString());
+            throw new IllegalArgumentException("id: " + view.getId());
         }
     }
 }

@@ -23,7 +23,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 
 	public PreferenceStore localStore;
 
-	public String[] other_;
+	public String[] otherDevIds;
 
 	public String myDeviceId;
 
@@ -56,7 +56,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 	public boolean isCloudVersionCurrent() {
 		boolean cloudOk = true;
 		final var cloudV = getCloudVersion();
-		for (var i = 0; i < other_.length; i++) {
+		for (var i = 0; i < otherDevIds.length; i++) {
 			final var theirV = otherSetts[i].getInt("@CloudVer");
 			cloudOk &= theirV <= cloudV;
 		}
@@ -129,11 +129,11 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 			mySetts.remove("@PREF_KEY_FOR_FILE_TIME_STAMP");
 			mySetts.remove("CloudTs");
 
-			final var numDevices = other_.length;
+			final var numDevices = otherDevIds.length;
 
 			for (var i = 0; i < numDevices; i++) {
 				final var s = otherSetts[i];
-				j.put(other_[i], new JSONObject(withTypeSuffixes(s.getAll(), s.readBoolean("CloudTypeInfo"))));
+				j.put(otherDevIds[i], new JSONObject(withTypeSuffixes(s.getAll(), s.readBoolean("CloudTypeInfo"))));
 			}
 
 			j.put(myDeviceId, new JSONObject(withTypeSuffixes(mySetts.getAll(), typeInfoEnabled)));
@@ -152,8 +152,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		final Comparable value
 	) {
 		final var keyName = versionedKey(key);
-		final var no = key.getType();
-		switch (no) {
+		switch (key.getType()) {
 			case NotInCloud -> putTyped(localStore, keyName, value);
 			case Latest -> {
 				putTyped(mySetts, keyName, value);
@@ -221,8 +220,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 	) {
 		final var key = versionedKey(action);
 
-		final var no = action.getType();
-		switch (no) {
+		switch (action.getType()) {
 			case Sum -> {
 				return mySetts.increment(key, val);
 			}
@@ -243,8 +241,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 	) {
 		final var key = versionedKey(action);
 
-		final var no = action.getType();
-		switch (no) {
+		switch (action.getType()) {
 			case Sum -> {
 				return mySetts.addCounter(key, val, Counter.ZERO);
 			}
@@ -343,12 +340,12 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 				newDevIds.add(devId);
 			}
 
-			other_ = newDevIds.toArray(new String[newDevIds.size()]);
+			otherDevIds = newDevIds.toArray(new String[newDevIds.size()]);
 			otherSetts = newSetts.toArray(new PreferenceStore[newSetts.size()]);
 
 			final var str = new StringBuffer();
-			for (var i = 0; i < other_.length; i++) {
-				str.append(other_[i]);
+			for (var i = 0; i < otherDevIds.length; i++) {
+				str.append(otherDevIds[i]);
 				str.append(",");
 			}
 
@@ -431,7 +428,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 	}
 
 	public synchronized int deviceCount() {
-		return other_.length;
+		return otherDevIds.length;
 	}
 
 	public final Comparable mergeAcrossDevices(
@@ -500,7 +497,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 			if (theirs == null) throw new IllegalStateException("null3");
 
 			if (theirs.contains(prefKey)) {
-				final var their = readFrom(CloudSettingsManagerAdapter.this, theirs, prefKey, valueClass);
+				final var their = readOrDefault(theirs, prefKey, valueClass);
 				final var changed = mergeValue(theirs, their, !applied);
 				applied = true;
 				// drop keys that did not contribute to the result
@@ -511,7 +508,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		public abstract boolean mergeValue(
 			PreferenceStore store,
 			Object value,
-			final boolean keptMyValue
+			final boolean first
 		);
 
 		public void removeKey(
@@ -537,19 +534,19 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 			final Class<Object> valueClass
 		) {
 			super(key, defaultValue, valueClass);
-			timestampKey = CloudSettingsManagerAdapter.timestampKeyOf(CloudSettingsManagerAdapter.this, key);
+			timestampKey = timestampKey(key);
 		}
 
 		@Override
 		public boolean mergeValue(
 			final PreferenceStore store,
 			final Object value,
-			final boolean keptMyValue
+			final boolean first
 		) {
-			final var theirTimestamp = (Long) readWithFallbackFrom(CloudSettingsManagerAdapter.this,
+			final var theirTimestamp = (Long) readWithFallback(
 				store, timestampKey, 0l, Long.class);
 
-			final var newer = keptMyValue || theirTimestamp > latestTimestamp;
+			final var newer = first || theirTimestamp > latestTimestamp;
 
 			if (newer) {
 				setValue(value);
@@ -575,13 +572,13 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 
 		@Override
-		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean keptMyValue) {
-			return mergeComparable(store, (Comparable) value, keptMyValue);
+		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean first) {
+			return mergeComparable(store, (Comparable) value, first);
 		}
 
-		public boolean mergeComparable(PreferenceStore store, Comparable their, boolean keptMyValue) {
+		public boolean mergeComparable(PreferenceStore store, Comparable their, boolean first) {
 			// keeps the highest value
-			if (keptMyValue || their.compareTo((Comparable) value) > 0) {
+			if (first || their.compareTo((Comparable) value) > 0) {
 				setValue(their);
 				return true;
 			}
@@ -596,11 +593,11 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 
 		@Override
-		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean keptMyValue) {
-			return mergeInt(store, (Integer) value, keptMyValue);
+		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean first) {
+			return mergeInt(store, (Integer) value, first);
 		}
 
-		public boolean mergeInt(PreferenceStore store, Integer their, boolean keptMyValue) {
+		public boolean mergeInt(PreferenceStore store, Integer their, boolean first) {
 			if (their != 0) {
 				setValue(their + (Integer) value);
 				return true;
@@ -615,11 +612,11 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 
 		@Override
-		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean keptMyValue) {
-			return mergeCounter(store, (Counter) value, keptMyValue);
+		public boolean mergeValue(final PreferenceStore store, final Object value, final boolean first) {
+			return mergeCounter(store, (Counter) value, first);
 		}
 
-		public boolean mergeCounter(PreferenceStore store, Counter their, boolean keptMyValue) {
+		public boolean mergeCounter(PreferenceStore store, Counter their, boolean first) {
 			final int counterValue = their.intValue();
 			if (counterValue != 0) {
 				setValue(((Counter) value).plus(counterValue));
@@ -647,7 +644,7 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 			sb.append(",");
 
 			sb.append("otherDeviceIds={");
-			for (final var devId : other_) {
+			for (final var devId : otherDevIds) {
 				final var his = openDeviceStore(devId);
 				final var val = readOrDefault(his, debugKeyName, debugKey.getValueClass());
 				sb.append(devId);
@@ -715,9 +712,6 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 		}
 	}
 
-	public static Object readFrom(CloudSettingsManagerAdapter adapter, PreferenceStore store, String key, Class valueClass) { return adapter.readOrDefault(store, key, valueClass); }
-	public static String timestampKeyOf(CloudSettingsManagerAdapter adapter, String key) { return adapter.timestampKey(key); }
-	public static Object readWithFallbackFrom(CloudSettingsManagerAdapter adapter, PreferenceStore store, String key, Object defaultValue, Class valueClass) { return adapter.readWithFallback(store, key, defaultValue, valueClass); }
 	public final String timestampKey(final String key) { return key + "@TS"; }
 
 	public void initialize(
@@ -744,10 +738,10 @@ public abstract class CloudSettingsManagerAdapter implements CloudSettingsManage
 
 		final var otherDevs_str = localStore.getString("PREF_KEY_ALL_DEVICE_NAMES_FOR_CLOUD_SAVE",
 			null);
-		other_ = otherDevs_str != null && !otherDevs_str.isEmpty() ? otherDevs_str.split(",") : new String[]{};
+		otherDevIds = otherDevs_str != null && !otherDevs_str.isEmpty() ? otherDevs_str.split(",") : new String[]{};
 
-		otherSetts = new PreferenceStore[other_.length];
-		for (var i = 0; i < other_.length; i++) otherSetts[i] = openDeviceStore(other_[i]);
+		otherSetts = new PreferenceStore[otherDevIds.length];
+		for (var i = 0; i < otherDevIds.length; i++) otherSetts[i] = openDeviceStore(otherDevIds[i]);
 
 		DebugLog.logCloudDeviceCount(otherSetts.length + 1);
 	}
