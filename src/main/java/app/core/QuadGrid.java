@@ -20,6 +20,14 @@ public class QuadGrid extends Mesh {
         return new QuadGrid(quadsAcross, quadsDown, true, verticesForCurrentFrame, indicesShared, allocator, true, true, true);
     }
 
+    /** One quad over the unit square that shows the whole texture, stretched by its sprite to the sprite's size. */
+    public static QuadGrid createUnitQuad(boolean verticesForCurrentFrame, boolean indicesShared, ResourceSet allocator) {
+        final QuadGrid quad = create(1, 1, verticesForCurrentFrame, indicesShared, allocator);
+        quad.setQuadFloats(0, 0, 0.0f, 0.0f, 1.0f, 1.0f);
+        quad.setQuadRect(0, 0, 0.0f, 0.0f, 1.0f, 1.0f);
+        return quad;
+    }
+
     public QuadGrid(int quadsAcross, int quadsDown, boolean isTrueGrid, boolean verticesForCurrentFrame, boolean indicesShared, ResourceSet allocator, boolean residentInMemory, boolean indicesShared2, boolean retainBuffers) {
         this(quadsAcross, quadsDown, isTrueGrid, verticesForCurrentFrame, indicesShared, null, null, allocator, residentInMemory, indicesShared2, retainBuffers);
         if (indicesShared) {

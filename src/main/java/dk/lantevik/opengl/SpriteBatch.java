@@ -61,7 +61,7 @@ public class SpriteBatch extends AllocGuard {
 		
 		itemPool = new QuadPool(256);
 		batch = new BatchQueue(256, 256, 2, 2);
-		program = QuadGrid.create(1, 1, false, false, null);
+		program = QuadGrid.createUnitQuad(false, false, null);
 	}
 
 	public void drawSprite(final Drawable2 sprite, final Point2D loc, final int layer, final Tint mask) {

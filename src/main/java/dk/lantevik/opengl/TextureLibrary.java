@@ -528,7 +528,7 @@ public class TextureLibrary {
 	public final void buildSprite(GLTexture texture) {
 		if (texture.cropX == 1 && texture.cropY == 1) {
 			if (sharedBatch == null)
-				sharedBatch = QuadGrid.create(1, 1, true, false, glResources);
+				sharedBatch = QuadGrid.createUnitQuad(true, false, glResources);
 			if (texture.sprite != null && texture.sprite != sharedBatch)
 				texture.sprite.dispose();
 			texture.sprite = sharedBatch;

@@ -1,5 +1,6 @@
 package com.valdatro.slideandfly;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,17 +15,21 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 
+import java.nio.FloatBuffer;
+
 
 import app.core.Counter;
 import app.core.GamePrefs;
 import app.core.PrefKeys;
 import app.core.Preferences;
+import app.core.QuadGrid;
 
 import com.valdatro.slideandfly.glgui.MainScreen;
 import com.valdatro.slideandfly.glgui.OverScanScreen;
 import com.valdatro.slideandfly.sounds.MusicPlayer;
 
 import dk.lantevik.opengl.GLRegistry;
+import dk.lantevik.opengl.GLTexture;
 import dk.lantevik.resources.SettingsHolder;
 
 import org.junit.Test;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -135,6 +141,24 @@ public class SlideAndFlyActivityTest {
 
         h.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(h.activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+    public void artThatFillsItsTextureAndTheScreenFadeAreDrawnOverTheWholeQuad() {
+        Harness.start(true);
+        GLTexture circle = GLRegistry.longLibrary.getTexture("circle");
+        assertEquals(1f, circle.cropX, 0f);
+        for (QuadGrid quad : new QuadGrid[] { circle.sprite, GLRegistry.spriteBatch.program }) {
+            FloatBuffer corners = (FloatBuffer) quad.positions.positionBuffer(0);
+            FloatBuffer texCoords = (FloatBuffer) quad.texCoords.positionBuffer(0);
+            float[] read = new float[16];
+            for (int i = 0; i < 8; i++) {
+                read[i] = corners.get(i);
+                read[8 + i] = texCoords.get(i);
+            }
+            assertArrayEquals(new float[] { 0, 0, 1, 0, 0, 1, 1, 1, 0, 0, 1, 0, 0, 1, 1, 1 }, read, 0f);
+        }
     }
 
     @Test
